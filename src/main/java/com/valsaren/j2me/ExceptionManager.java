@@ -1,0 +1,8 @@
+package com.valsaren.j2me;
+
+/**
+ * 
+ * 异常管理
+ */
+public class ExceptionManager {
+}
