@@ -223,8 +223,8 @@ public class BasicNetThread {
     	System.out.println("send : switchPZServer");
     	boolean findPZServer=false;
     	if(pzIndex!=-1){
-    		for(int i=0;i<addressUsed.length;i++){
-    			if(addressUsed[i]){
+    		for(int i=0;i<BasicNetSendThread.addressUsed.length;i++){
+    			if(BasicNetSendThread.addressUsed[i]){
     				pzIndex=i;
     				findPZServer=true;
     				break;
@@ -336,9 +336,9 @@ public class BasicNetThread {
         ex.printStackTrace();
         BaseCanvas.isShowProperty=false;
         if (isConnectPZ()) {
-        	addressUsed[MIDletBase.sender.pzIndex]=false;
-        	for(int i=0;i<addressUsed.length;i++){
-        		if(addressUsed[i]){
+        	BasicNetSendThread.addressUsed[pzIndex]=false;
+        	for(int i=0;i<BasicNetSendThread.addressUsed.length;i++){
+        		if(BasicNetSendThread.addressUsed[i]){
         	        	MIDletBase.login.login();
         	        	return;
         		}

@@ -22,6 +22,10 @@ public class LoginCanvas extends BaseCanvas {
     private String iptvname;
     public int reConnectTypeID;
     public GamePlayer playerMyself;
+    // New user info, resent with do_pz_modify_info after a reconnect (AlertManager, reConnectTypeID 2).
+    public String newPassword;
+    public String newDescribe;
+    public short newFaceID;
     private int focus = 0;
     private int[][] posY = new int[4][2];
     private TextBox tb;

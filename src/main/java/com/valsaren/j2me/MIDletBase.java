@@ -254,6 +254,14 @@ public abstract class MIDletBase extends MIDlet
 			net.initialize(1);
 		}
 
+		// A plaza address given by the app replaces the province's list, e.g. socket://127.0.0.1:20001.
+		tmpStr = getAppProperty("server");
+		System.out.println("server:" + tmpStr);
+		if (tmpStr != null)
+		{
+			BasicNetThread.INIT_ADDRESS = new String[] { tmpStr };
+		}
+
 		// Remote-control key codes on a set-top box, digit keys '1', '8' and '9' otherwise.
 		if (isUsedInStb)
 		{

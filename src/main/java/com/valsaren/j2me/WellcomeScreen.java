@@ -63,13 +63,13 @@ public class WellcomeScreen extends Canvas {
 		try {
 			// Images are loaded on the first paint and kept for later frames.
 			if (bgImage == null)
-				bgImage = Image.createImage(R.drawable.bg);
+				bgImage = Image.createImage(DesplitorBase.baseImgPath + "bg.png");
 
 			Util.fillRegionWithImage(bgImage, bg, 0, 0, BaseCanvas.width,
 					BaseCanvas.height);
 			if (gameLogo == null)
 				gameLogo = Image
-						.createImage(R.drawable.landloadstationlogo);
+						.createImage(DesplitorBase.gameImgPath + "landloadstationlogo.png");
 			// Subtraction binds tighter than >>, so the x value is (width - logoWidth) / 2, like
 			// y. For example, 640 - 200 >> 1 gives 220.
 			int logoHeight = gameLogo.getHeight(), logoWidth = gameLogo

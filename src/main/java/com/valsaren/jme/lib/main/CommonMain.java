@@ -64,7 +64,7 @@ public class CommonMain {
      */
     private static ObjectTable adsStore;
     private static CommonListener commonListener = null;
-    protected static String hostUrl = "";
+    protected static String serverHost = "";
     //应用属性中读取的渠道参数
     protected static String iptvName = "";
     protected static String userId = "";
@@ -73,24 +73,24 @@ public class CommonMain {
     protected static String zyUserToken = "";
     protected static String payType = "";
     protected static String billionNoThird = "";
-    protected static String spid = "";
-    protected static String code = "";
-    protected static String timestamp = "";
+    protected static String spId = "";
+    protected static String verifyCode = "";
+    protected static String timeStamp = "";
     protected static boolean debug = false;
     /**
      * Set only at the end of initialize, even when starting the HTTP worker threw. Every do*
      * request except doConnect checks it.
      */
     private static boolean initialized = false;
-    protected static int scoreTelecom = 0;
+    protected static int score = 0;
     protected static int maxScore = 0;
-    protected static int coins = 0;
-    protected static String[] dataSave = new String[3];
+    protected static int gameCoin = 0;
+    protected static String[] gameData = new String[3];
     protected static Vector markList = new Vector();
-    protected static String rank = null;
-    protected static String mark = null;
+    protected static String myRank = null;
+    protected static String myMark = null;
     //错误信息
-    protected static String errorInfo = "";
+    protected static String errorMessage = "";
 
     //支付结果，见 RESULT_*
     private static int pendingResult = 0;
@@ -215,7 +215,7 @@ public class CommonMain {
         } else {
             // Keeps the caller's array itself, not a copy, so later edits by the caller show
             // through getDataSave.
-            CommonMain.dataSave = dataSave;
+            CommonMain.gameData = dataSave;
             GameServiceClient.getInstance().saveData();
         }
     }
@@ -251,7 +251,7 @@ public class CommonMain {
         if (!CommonMain.initialized) {
             System.out.println("error : lib not initialized");
         } else {
-            CommonMain.coins = coins;
+            CommonMain.gameCoin = coins;
             GameServiceClient.getInstance().saveGameCoin();
         }
     }
@@ -361,15 +361,15 @@ public class CommonMain {
     }
 
     public static String getCode() {
-        return CommonMain.code;
+        return CommonMain.verifyCode;
     }
 
     public static int getCoins() {
-        return CommonMain.coins;
+        return CommonMain.gameCoin;
     }
 
     public static String[] getDataSave() {
-        return CommonMain.dataSave;
+        return CommonMain.gameData;
     }
 
     /**
@@ -377,7 +377,7 @@ public class CommonMain {
      * @return
      */
     public static String getErrorInfo() {
-        return CommonMain.errorInfo;
+        return CommonMain.errorMessage;
     }
 
     public static String getGameid() {
@@ -389,7 +389,7 @@ public class CommonMain {
     }
 
     public static String getMark() {
-        return CommonMain.mark;
+        return CommonMain.myMark;
     }
 
     public static Vector getMarkList() {
@@ -397,19 +397,19 @@ public class CommonMain {
     }
 
     public static String getRank() {
-        return CommonMain.rank;
+        return CommonMain.myRank;
     }
 
     public static int getScoreTelecom() {
-        return CommonMain.scoreTelecom;
+        return CommonMain.score;
     }
 
     public static String getSpid() {
-        return CommonMain.spid;
+        return CommonMain.spId;
     }
 
     public static String getTimestamp() {
-        return CommonMain.timestamp;
+        return CommonMain.timeStamp;
     }
 
     public static String getUserid() {
@@ -442,10 +442,10 @@ public class CommonMain {
             CommonMain.debug = true;
         }
 
-        CommonMain.hostUrl = CommonMain.midlet.getAppProperty("hosturl");
-        if (CommonMain.hostUrl == null) {
+        CommonMain.serverHost = CommonMain.midlet.getAppProperty("hosturl");
+        if (CommonMain.serverHost == null) {
             // Used only when the hosturl property is absent.
-            CommonMain.hostUrl = "http://203.0.113.34:8080";
+            CommonMain.serverHost = "http://203.0.113.34:8080";
         }
         CommonMain.iptvName = CommonMain.midlet.getAppProperty("iptvname");
         if (CommonMain.iptvName == null) {
@@ -476,21 +476,21 @@ public class CommonMain {
         if (CommonMain.billionNoThird == null) {
             CommonMain.billionNoThird = "";
         }
-        CommonMain.spid = CommonMain.midlet.getAppProperty("spid");
-        if (CommonMain.spid == null) {
-            CommonMain.spid = "";
+        CommonMain.spId = CommonMain.midlet.getAppProperty("spid");
+        if (CommonMain.spId == null) {
+            CommonMain.spId = "";
         }
         // gameCode takes precedence; code is read only when gameCode is absent.
-        CommonMain.code = CommonMain.midlet.getAppProperty("gameCode");
-        if (CommonMain.code == null) {
-            CommonMain.code = CommonMain.midlet.getAppProperty("code");
-            if (CommonMain.code == null) {
-                CommonMain.code = "";
+        CommonMain.verifyCode = CommonMain.midlet.getAppProperty("gameCode");
+        if (CommonMain.verifyCode == null) {
+            CommonMain.verifyCode = CommonMain.midlet.getAppProperty("code");
+            if (CommonMain.verifyCode == null) {
+                CommonMain.verifyCode = "";
             }
         }
-        CommonMain.timestamp = CommonMain.midlet.getAppProperty("timeStmp");
-        if (CommonMain.timestamp == null) {
-            CommonMain.timestamp = "";
+        CommonMain.timeStamp = CommonMain.midlet.getAppProperty("timeStmp");
+        if (CommonMain.timeStamp == null) {
+            CommonMain.timeStamp = "";
         }
         System.out.println("==================itv_lib==============");
         System.out.println("time last modified:\t20120802");
@@ -502,9 +502,9 @@ public class CommonMain {
         System.out.println("zyUserToken:\t" + (CommonMain.zyUserToken.length() > 0 ? "******" : ""));
         System.out.println("payType:\t" + CommonMain.payType);
         System.out.println("billionNoThird:\t" + CommonMain.billionNoThird);
-        System.out.println("spid:\t" + CommonMain.spid);
-        System.out.println("code:\t" + CommonMain.code);
-        System.out.println("timeStmp:\t" + CommonMain.timestamp);
+        System.out.println("spid:\t" + CommonMain.spId);
+        System.out.println("code:\t" + CommonMain.verifyCode);
+        System.out.println("timeStmp:\t" + CommonMain.timeStamp);
         System.out.println("==================itv_lib==============");
 
         // Created after the properties are read. The canvas constructor centers the dialog on the

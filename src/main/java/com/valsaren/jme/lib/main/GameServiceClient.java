@@ -97,7 +97,7 @@ public final class GameServiceClient
             if (begin_pos > -1)
             {
               String tmp_timeStmp_str = pay_result.substring(begin_pos, end_pos);
-              CommonMain.userToken = tmp_timeStmp_str.substring(tmp_timeStmp_str.indexOf(":") + 1);
+              CommonMain.zyUserToken = tmp_timeStmp_str.substring(tmp_timeStmp_str.indexOf(":") + 1);
               System.out.println("zyUserToken received");
             }
           }
@@ -898,7 +898,7 @@ public final class GameServiceClient
     urlStr = urlStr + "&gameID=" + CommonMain.gameId;
     urlStr = urlStr + "&productID=" + CommonMain.productId;
     // Values are appended as they are, with no URL encoding.
-    urlStr = urlStr + "&zyUserToken=" + CommonMain.userToken;
+    urlStr = urlStr + "&zyUserToken=" + CommonMain.zyUserToken;
     urlStr = urlStr + "&payType=" + CommonMain.payType;
     urlStr = urlStr + "&billionNoThird=" + CommonMain.billionNoThird;
     urlStr = urlStr + "&spid=" + CommonMain.spId;
@@ -911,7 +911,7 @@ public final class GameServiceClient
   public final void submitScore()
   {
     String urlStr = "/IPTV_Advance/DXScoreServlet" + "?user=" + CommonMain.iptvName;
-    urlStr = urlStr + "&zyUserToken=" + CommonMain.userToken;
+    urlStr = urlStr + "&zyUserToken=" + CommonMain.zyUserToken;
     urlStr = urlStr + "&spid=" + CommonMain.spId;
     urlStr = urlStr + "&code=" + CommonMain.verifyCode;
     urlStr = urlStr + "&timeStmp=" + CommonMain.timeStamp;

@@ -157,10 +157,10 @@ public final class MessageCanvas extends Canvas {
                     message = "确定兑换吗?";
                 }
                 if (CommonMain.debug) {
-                    message += "\nhosturl=" + CommonMain.hostUrl;
+                    message += "\nhosturl=" + CommonMain.serverHost;
                     message += "\niptvname=" + CommonMain.iptvName;
                     message += "\nuser_id=" + CommonMain.userId;
-                    message += "\nscore=" + CommonMain.scoreTelecom;
+                    message += "\nscore=" + CommonMain.score;
                     message += "\npayType=" + CommonMain.payType;
 
                     message += "\nproductID=" + CommonMain.productId;
@@ -188,9 +188,9 @@ public final class MessageCanvas extends Canvas {
                 if (this.result == CommonMain.RESULT_SUCCESS) {
                     message = "成功！";
                 } else if (this.result == CommonMain.RESULT_FAILED) {
-                    message = "失败！\n" + CommonMain.errorInfo;
+                    message = "失败！\n" + CommonMain.errorMessage;
                     if (CommonMain.debug) {
-                        message += "\nhosturl=" + CommonMain.hostUrl;
+                        message += "\nhosturl=" + CommonMain.serverHost;
                         message += "\npayType=" + CommonMain.payType;
                         message += "\nproductID=" + CommonMain.productId;
                         message += "\nurl_request=" + HttpWorker.getInstance().getLastUrl();
@@ -209,7 +209,7 @@ public final class MessageCanvas extends Canvas {
                 if (this.result == CommonMain.RESULT_SUCCESS) {
                     message = "成功！";
                 } else if (this.result == CommonMain.RESULT_FAILED) {
-                    message = "失败！\n" + CommonMain.errorInfo;
+                    message = "失败！\n" + CommonMain.errorMessage;
                 } else {
                     message = "未知错误！";
                 }
@@ -225,7 +225,7 @@ public final class MessageCanvas extends Canvas {
                 message = "请稍等...";
                 if (CommonMain.debug) {
 
-                    message += "\nhosturl=" + CommonMain.hostUrl;
+                    message += "\nhosturl=" + CommonMain.serverHost;
                     message += "\npayType=" + CommonMain.payType;
                     message += "\nproductID=" + CommonMain.productId;
                     message += "\nurl_request=" + HttpWorker.getInstance().getLastUrl();

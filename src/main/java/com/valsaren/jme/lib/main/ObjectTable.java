@@ -7,10 +7,10 @@ import java.util.Hashtable;
  */
 public final class ObjectTable {
 
-	public Hashtable table = new Hashtable();
+	public Hashtable items = new Hashtable();
 
 	public ObjectTable() {
-		this.table = new Hashtable();
+		this.items = new Hashtable();
 	}
 
 }

@@ -236,7 +236,7 @@ public final class HttpWorker  implements Runnable
     	ready = true;
     }
     
-    public final void start2(){
+    public final void startWorker(){
         if (stopped ==true) {
             stopped = false;
             (new Thread(instance)).start();

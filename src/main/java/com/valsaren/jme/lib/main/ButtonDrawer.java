@@ -9,7 +9,7 @@ import javax.microedition.lcdui.game.Sprite;
  * corner tile, one top-edge tile, one left-edge tile and one centre tile, which are flipped to
  * fill the other sides.
  */
-public final class MessageDrawer {
+public final class ButtonDrawer {
 
     private Image upperLeftImage;
     private Image upImage;
@@ -23,21 +23,21 @@ public final class MessageDrawer {
      * Only the first construction sets the shared instance and loads images. Callers go through
      * getInstance.
      */
-    private MessageDrawer() {
+    private ButtonDrawer() {
         if (instance == null) {
             instance = this;
             loadImages();
         }
     }
     
-    public static MessageDrawer getInstance() {
+    public static ButtonDrawer getInstance() {
         if (instance == null) {
-            instance = new MessageDrawer();
+            instance = new ButtonDrawer();
         }
         return instance;
     }
 
-    private static MessageDrawer instance = null;
+    private static ButtonDrawer instance = null;
 
     /**
      * Images load in field order. If one fails, the earlier fields stay set, the rest stay null,
@@ -60,7 +60,7 @@ public final class MessageDrawer {
 
     public final void drawBox(Graphics g, int x, int y, int width, int height) {
         Image upperLeftImage = this.upperLeftImage;
-        Image upImage = MessageDrawer.this.upImage;
+        Image upImage = ButtonDrawer.this.upImage;
         Image leftImage = this.leftImage;
         Image centerImage = this.centerImage;
         // Nothing is drawn unless all four box images are present.
