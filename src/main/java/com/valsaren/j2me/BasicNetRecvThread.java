@@ -68,7 +68,9 @@ public abstract class BasicNetRecvThread implements Runnable {
 			try {
 				prb.recvData(in);
 			} catch (Exception e) {
-				// Only a failure of the connection still in use is an error; a closed old one is not.
+				// Only a failure of the connection still in use is an error; a connection closed on
+				// purpose is not. The closer clears the handles just after closing, hence the wait.
+				Util.sleep(200);
 				if (in == BasicNetThread.dis && RunThread.state != 4) {
 					BaseCanvas.errstr = "异常:" + Const.ERROR_RECV_PRB_RECVDATA + "\n描述:ERROR_RECV_PRB_RECVDATA\n详细:接收数据包失败:" + e.getClass().getName() + "," + e.getMessage();
 					BasicNetThread.close();

@@ -1,0 +1,142 @@
+package com.valsaren.j2me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * The room as the client reaches it: through the plaza, filled by the receiver, and worked with
+ * the keys through BaseCanvas.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class RoomTest {
+	static Basic2PRoom room;
+
+	@BeforeClass
+	public static void enter() throws Exception {
+		ClientHost.enterRoom();
+		room = (Basic2PRoom) MIDletBase.room;
+	}
+
+	@Test
+	public void a_serverFillsTheRoom() throws Exception {
+		assertEquals(12, room.getItemSize());
+		assertEquals(ClientHost.MY_ID, MIDletBase.login.playerMyself.getID());
+		ClientHost.send(0x99, 1, ClientHost.user(ClientHost.OTHER_ID, -1, 0, 1, "other"));
+		ClientHost.send(0x99, 3, ClientHost.status(ClientHost.OTHER_ID, 1, 0, 3));
+		ClientHost.waitFor("other seated", new ClientHost.Condition() {
+			public boolean holds() {
+				return room.getPlayerByPos((short) 1, (byte) 0) != null;
+			}
+		});
+		assertEquals("other", room.getPlayerByPos((short) 1, (byte) 0).getUserName());
+		assertEquals(1, room.basicDesks[1].getState());
+		ClientHost.send(0x99, 2, new ClientHost.Payload().i32(ClientHost.OTHER_ID).bytes());
+		ClientHost.waitFor("other gone", new ClientHost.Condition() {
+			public boolean holds() {
+				return room.basicDesks[1].getState() == 0;
+			}
+		});
+		assertEquals(null, room.findPlayer(ClientHost.OTHER_ID));
+	}
+
+	@Test
+	public void a2_packetInTwoReadsArrivesWhole() throws Exception {
+		ClientHost.split = true;
+		ClientHost.send(0x99, 1, ClientHost.user(1003, 2, 1, 3, "third"));
+		ClientHost.waitFor("third seated", new ClientHost.Condition() {
+			public boolean holds() {
+				return room.getPlayerByPos((short) 2, (byte) 1) != null;
+			}
+		});
+		assertSame(MIDletBase.room, MIDletBase.canvas);
+	}
+
+	@Test
+	public void b_downKeysMoveByRowsAndScrollTheTables() {
+		for (int i = 0; i < 3; i++) {
+			ClientHost.press(-2);
+		}
+		assertEquals(3, room.firstItemID);
+		assertEquals(11, room.lastItemID);
+		assertEquals(9, room.selectedItemID);
+		assertTrue(room.upBeing);
+		// The last row shows: nothing more to scroll.
+		ClientHost.press(-2);
+		assertEquals(3, room.firstItemID);
+		assertEquals(9, room.selectedItemID);
+		for (int i = 0; i < 4; i++) {
+			ClientHost.press(-1);
+		}
+		assertEquals(0, room.firstItemID);
+		assertEquals(0, room.selectedItemID);
+	}
+
+	@Test
+	public void c_leftSoftKeyOpensTheRoomMenu() {
+		ClientHost.press(-6);
+		assertTrue(room.menuOn);
+		assertEquals(5, room.menuVector.size());
+		ClientHost.press(-2);
+		assertEquals(1, room.selectedMenuID);
+		ClientHost.press(-6);
+		assertFalse(room.menuOn);
+	}
+
+	@Test
+	public void d_confirmPopupAnswersNoThenYes() throws Exception {
+		ClientHost.press('8');
+		assertTrue(room.isPopConfirmMsg);
+		assertFalse(BaseCanvas.confirmSelected);
+		ClientHost.press(-3);
+		assertTrue(BaseCanvas.confirmSelected);
+		ClientHost.press(-4);
+		ClientHost.press(-5);
+		assertFalse(room.isPopConfirmMsg);
+		assertSame(MIDletBase.room, MIDletBase.canvas);
+	}
+
+	@Test
+	public void e_helpPagesTurnAndClose() {
+		ClientHost.press('4');
+		assertTrue(room.isShowGameHelp);
+		assertTrue(room.gameHelpPages > 1);
+		assertEquals(1, room.gameHelpCurrPage);
+		ClientHost.press(-5);
+		assertEquals(2, room.gameHelpCurrPage);
+		ClientHost.press(-3);
+		ClientHost.press(-3);
+		ClientHost.press(-5);
+		assertEquals(1, room.gameHelpCurrPage);
+		ClientHost.press(-4);
+		ClientHost.press(-5);
+		assertFalse(room.isShowGameHelp);
+	}
+
+	@Test
+	public void f_userInfoShowsTheRecordAndOkClosesIt() {
+		room.showUserInfo(null);
+		assertFalse(BaseCanvas.isPopMsg);
+		room.showUserInfo(MIDletBase.login.playerMyself);
+		assertTrue(room.popFixMsg.startsWith("tester\n等级："));
+		assertTrue(room.popFixMsg.indexOf("积分：1000") > 0);
+		ClientHost.press(-5);
+		assertFalse(BaseCanvas.isPopMsg);
+	}
+
+	@Test
+	public void g_changingRoomClosesTheSocketWithoutAnError() throws Exception {
+		ClientHost.press('8');
+		ClientHost.press(-3);
+		ClientHost.press(-5);
+		Thread.sleep(500);
+		assertSame(MIDletBase.roomList, MIDletBase.canvas);
+		assertEquals(2, MIDletBase.display_id);
+	}
+}
