@@ -2,6 +2,7 @@ package com.valsaren.j2me;
 
 import java.util.Hashtable;
 
+import com.valsaren.jme.lib.main.CommonMain;
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
@@ -159,6 +160,11 @@ public abstract class MIDletBase extends MIDlet
 			{
 				isLibpay = false;
 			}
+		}
+		if (isLibpay)
+		{
+			CommonMain.initialize(this);
+			CommonMain.setCommonListener(LibListener.getInstance());
 		}
 
 		// "0" is tested before "1", so a value such as "10" selects style 0. Any other value

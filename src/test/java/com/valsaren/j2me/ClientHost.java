@@ -30,7 +30,12 @@ public class ClientHost {
 	/** The next packet is written in two parts, a while apart. */
 	static boolean split;
 
-	public static synchronized void start() throws Exception {
+	public static void start() throws Exception {
+		start("http://127.0.0.1:1");
+	}
+
+	/** Starts the client with its props service at hostUrl. */
+	public static synchronized void start(String hostUrl) throws Exception {
 		if (plaza != null) {
 			return;
 		}
@@ -42,7 +47,7 @@ public class ClientHost {
 		FileWriter w = new FileWriter(jad);
 		w.write("MIDlet-Name: Chess\nMIDlet-Version: 1.2.3\nMIDlet-Vendor: test\n"
 				+ "MIDlet-1: Chess,,com.valsaren.j2me.chess.MIDletChess\niptvname: tester\n"
-				+ "server: socket://127.0.0.1:" + plaza.getLocalPort() + "\nhosturl: http://127.0.0.1:1\n");
+				+ "server: socket://127.0.0.1:" + plaza.getLocalPort() + "\nhosturl: " + hostUrl + "\n");
 		w.close();
 		Headless.main(new String[] { "--resizableDevice", "640", "526", "--appclassloader", "system", "--rms",
 				"memory", "--propertiesjad", jad.getPath(), "com.valsaren.j2me.chess.MIDletChess" });
