@@ -69,8 +69,9 @@ public abstract class BasicNetRecvThread implements Runnable {
 				prb.recvData(in);
 			} catch (Exception e) {
 				// Only a failure of the connection still in use is an error; a connection closed on
-				// purpose is not. The closer clears the handles just after closing, hence the wait.
-				Util.sleep(200);
+				// purpose is not. The sender closes it half a second after its goodbye, which the
+				// server may answer by closing, and then clears the handles: hence the wait.
+				Util.sleep(1000);
 				if (in == BasicNetThread.dis && RunThread.state != 4) {
 					BaseCanvas.errstr = "异常:" + Const.ERROR_RECV_PRB_RECVDATA + "\n描述:ERROR_RECV_PRB_RECVDATA\n详细:接收数据包失败:" + e.getClass().getName() + "," + e.getMessage();
 					BasicNetThread.close();

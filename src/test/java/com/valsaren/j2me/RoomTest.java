@@ -134,8 +134,16 @@ public class RoomTest {
 	public void g_changingRoomClosesTheSocketWithoutAnError() throws Exception {
 		ClientHost.press('8');
 		ClientHost.press(-3);
-		ClientHost.press(-5);
-		Thread.sleep(500);
+		// The server answers the client's goodbye by closing, while the client still waits to close.
+		new Thread(new Runnable() {
+			public void run() {
+				ClientHost.press(-5);
+			}
+		}).start();
+		ClientHost.expect(0, 0);
+		ClientHost.socket.close();
+		Thread.sleep(1500);
+		assertFalse(String.valueOf(BaseCanvas.errstr).indexOf("ERROR_RECV_PRB_RECVDATA") >= 0);
 		assertSame(MIDletBase.roomList, MIDletBase.canvas);
 		assertEquals(2, MIDletBase.display_id);
 	}
