@@ -131,6 +131,25 @@ public class RoomTest {
 	}
 
 	@Test
+	public void f2_serverMessageBoxIsAnsweredWithTheChosenButton() throws Exception {
+		ClientHost.Payload box = new ClientHost.Payload().i32(7).i32(9).i8(1).i8(0).i8(2).i16(30).str("比赛", 48)
+				.str("是否参加比赛？", 192).str("是", 16).str("否", 16);
+		ClientHost.send(0xC8, 0x0D, box.bytes());
+		ClientHost.waitFor("the message box", new ClientHost.Condition() {
+			public boolean holds() {
+				return MessageBox.isShowMessageBox;
+			}
+		});
+		ClientHost.press(-4);
+		ClientHost.press(-5);
+		byte[] answer = ClientHost.expect(0xC8, 0x0E).data;
+		assertEquals(7, Util.makeInt(answer, 0));
+		assertEquals(9, Util.makeInt(answer, 4));
+		assertEquals(1, answer[8]);
+		assertFalse(MessageBox.isShowMessageBox);
+	}
+
+	@Test
 	public void g_changingRoomClosesTheSocketWithoutAnError() throws Exception {
 		ClientHost.press('8');
 		ClientHost.press(-3);
