@@ -439,10 +439,13 @@ public abstract class BaseCanvas extends Canvas {
 		menuVector.addElement(new MenuItem(text, value, selected));
 	}
 
+	/**
+	 * Shows the menu at (x,y), if it has items: OK on an empty table sits down and leaves it empty.
+	 */
 	public void showMenu(int x, int y) {
 		menuX = x;
 		menuY = y;
-		menuOn = true;
+		menuOn = menuVector.size() > 0;
 		repaint();
 	}
 

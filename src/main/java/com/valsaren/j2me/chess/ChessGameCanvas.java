@@ -324,7 +324,6 @@ public class ChessGameCanvas extends BasicGameCanvas {
 
 	}
 
-	boolean isReady = false;
 	boolean isCallOwner = false;
 	boolean isSuggest = false;
 	boolean isSure = false;
@@ -728,6 +727,8 @@ public class ChessGameCanvas extends BasicGameCanvas {
 
 			long step_left = chessStepTimeOut + stepStartTime - nowTime;
 			long s = step_left / 1000;
+			if (s < 0)
+				s = 0;
 			// The large center countdown appears only in the last minute of the step.
 			if (s < 60) {
 				drawMyselfCounter(bg, myselfCenterTimeX, myselfCenterTimeY, (int) s);

@@ -553,7 +553,7 @@ label1:
         {
             tmpChess = uChess2.getChess();
         }
-        if(tmpChess != null && tmpChess.getValue() == 6 && isNotSameSide(checkMyself, tmpChess, myChairID))
+        if(tmpChess != null && (tmpChess.getValue() == 6 && uChess.getChess() != null || tmpChess.getValue() == 4 && uChess.getChess() == null) && isNotSameSide(checkMyself, tmpChess, myChairID))
         {
             if(killers.indexOf(uChess2) < 0)
             {
@@ -717,7 +717,7 @@ label1:
                 }
             }
         }
-        if(jrow > 1 && jcol < 7 && chessBoard[jrow - 1][jcol + 1].getChess() == null)
+        if(jrow > 0 && jcol < 7 && chessBoard[jrow - 1][jcol + 1].getChess() == null)
         {
             tmpChessPoint = chessBoard[jrow - 1][jcol + 2];
             tmpChess = tmpChessPoint.getChess();
@@ -1039,11 +1039,11 @@ label0:
             // Sideways moves are only open to a soldier past the river, row <= 4.
             if(theMiddleChess.getValue() == 5 && row <= 4)
             {
-                result = chessBoard[row][col - 1].getChess() != null && chessBoard[row][col - 1].getChess().getChairID() == myChairID || checkNextJiang(theMiddle, chessBoard[row][col + 1], myChairID) ? (chessBoard[row][col + 1].getChess() == null || chessBoard[row][col + 1].getChess().getChairID() != myChairID) && !checkNextJiang(theMiddle, chessBoard[row][col + 1], myChairID) : true;
+                result = chessBoard[row][col - 1].getChess() != null && chessBoard[row][col - 1].getChess().getChairID() == myChairID || checkNextJiang(theMiddle, chessBoard[row][col - 1], myChairID) ? (chessBoard[row][col + 1].getChess() == null || chessBoard[row][col + 1].getChess().getChairID() != myChairID) && !checkNextJiang(theMiddle, chessBoard[row][col + 1], myChairID) : true;
             } else
             if(theMiddleChess.getValue() == 3)
             {
-                result = row + 1 < 10 && col + 2 < 9 && ((chessBoard[row + 1][col + 2].getChess() == null || chessBoard[row + 1][col + 2].getChess().getChairID() != myChairID) && chessBoard[row][col + 1].getChess() == null && !checkNextJiang(theMiddle, chessBoard[row + 1][col + 2], myChairID)) || row + 1 < 10 && col - 2 >= 0 && ((chessBoard[row + 1][col - 2].getChess() == null || chessBoard[row + 1][col - 2].getChess().getChairID() != myChairID) && chessBoard[row][col - 1].getChess() == null && !checkNextJiang(theMiddle, chessBoard[row + 1][col - 2], myChairID)) || row + 2 < 10 && ((chessBoard[row + 2][col - 1].getChess() == null || chessBoard[row + 2][col - 1].getChess().getChairID() != myChairID) && chessBoard[row + 1][col].getChess() == null && !checkNextJiang(theMiddle, chessBoard[row + 2][col - 1], myChairID)) || row + 2 < 10 && ((chessBoard[row + 2][col + 1].getChess() == null || chessBoard[row + 2][col + 1].getChess().getChairID() != myChairID) && chessBoard[row + 1][col].getChess() == null && !checkNextJiang(theMiddle, chessBoard[row + 2][col + 1], myChairID)) || row - 2 >= 0 && ((chessBoard[row - 2][col + 1].getChess() == null || chessBoard[row - 2][col + 1].getChess().getChairID() != myChairID) && chessBoard[row - 1][col].getChess() == null && !checkNextJiang(theMiddle, chessBoard[row - 2][col + 1], myChairID)) || row - 2 >= 0 && ((chessBoard[row - 2][col - 1].getChess() == null || chessBoard[row - 2][col - 1].getChess().getChairID() != myChairID) && chessBoard[row - 1][col].getChess() == null && !checkNextJiang(theMiddle, chessBoard[row - 2][col - 1], myChairID)) || (chessBoard[row - 1][col + 2].getChess() != null && chessBoard[row - 1][col + 2].getChess().getChairID() == myChairID || chessBoard[row][col + 1].getChess() != null || checkNextJiang(theMiddle, chessBoard[row - 1][col + 2], myChairID) ? col - 2 >= 0 && ((chessBoard[row - 1][col - 2].getChess() == null || chessBoard[row - 1][col - 2].getChess().getChairID() != myChairID) && chessBoard[row][col - 1].getChess() == null && !checkNextJiang(theMiddle, chessBoard[row - 1][col - 2], myChairID)) : true);
+                result = row + 1 < 10 && col + 2 < 9 && ((chessBoard[row + 1][col + 2].getChess() == null || chessBoard[row + 1][col + 2].getChess().getChairID() != myChairID) && chessBoard[row][col + 1].getChess() == null && !checkNextJiang(theMiddle, chessBoard[row + 1][col + 2], myChairID)) || row + 1 < 10 && col - 2 >= 0 && ((chessBoard[row + 1][col - 2].getChess() == null || chessBoard[row + 1][col - 2].getChess().getChairID() != myChairID) && chessBoard[row][col - 1].getChess() == null && !checkNextJiang(theMiddle, chessBoard[row + 1][col - 2], myChairID)) || row + 2 < 10 && ((chessBoard[row + 2][col - 1].getChess() == null || chessBoard[row + 2][col - 1].getChess().getChairID() != myChairID) && chessBoard[row + 1][col].getChess() == null && !checkNextJiang(theMiddle, chessBoard[row + 2][col - 1], myChairID)) || row + 2 < 10 && ((chessBoard[row + 2][col + 1].getChess() == null || chessBoard[row + 2][col + 1].getChess().getChairID() != myChairID) && chessBoard[row + 1][col].getChess() == null && !checkNextJiang(theMiddle, chessBoard[row + 2][col + 1], myChairID)) || row - 2 >= 0 && ((chessBoard[row - 2][col + 1].getChess() == null || chessBoard[row - 2][col + 1].getChess().getChairID() != myChairID) && chessBoard[row - 1][col].getChess() == null && !checkNextJiang(theMiddle, chessBoard[row - 2][col + 1], myChairID)) || row - 2 >= 0 && ((chessBoard[row - 2][col - 1].getChess() == null || chessBoard[row - 2][col - 1].getChess().getChairID() != myChairID) && chessBoard[row - 1][col].getChess() == null && !checkNextJiang(theMiddle, chessBoard[row - 2][col - 1], myChairID)) || (col + 2 >= 9 || chessBoard[row - 1][col + 2].getChess() != null && chessBoard[row - 1][col + 2].getChess().getChairID() == myChairID || chessBoard[row][col + 1].getChess() != null || checkNextJiang(theMiddle, chessBoard[row - 1][col + 2], myChairID) ? col - 2 >= 0 && ((chessBoard[row - 1][col - 2].getChess() == null || chessBoard[row - 1][col - 2].getChess().getChairID() != myChairID) && chessBoard[row][col - 1].getChess() == null && !checkNextJiang(theMiddle, chessBoard[row - 1][col - 2], myChairID)) : true);
             } else
             if(theMiddleChess.getValue() == 6)
             {
@@ -1075,7 +1075,7 @@ label0:
                 {
                     return true;
                 }
-                for(i = col - 1; i >= 0; i--)
+                for(i = col - 1; i >= 0 && count < 2; i--)
                 {
                     if(chessBoard[row][i].getChess() != null)
                     {
@@ -1093,7 +1093,7 @@ label0:
                 {
                     return true;
                 }
-                for(i = row - 1; i >= 0; i--)
+                for(i = row - 1; i >= 0 && count < 2; i--)
                 {
                     if(chessBoard[i][col].getChess() != null)
                     {
@@ -1107,11 +1107,11 @@ label0:
                     return true;
                 }
                 count = 0;
-                if(chessBoard[row + 1][col].getChess() == null && jrow == row && !checkNextJiang(theMiddle, chessBoard[row + 1][col], myChairID))
+                if(row + 1 < 10 && chessBoard[row + 1][col].getChess() == null && jrow == row && !checkNextJiang(theMiddle, chessBoard[row + 1][col], myChairID))
                 {
                     return true;
                 }
-                for(i = row + 1; i < 10; i++)
+                for(i = row + 1; i < 10 && count < 2; i++)
                 {
                     if(chessBoard[i][col].getChess() != null)
                     {
@@ -1162,11 +1162,11 @@ label0:
                     {
                         return true;
                     }
-                    if((chessBoard[8][3].getChess() == null || chessBoard[8][3].getChess().getChairID() != myChairID) && !checkNextJiang(theMiddle, chessBoard[8][3], myChairID))
+                    if((chessBoard[7][3].getChess() == null || chessBoard[7][3].getChess().getChairID() != myChairID) && !checkNextJiang(theMiddle, chessBoard[7][3], myChairID))
                     {
                         return true;
                     }
-                    if((chessBoard[8][5].getChess() == null || chessBoard[8][5].getChess().getChairID() != myChairID) && !checkNextJiang(theMiddle, chessBoard[8][5], myChairID))
+                    if((chessBoard[7][5].getChess() == null || chessBoard[7][5].getChess().getChairID() != myChairID) && !checkNextJiang(theMiddle, chessBoard[7][5], myChairID))
                     {
                         return true;
                     }
@@ -1281,8 +1281,8 @@ label0:
             }
         }
 
-        // A soldier reaches a point on row <= 4 from either side, or from one row behind (row+1),
-        // since my soldiers advance toward row 0.
+        // A soldier reaches a point on row <= 4 from either side, and any point from one row behind
+        // (row+1), since my soldiers advance toward row 0.
         if(row <= 4 && chessBoard[row][col + 1].getChess() != null && chessBoard[row][col + 1].getChess().getValue() == 5 && chessBoard[row][col + 1].getChess().getChairID() == myChairID && !checkNextJiang(chessBoard[row][col + 1], destChessPoint, myChairID))
         {
             return true;
@@ -1291,7 +1291,7 @@ label0:
         {
             return true;
         }
-        if(row <= 4 && chessBoard[row + 1][col].getChess() != null && chessBoard[row + 1][col].getChess().getValue() == 5 && chessBoard[row + 1][col].getChess().getChairID() == myChairID && !checkNextJiang(chessBoard[row + 1][col], destChessPoint, myChairID))
+        if(row + 1 < 10 && chessBoard[row + 1][col].getChess() != null && chessBoard[row + 1][col].getChess().getValue() == 5 && chessBoard[row + 1][col].getChess().getChairID() == myChairID && !checkNextJiang(chessBoard[row + 1][col], destChessPoint, myChairID))
         {
             return true;
         }
@@ -1352,35 +1352,35 @@ label0:
 
         // Horse sources sit at the eight L-shaped offsets from the destination; each needs its leg
         // point empty as well.
-        if(row + 1 < 10 && col + 2 < 9 && chessBoard[row + 1][col + 2].getChess() != null && chessBoard[row + 1][col + 2].getChess().getValue() == 3 && chessBoard[row + 1][col + 2].getChess().getChairID() == myChairID && chessBoard[row][col + 1].getChess() == null && !checkNextJiang(chessBoard[row + 1][col + 2], destChessPoint, myChairID))
+        if(row + 1 < 10 && col + 2 < 9 && chessBoard[row + 1][col + 2].getChess() != null && chessBoard[row + 1][col + 2].getChess().getValue() == 3 && chessBoard[row + 1][col + 2].getChess().getChairID() == myChairID && chessBoard[row + 1][col + 1].getChess() == null && !checkNextJiang(chessBoard[row + 1][col + 2], destChessPoint, myChairID))
         {
             return true;
         }
-        if(row + 1 < 10 && col - 2 >= 0 && chessBoard[row + 1][col - 2].getChess() != null && chessBoard[row + 1][col - 2].getChess().getValue() == 3 && chessBoard[row + 1][col - 2].getChess().getChairID() == myChairID && chessBoard[row][col - 1].getChess() == null && !checkNextJiang(chessBoard[row + 1][col - 2], destChessPoint, myChairID))
+        if(row + 1 < 10 && col - 2 >= 0 && chessBoard[row + 1][col - 2].getChess() != null && chessBoard[row + 1][col - 2].getChess().getValue() == 3 && chessBoard[row + 1][col - 2].getChess().getChairID() == myChairID && chessBoard[row + 1][col - 1].getChess() == null && !checkNextJiang(chessBoard[row + 1][col - 2], destChessPoint, myChairID))
         {
             return true;
         }
-        if(row - 1 >= 0 && col + 2 < 9 && chessBoard[row - 1][col + 2].getChess() != null && chessBoard[row - 1][col + 2].getChess().getValue() == 3 && chessBoard[row - 1][col + 2].getChess().getChairID() == myChairID && chessBoard[row][col + 1].getChess() == null && !checkNextJiang(chessBoard[row - 1][col + 2], destChessPoint, myChairID))
+        if(row - 1 >= 0 && col + 2 < 9 && chessBoard[row - 1][col + 2].getChess() != null && chessBoard[row - 1][col + 2].getChess().getValue() == 3 && chessBoard[row - 1][col + 2].getChess().getChairID() == myChairID && chessBoard[row - 1][col + 1].getChess() == null && !checkNextJiang(chessBoard[row - 1][col + 2], destChessPoint, myChairID))
         {
             return true;
         }
-        if(row - 1 >= 0 && col - 2 >= 0 && chessBoard[row - 1][col - 2].getChess() != null && chessBoard[row - 1][col - 2].getChess().getValue() == 3 && chessBoard[row - 1][col - 2].getChess().getChairID() == myChairID && chessBoard[row][col - 1].getChess() == null && !checkNextJiang(chessBoard[row - 1][col - 2], destChessPoint, myChairID))
+        if(row - 1 >= 0 && col - 2 >= 0 && chessBoard[row - 1][col - 2].getChess() != null && chessBoard[row - 1][col - 2].getChess().getValue() == 3 && chessBoard[row - 1][col - 2].getChess().getChairID() == myChairID && chessBoard[row - 1][col - 1].getChess() == null && !checkNextJiang(chessBoard[row - 1][col - 2], destChessPoint, myChairID))
         {
             return true;
         }
-        if(row + 2 < 10 && col + 1 < 9 && chessBoard[row + 2][col + 1].getChess() != null && chessBoard[row + 2][col + 1].getChess().getValue() == 3 && chessBoard[row + 2][col + 1].getChess().getChairID() == myChairID && chessBoard[row + 1][col].getChess() == null && !checkNextJiang(chessBoard[row + 2][col + 1], destChessPoint, myChairID))
+        if(row + 2 < 10 && col + 1 < 9 && chessBoard[row + 2][col + 1].getChess() != null && chessBoard[row + 2][col + 1].getChess().getValue() == 3 && chessBoard[row + 2][col + 1].getChess().getChairID() == myChairID && chessBoard[row + 1][col + 1].getChess() == null && !checkNextJiang(chessBoard[row + 2][col + 1], destChessPoint, myChairID))
         {
             return true;
         }
-        if(row + 2 < 10 && col - 1 >= 0 && chessBoard[row + 2][col - 1].getChess() != null && chessBoard[row + 2][col - 1].getChess().getValue() == 3 && chessBoard[row + 2][col - 1].getChess().getChairID() == myChairID && chessBoard[row + 1][col].getChess() == null && !checkNextJiang(chessBoard[row + 2][col - 1], destChessPoint, myChairID))
+        if(row + 2 < 10 && col - 1 >= 0 && chessBoard[row + 2][col - 1].getChess() != null && chessBoard[row + 2][col - 1].getChess().getValue() == 3 && chessBoard[row + 2][col - 1].getChess().getChairID() == myChairID && chessBoard[row + 1][col - 1].getChess() == null && !checkNextJiang(chessBoard[row + 2][col - 1], destChessPoint, myChairID))
         {
             return true;
         }
-        if(row - 2 >= 0 && col + 1 < 9 && chessBoard[row - 2][col + 1].getChess() != null && chessBoard[row - 2][col + 1].getChess().getValue() == 3 && chessBoard[row - 2][col + 1].getChess().getChairID() == myChairID && chessBoard[row - 1][col].getChess() == null && !checkNextJiang(chessBoard[row - 2][col + 1], destChessPoint, myChairID))
+        if(row - 2 >= 0 && col + 1 < 9 && chessBoard[row - 2][col + 1].getChess() != null && chessBoard[row - 2][col + 1].getChess().getValue() == 3 && chessBoard[row - 2][col + 1].getChess().getChairID() == myChairID && chessBoard[row - 1][col + 1].getChess() == null && !checkNextJiang(chessBoard[row - 2][col + 1], destChessPoint, myChairID))
         {
             return true;
         }
-        if(row - 2 >= 0 && col - 1 >= 0 && chessBoard[row - 2][col - 1].getChess() != null && chessBoard[row - 2][col - 1].getChess().getValue() == 3 && chessBoard[row - 2][col - 1].getChess().getChairID() == myChairID && chessBoard[row - 1][col].getChess() == null && !checkNextJiang(chessBoard[row - 2][col - 1], destChessPoint, myChairID))
+        if(row - 2 >= 0 && col - 1 >= 0 && chessBoard[row - 2][col - 1].getChess() != null && chessBoard[row - 2][col - 1].getChess().getValue() == 3 && chessBoard[row - 2][col - 1].getChess().getChairID() == myChairID && chessBoard[row - 1][col - 1].getChess() == null && !checkNextJiang(chessBoard[row - 2][col - 1], destChessPoint, myChairID))
         {
             return true;
         }
@@ -1398,6 +1398,7 @@ label0:
             if(leftPiece != null && tmpChess != null)
             {
                 secondPiece = tmpChessPoint;
+                break;
             }
         }
 
@@ -1437,6 +1438,7 @@ label0:
             if(rightPiece != null && tmpChess != null)
             {
                 secondPiece = tmpChessPoint;
+                break;
             }
         }
 
@@ -1472,6 +1474,7 @@ label0:
             if(upPiece != null && tmpChess != null)
             {
                 secondPiece = tmpChessPoint;
+                break;
             }
         }
 
@@ -1507,6 +1510,7 @@ label0:
             if(downPiece != null && tmpChess != null)
             {
                 secondPiece = tmpChessPoint;
+                break;
             }
         }
 
@@ -1530,11 +1534,11 @@ label0:
         }
         // An elephant two diagonal points away needs the eye between empty. For example, from
         // (row+2, col+2) the eye is (row+1, col+1).
-        if(row + 2 < 10 && col + 2 < 9 && chessBoard[row + 2][col + 2].getChess() != null && chessBoard[row + 2][col + 2].getChess().getValue() == 2 && chessBoard[row + 2][col + 2].getChess().getChairID() == myChairID && chessBoard[row + 1][col + 1].getChess() == null && !checkNextJiang(chessBoard[row + 2][col + 2], destChessPoint, myChairID))
+        if(row >= 5 && row + 2 < 10 && col + 2 < 9 && chessBoard[row + 2][col + 2].getChess() != null && chessBoard[row + 2][col + 2].getChess().getValue() == 2 && chessBoard[row + 2][col + 2].getChess().getChairID() == myChairID && chessBoard[row + 1][col + 1].getChess() == null && !checkNextJiang(chessBoard[row + 2][col + 2], destChessPoint, myChairID))
         {
             return true;
         }
-        if(row + 2 < 10 && col - 2 >= 0 && chessBoard[row + 2][col - 2].getChess() != null && chessBoard[row + 2][col - 2].getChess().getValue() == 2 && chessBoard[row + 2][col - 2].getChess().getChairID() == myChairID && chessBoard[row + 1][col - 1].getChess() == null && !checkNextJiang(chessBoard[row + 2][col - 2], destChessPoint, myChairID))
+        if(row >= 5 && row + 2 < 10 && col - 2 >= 0 && chessBoard[row + 2][col - 2].getChess() != null && chessBoard[row + 2][col - 2].getChess().getValue() == 2 && chessBoard[row + 2][col - 2].getChess().getChairID() == myChairID && chessBoard[row + 1][col - 1].getChess() == null && !checkNextJiang(chessBoard[row + 2][col - 2], destChessPoint, myChairID))
         {
             return true;
         }

@@ -41,14 +41,14 @@ public class GameTest {
 				.i32(0).i32(2700000).i32(180000).i32(60).i16(0).bytes());
 		ClientHost.expect(3, 0xC1);
 		ClientHost.send(3, 1, new ClientHost.Payload().i8(1).i8(1).i8(7).i8(4).i8(7).i32(1000).bytes());
-		ClientHost.waitFor("the move", new ClientHost.Condition() {
+		ClientHost.waitFor("the move, then my turn", new ClientHost.Condition() {
 			public boolean holds() {
-				return ChessGameCanvas.chessBoard[2][4].getChess() != null;
+				return MIDletChess.game.canMoveChairID == MIDletChess.game.myChairID;
 			}
 		});
 		assertEquals(ChessConst.CHESS_PAO, ChessGameCanvas.chessBoard[2][4].getChess().getValue());
 		assertNull(ChessGameCanvas.chessBoard[2][7].getChess());
-		assertEquals(MIDletChess.game.myChairID, MIDletChess.game.canMoveChairID);
+		eachPieceKindHasAPlayableAndAnUnplayableMove();
 
 		ClientHost.send(0x99, 4, new ClientHost.Payload().i32(ClientHost.MY_ID).i32(990).i32(3).i32(2).i32(0).i32(0).bytes());
 		ClientHost.send(3, 0x87, new byte[0]);
@@ -60,5 +60,33 @@ public class GameTest {
 		assertEquals(-10, MIDletChess.game.myScore);
 		assertEquals(0, MIDletChess.game.gameState);
 		assertSame(MIDletChess.game, MIDletBase.canvas);
+	}
+
+	/**
+	 * My first move on the board as the game laid it out: playable when ChessLogic.canMoveChess
+	 * allows it and it leaves my general out of check, as the canvas asks before sending a move.
+	 */
+	private static void eachPieceKindHasAPlayableAndAnUnplayableMove() {
+		assertMove(true, 9, 4, 8, 4); // general
+		assertMove(false, 9, 4, 8, 3);
+		assertMove(true, 9, 3, 8, 4); // advisor
+		assertMove(false, 9, 3, 8, 3);
+		assertMove(true, 9, 2, 7, 0); // elephant
+		assertMove(false, 9, 2, 7, 2);
+		assertMove(true, 9, 1, 7, 2); // horse
+		assertMove(false, 9, 1, 8, 3);
+		assertMove(true, 9, 0, 7, 0); // chariot
+		assertMove(false, 9, 0, 5, 0);
+		assertMove(true, 7, 1, 0, 1); // cannon
+		assertMove(false, 7, 1, 2, 1);
+		assertMove(true, 6, 4, 5, 4); // soldier
+		assertMove(false, 6, 4, 6, 3);
+	}
+
+	private static void assertMove(boolean playable, int srow, int scol, int drow, int dcol) {
+		ChessPointBean src = ChessGameCanvas.chessBoard[srow][scol];
+		ChessPointBean dest = ChessGameCanvas.chessBoard[drow][dcol];
+		assertEquals("(" + srow + "," + scol + ") to (" + drow + "," + dcol + ")", playable,
+				ChessLogic.canMoveChess(src, dest) && !ChessLogic.checkNextJiang(src, dest, MIDletChess.game.myChairID));
 	}
 }
