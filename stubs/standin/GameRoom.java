@@ -403,7 +403,8 @@ class GameRoom {
 			endGame(u.table, DRAW, false, null);
 			break;
 		case 20:
-			toDesk(u.table, 3, 20, new byte[] { d.length > 0 && d[0] != 0 ? d[0] : 1 });
+			// 1: the move limit, 2: the limit without a capture. The move that reached it is not sent.
+			toDesk(u.table, 3, 20, new byte[] { (byte) (g.moves.size() + 1 >= 400 ? 1 : 2) });
 			endGame(u.table, DRAW, false, null);
 			break;
 		case 0xC1:

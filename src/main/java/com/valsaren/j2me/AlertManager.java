@@ -165,10 +165,10 @@ public class AlertManager extends BaseCanvas {
             RoomListCanvas.autoInRoom = false;
             MIDletBase.setCurrent(MIDletBase.roomList, (byte) 2);
         } else if (leftButtonID != -1) {
-            Display.getDisplay(MIDletBase.midlet).setCurrent(nextDisplay);
             // The cast holds because showPrompt only accepts a BaseCanvas parent, and alerts never
-            // reach this branch.
+            // reach this branch. The parent comes back under the display ID it had before.
             BaseCanvas canvas = (BaseCanvas) nextDisplay;
+            MIDletBase.setCurrent(canvas, MIDletBase.display_id_pre);
             canvas.onPromptSelected(actionID, button);
         } else {
             loop = false;
@@ -178,14 +178,13 @@ public class AlertManager extends BaseCanvas {
                 displayID = 3;
 
             }
+            MIDletBase.display_id = displayID;
             if (nextDisplay != null) {
                 Display.getDisplay(MIDletBase.midlet).setCurrent(nextDisplay);
             } else {
-                // This reads MIDletBase.display_id before the next line overwrites it with
-                // displayID.
+                // With no next display, the alert goes back to the screen of displayID.
                 switchToProperDisplay();
             }
-            MIDletBase.display_id = displayID;
 
             //根据actionID，来跳到相应界面
             switch (actionID) {

@@ -337,8 +337,10 @@ public abstract class BaseCanvas extends Canvas {
 
 	protected void keyPressed(int keyCode) {
 		// The left soft key is the left soft button, where there is one; an open menu takes it as
-		// its close key.
-		if (keyCode == -6 && buttonOffsetLeft != -1 && !menuOn) {
+		// its close key, and the room's own windows as any other key.
+		boolean roomWindow = this == MIDletBase.room && (isShowGameHelp || isShowProperty || isPopMsg
+				|| isPopConfirmMsg || MessageBox.isShowMessageBox);
+		if (keyCode == -6 && buttonOffsetLeft != -1 && !menuOn && !roomWindow) {
 			onButtonReleased(Command.SCREEN);
 		} else {
 			onPressed(keyCode);

@@ -1004,13 +1004,21 @@ public abstract class BasicRoomCanvas extends BaseCanvas implements CommandListe
   protected void onMenuChoosed(int menuValue)
   {
 
-    // Values other than 7, 20 and 49, including the popup menu's 48, 21 and 35, go to
-    // onRoomMenuChoosed.
+    // Values other than 7, 20, 49 and the popup menu's 48, 21 and 35 go to onRoomMenuChoosed.
     switch (menuValue)
     {
       case 7:
         showUserInfo(MIDletBase.login.playerMyself);
 
+        break;
+      case 48:    //系统信息
+        Util.showSystemInfo();
+        break;
+      case 21:    //帮助, as the 4 key
+        onKeyPressed(KEY_NUM4);
+        break;
+      case 35:    //退出, as the 9 key
+        onKeyPressed(KEY_NUM9);
         break;
       case 20:    //退出房间
         exitRoom();

@@ -89,6 +89,45 @@ public class RoomTest {
 		assertFalse(room.menuOn);
 	}
 
+	/** The room menu opened with the left soft key, and its item at index picked with select. */
+	private static void chooseFromMenu(int index) {
+		ClientHost.press(-6);
+		for (int i = 0; i < index; i++) {
+			ClientHost.press(-2);
+		}
+		ClientHost.press(-5);
+		assertFalse(room.menuOn);
+	}
+
+	@Test
+	public void c2_menuSystemInfoShowsTheAlertAndOkReturnsToTheRoom() {
+		chooseFromMenu(2);
+		assertTrue(MIDletBase.canvas instanceof AlertManager);
+		ClientHost.press(-5);
+		assertSame(room, MIDletBase.canvas);
+		assertEquals(3, MIDletBase.display_id);
+	}
+
+	@Test
+	public void c3_menuHelpShowsHelpAndTheLeftSoftKeyClosesItWithNoMenu() {
+		chooseFromMenu(3);
+		assertTrue(room.isShowGameHelp);
+		assertEquals(1, room.gameHelpCurrPage);
+		ClientHost.press(-6);
+		assertFalse(room.isShowGameHelp);
+		assertFalse(room.menuOn);
+	}
+
+	@Test
+	public void c4_menuQuitAsks() {
+		chooseFromMenu(4);
+		assertTrue(room.isPopConfirmMsg);
+		assertEquals(-1, room.confirmForward);
+		// No: the popup closes and the client stays.
+		ClientHost.press(-5);
+		assertFalse(room.isPopConfirmMsg);
+	}
+
 	@Test
 	public void d_confirmPopupAnswersNoThenYes() throws Exception {
 		ClientHost.press('8');

@@ -1,12 +1,11 @@
 package com.valsaren.j2me.chess;
 
+import com.valsaren.j2me.AlertManager;
 import com.valsaren.j2me.BasicGameCanvas;
 import com.valsaren.j2me.Const;
 import com.valsaren.j2me.GamePlayer;
 import com.valsaren.j2me.MIDletBase;
 import com.valsaren.j2me.MenuManager;
-import com.valsaren.j2me.Message;
-import com.valsaren.j2me.MessageList;
 import com.valsaren.j2me.SoundPlayerThread;
 import com.valsaren.j2me.Util;
 
@@ -941,12 +940,12 @@ public class ChessGameCanvas extends BasicGameCanvas {
 			if (checkDraw())
 				return false;
 
-			// A repeated position leaves the move applied but unsent, and the player is asked
-			// through the message list.
+			// A repeated position leaves the move applied but unsent, and the player is asked:
+			// onGamePromptSelected action 2 sends it or takes it back.
 			if ((!lookOn) && ChessLogic.checkThreeStep()) {
 				// 重复局面，提示将判和棋
 				msg = "如果走这步棋，由于双方长期不变着，将判和棋。【确认】继续，【取消】返回变着。";
-				MessageList.getInstance().addMessage(new Message(false, 0, msg));
+				AlertManager.showPrompt("提示消息", msg, this, 2, Const.BUTTON_ID_OK, Const.BUTTON_ID_CANCEL);
 				return false;
 			}
 

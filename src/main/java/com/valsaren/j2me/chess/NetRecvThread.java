@@ -109,9 +109,11 @@ public class NetRecvThread extends BasicNetRecvThread {
 
 		MIDletChess.game.setGameScene(gsb,gr);
 		// The scene is applied and the reconnect flag set before startGame, and the recorded moves
-		// are replayed only after the game has started.
+		// are replayed only after the game has started. startGame resets the clocks, so the scene
+		// is applied again for its used time.
 		MIDletChess.game.reConnectGame = true;
 		MIDletChess.game.startGame();
+		MIDletChess.game.setGameScene(gsb,gr);
 		
 		// 每步走棋记录占5个字节
 		int wManualSize = Util.makeShort(buf,44);

@@ -18,28 +18,9 @@ public class GameTest {
 
 	@Test
 	public void sitReadyMoveAndGameOver() throws Exception {
-		ClientHost.enterRoom();
-		// OK on the empty first table asks to sit on chair 0.
-		ClientHost.press(-5);
-		ClientHost.expect(0x98, 0x32);
-		ClientHost.send(4, 2, new ClientHost.Payload().i32(0).bytes());
-		ClientHost.send(0x99, 3, ClientHost.status(ClientHost.MY_ID, 0, 0, 3));
-		ClientHost.send(0x99, 1, ClientHost.user(ClientHost.OTHER_ID, 0, 1, 3, "other"));
-		ClientHost.send(3, 0x9F, new byte[0]);
-		ClientHost.waitFor("the game, ready allowed", new ClientHost.Condition() {
-			public boolean holds() {
-				return MIDletBase.canvas == MIDletChess.game && MIDletChess.game.gameState == 2
-						&& MIDletChess.game.gamePlayerOther1 != null;
-			}
-		});
+		ChessTestSupport.startGameAtFirstTable();
 		assertEquals("other", MIDletChess.game.gamePlayerOther1.getUserName());
-
-		ClientHost.press(-5);
-		ClientHost.expect(4, 4);
 		// The opponent is red and moves first: its cannon from (7,1) to (7,4), in its own frame.
-		ClientHost.send(3, 0x83, new ClientHost.Payload().i32(0).i16(1).i16(1).i32(0).i32(0).i32(0).i32(0).i32(0)
-				.i32(0).i32(2700000).i32(180000).i32(60).i16(0).bytes());
-		ClientHost.expect(3, 0xC1);
 		ClientHost.send(3, 1, new ClientHost.Payload().i8(1).i8(1).i8(7).i8(4).i8(7).i32(1000).bytes());
 		ClientHost.waitFor("the move, then my turn", new ClientHost.Condition() {
 			public boolean holds() {
