@@ -293,8 +293,7 @@ public abstract class Basic3PRoom extends BasicRoomCanvas{
                             || p2.getCbUserStatus() == 5
                             || p3.getCbUserStatus() == 5 )){
                 desks[tableID].setState(3);
-            } else if((p1 == null && p2 != null && p3 != null) ||
-                    (p1 != null && p2 == null && p3 == null)){
+            } else if(p1 == null || p2 == null || p3 == null){
                 desks[tableID].setState(1);
             } else{
                 desks[tableID].setState(2);

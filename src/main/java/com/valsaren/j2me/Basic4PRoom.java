@@ -367,13 +367,12 @@ public abstract class Basic4PRoom extends BasicRoomCanvas {
 			GamePlayer p4 = desks[tableID].getPlayer4();
 			if (p1 == null && p2 == null && p3 == null && p4 == null) {
 				desks[tableID].setState(0);
-			} else if (p1 != null && p2 != null && p3 != null && p4 != null
-					&& (p1.getCbUserStatus() == 5
-							|| p2.getCbUserStatus() == 5
-							|| p3.getCbUserStatus() == 5 || p4.getCbUserStatus() == 5)) {
+			} else if ((p1 != null && p1.getCbUserStatus() == 5)
+					|| (p2 != null && p2.getCbUserStatus() == 5)
+					|| (p3 != null && p3.getCbUserStatus() == 5)
+					|| (p4 != null && p4.getCbUserStatus() == 5)) {
 				desks[tableID].setState(3);
-			} else if ((p1 == null && p2 != null && p3 != null && p4 != null)
-					|| (p1 != null && p2 == null && p3 == null && p4 == null)) {
+			} else if (p1 == null || p2 == null || p3 == null || p4 == null) {
 				desks[tableID].setState(1);
 			} else {
 				desks[tableID].setState(2);

@@ -408,8 +408,8 @@ public abstract class Basic5PRoom extends BasicRoomCanvas {
 			}
 		}
 
-		// State rule here: 0 when empty; 3 when all five are seated and any has status 5; 1 when
-		// only chair 0 is empty, or only chair 0 is occupied; 2 otherwise.
+		// State rule here, the same as updateUserStatus: 0 when empty; 3 when any seated player has
+		// status 5; 1 when a seat is free; 2 otherwise.
 		if (tableID >= 0 && tableID < desks.length) {
 			// 在桌上更新此人
 			// 更新此桌状态
@@ -420,14 +420,13 @@ public abstract class Basic5PRoom extends BasicRoomCanvas {
 			GamePlayer p5 = desks[tableID].getPlayer5();
 			if (p1 == null && p2 == null && p3 == null && p4 == null && p5 == null) {
 				desks[tableID].setState(0);
-			} else if (p1 != null && p2 != null && p3 != null && p4 != null && p5 != null
-					&& (p1.getCbUserStatus() == 5
-							|| p2.getCbUserStatus() == 5
-							|| p3.getCbUserStatus() == 5
-							|| p4.getCbUserStatus() == 5 || p5.getCbUserStatus() == 5)) {
+			} else if ((p1 != null && p1.getCbUserStatus() == 5)
+					|| (p2 != null && p2.getCbUserStatus() == 5)
+					|| (p3 != null && p3.getCbUserStatus() == 5)
+					|| (p4 != null && p4.getCbUserStatus() == 5)
+					|| (p5 != null && p5.getCbUserStatus() == 5)) {
 				desks[tableID].setState(3);
-			} else if ((p1 == null && p2 != null && p3 != null && p4 != null && p5 != null)
-					|| (p1 != null && p2 == null && p3 == null && p4 == null && p5 == null)) {
+			} else if (p1 == null || p2 == null || p3 == null || p4 == null || p5 == null) {
 				desks[tableID].setState(1);
 			} else {
 				desks[tableID].setState(2);
@@ -591,7 +590,7 @@ public abstract class Basic5PRoom extends BasicRoomCanvas {
 								+ headImageSize) { // 点中北玩家
 					// An occupied seat opens a menu with info and, while the desk state is 3, a
 					// watch entry. An empty seat sends a sit request straight away. This region
-					// sends chair 2, and the following regions send 3, 0 and 1.
+					// sends chair 0, and the following regions send 1 to 4.
 					if (player1 != null) { // 北玩家
 						// 点击头像提示菜单
 						resetMenu();
@@ -606,7 +605,7 @@ public abstract class Basic5PRoom extends BasicRoomCanvas {
 						return true;
 					} else {
 						// 点击空坐位坐下
-						requestSitDown(desks[deskID], (short) 2);
+						requestSitDown(desks[deskID], (short) 0);
 						return true;
 					}
 				}
@@ -627,7 +626,7 @@ public abstract class Basic5PRoom extends BasicRoomCanvas {
 						showMenu(px, py);
 						return true;
 					} else { // 点击空坐位坐下
-						requestSitDown(desks[deskID], (short) 3);
+						requestSitDown(desks[deskID], (short) 1);
 						return true;
 					}
 				}
@@ -649,7 +648,7 @@ public abstract class Basic5PRoom extends BasicRoomCanvas {
 						showMenu(px, py);
 						return true;
 					} else { // 点击空坐位坐下
-						requestSitDown(desks[deskID], (short) 0);
+						requestSitDown(desks[deskID], (short) 2);
 						return true;
 					}
 				}
@@ -671,7 +670,7 @@ public abstract class Basic5PRoom extends BasicRoomCanvas {
 						showMenu(px, py);
 						return true;
 					} else { // 点击空坐位坐下
-						requestSitDown(desks[deskID], (short) 1);
+						requestSitDown(desks[deskID], (short) 3);
 						return true;
 					}
 				}
@@ -679,21 +678,21 @@ public abstract class Basic5PRoom extends BasicRoomCanvas {
 				if (px >= leftMargin + 26 + (deskWidth + deskIntervalH) * j
 						&& px <= leftMargin + 26 + (deskWidth + deskIntervalH) * j
 								+ headImageSize
-						&& py >= topMargin + (deskHeight + deskIntervalV) * i + 53
-						&& py <= topMargin + (deskHeight + deskIntervalV) * i + 53
+						&& py >= topMargin + (deskHeight + deskIntervalV) * i + 23
+						&& py <= topMargin + (deskHeight + deskIntervalV) * i + 23
 								+ headImageSize) { // 点中中玩家
 					if (player5 != null) { // 中玩家
 						resetMenu();
 						addMenuItem(player5.getUserName() + " 资料",
-								11, false);
+								12, false);
 						if (desks[deskID].getState() == 3) {
 							addMenuItem("旁观 " + player5.getUserName(),
-									4, false);
+									5, false);
 						}
 						showMenu(px, py);
 						return true;
 					} else { // 点击空坐位坐下
-						requestSitDown(desks[deskID], (short) 1);
+						requestSitDown(desks[deskID], (short) 4);
 						return true;
 					}
 				}

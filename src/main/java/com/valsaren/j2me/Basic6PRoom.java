@@ -464,18 +464,15 @@ public abstract class Basic6PRoom extends BasicRoomCanvas{
 			// State 0 means no one is seated.
 			if(p1 == null && p2 == null && p3 == null && p4 == null && p5 == null && p6 ==null){
 				desks[tableId].setState(0);
-			} else if( p1 != null && p2 != null && p3 != null && p4 != null && p5 != null && p6 != null &&
-					
-					(p1.getCbUserStatus() == 5 || 
-					p2.getCbUserStatus() == 5 ||
-					p3.getCbUserStatus() == 5 ||
-					p4.getCbUserStatus() == 5 ||
-					p5.getCbUserStatus() == 5 ||
-					p6.getCbUserStatus() == 5
-					)
+			} else if( (p1 != null && p1.getCbUserStatus() == 5) || 
+					(p2 != null && p2.getCbUserStatus() == 5) ||
+					(p3 != null && p3.getCbUserStatus() == 5) ||
+					(p4 != null && p4.getCbUserStatus() == 5) ||
+					(p5 != null && p5.getCbUserStatus() == 5) ||
+					(p6 != null && p6.getCbUserStatus() == 5)
 					){
 				desks[tableId].setState(3);
-			} else if((p1 == null && p2 != null && p3 != null && p4 != null && p5 != null && p6 != null)|| (p1 != null && p2 == null && p3 == null && p4 == null && p5 == null && p6 == null)){
+			} else if(p1 == null || p2 == null || p3 == null || p4 == null || p5 == null || p6 == null){
 				desks[tableId].setState(1);
 			} else desks[tableId].setState(2);
 		}
@@ -644,7 +641,7 @@ public abstract class Basic6PRoom extends BasicRoomCanvas{
 						showMenu(px, py);
 						return true;
 					} else {//空位，抢坐
-						requestSitDown(desks[idx],(short)2);
+						requestSitDown(desks[idx],(short)0);
 						return true;
 					}
 				} else if(
@@ -660,7 +657,7 @@ public abstract class Basic6PRoom extends BasicRoomCanvas{
 						showMenu(px, py);
 						return true;
 					} else {
-						requestSitDown(desks[idx],(short)3);
+						requestSitDown(desks[idx],(short)1);
 						return true;
 					}
 					
@@ -676,8 +673,8 @@ public abstract class Basic6PRoom extends BasicRoomCanvas{
 							addMenuItem("旁观 " + player3.getUserName(), 3, false);
 						showMenu(px, py);
 						return true;
-					} else {//空位，抢坐位置0
-						requestSitDown(desks[idx],(short)0);
+					} else {//空位，抢坐位置2
+						requestSitDown(desks[idx],(short)2);
 						return true;
 					}
 				} else if(
@@ -693,7 +690,7 @@ public abstract class Basic6PRoom extends BasicRoomCanvas{
 						showMenu(px, py);
 						return true;
 					} else {
-						requestSitDown(desks[idx],(short)1);
+						requestSitDown(desks[idx],(short)3);
 						return true;
 					}
 				}  else if(
@@ -703,13 +700,13 @@ public abstract class Basic6PRoom extends BasicRoomCanvas{
 						py <= topMargin + (deskHeight + deskIntervalV) * row + 53 + headImageSize){
 					if(player5 != null){
 						resetMenu();
-						addMenuItem(player5.getUserName() + " 资料",11,false);
+						addMenuItem(player5.getUserName() + " 资料",12,false);
 						if(desks[idx].getState() == 3)//游戏中
-							addMenuItem("旁观 " + player5.getUserName(), 4, false);
+							addMenuItem("旁观 " + player5.getUserName(), 5, false);
 						showMenu(px, py);
 						return true;
 					} else {
-						requestSitDown(desks[idx],(short)1);
+						requestSitDown(desks[idx],(short)4);
 						return true;
 					}
 				} else if(
@@ -719,13 +716,13 @@ public abstract class Basic6PRoom extends BasicRoomCanvas{
 						py <= topMargin + (deskHeight + deskIntervalV) * row + 53 + headImageSize){
 					if(player6 != null){
 						resetMenu();
-						addMenuItem(player6.getUserName() + " 资料",12,false);
+						addMenuItem(player6.getUserName() + " 资料",13,false);
 						if(desks[idx].getState() == 3)//游戏中
-							addMenuItem("旁观 " + player6.getUserName(), 5, false);
+							addMenuItem("旁观 " + player6.getUserName(), 6, false);
 						showMenu(px, py);
 						return true;
 					} else {
-						requestSitDown(desks[idx],(short)1);
+						requestSitDown(desks[idx],(short)5);
 						return true;
 					}
 				} 

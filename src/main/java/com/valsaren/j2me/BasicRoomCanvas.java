@@ -555,8 +555,11 @@ public abstract class BasicRoomCanvas extends BaseCanvas implements CommandListe
       MIDletBase.room.showMsg("上次的坐下请求还没有收到响应...");
       return;
     }
-    // As with look-on, a refused sit-down on a locked desk still starts the 5-second wait.
+    // As with look-on, a refused sit-down on a locked desk still starts the 5-second wait. The desk
+    // and chair are kept for the desk password that onPressed sends.
     lastSitTime = System.currentTimeMillis();
+    reqDeskID = desk.getID();
+    reqChairID = chairID;
     if (desk.isLocked())
     {
       MIDletBase.room.showMsg("该桌子已经上锁，不能坐下。");
@@ -702,7 +705,8 @@ public abstract class BasicRoomCanvas extends BaseCanvas implements CommandListe
   /**
    * Blocks the calling thread until a desk with a free chair is found. It first looks from
    * autoFindPos for unlocked desks in state 1. After 5 seconds it also accepts unlocked desks in
-   * state 0. Between misses it sleeps 200 ms and rescans, with no overall time limit.
+   * state 0. Between misses it sleeps 200 ms and rescans; once the state-0 scan has found none
+   * either, it gives up.
    */
   protected void autoFindChair()
   {
@@ -713,7 +717,7 @@ public abstract class BasicRoomCanvas extends BaseCanvas implements CommandListe
     MIDletBase.room.showMsg(null);
     MIDletBase.room.showMsg("正在查找空位...");
     // Forces the "searching" message to paint now, because the loop below does not return until a
-    // chair is found.
+    // chair is found or the search gives up.
     serviceRepaints();
     long startTime = System.currentTimeMillis();
     int i;
@@ -728,7 +732,7 @@ public abstract class BasicRoomCanvas extends BaseCanvas implements CommandListe
         }
       }
       // The state-0 fallback scans from desk 0, not from autoFindPos, and only once more than 5000
-      // ms have passed since this call began.
+      // ms have passed since this call began. When it finds none either, the search ends.
       if (i >= basicDesks.length && System.currentTimeMillis() - startTime > 5000)
       {
         for (i = 0; i < basicDesks.length; i++)
@@ -737,6 +741,10 @@ public abstract class BasicRoomCanvas extends BaseCanvas implements CommandListe
           {
             break;
           }
+        }
+        if (i >= basicDesks.length)
+        {
+          break;
         }
       }
       if (i >= basicDesks.length)
@@ -761,17 +769,9 @@ public abstract class BasicRoomCanvas extends BaseCanvas implements CommandListe
       if (chairID >= 0)
       {
         requestSitDown(basicDesks[i], chairID);
-        // Moves the scroll anchor back to column 0 of the desk's row when the desk is in column 1
-        // or 2. With colCount 3, desk 7 (7 % 3 = 1) anchors at 6.
-        int firItemID = i;
-        if (firItemID % colCount == 1)
-        {
-          firItemID = firItemID - 1;
-        }
-        else if (firItemID % colCount == 2)
-        {
-          firItemID = firItemID - 2;
-        }
+        // Moves the scroll anchor back to column 0 of the desk's row. With colCount 3, desk 7 (7 %
+        // 3 = 1) anchors at 6; with colCount 5, desk 9 anchors at 5.
+        int firItemID = i - i % colCount;
         reAnchorScrollbar(firItemID, i);
         break;
       }

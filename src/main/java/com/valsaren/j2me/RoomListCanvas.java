@@ -557,7 +557,8 @@ import javax.microedition.lcdui.Image;
 					} else {
 						if (!isShowGame && !isShowRoom) {
 							// The parent row is remembered so the back key can restore the
-							// selection. The selection restarts at 0 inside the entered station.
+							// selection. expandNode restarts the selection at 0 inside the entered
+							// station.
 							selectStationID = selectedItemID;
 							if (selectedItemID > -1
 									&& selectedItemID < vItem.size()) {
@@ -567,8 +568,6 @@ import javax.microedition.lcdui.Image;
 										selectedStation = (Station) item;
 
 										stationNow = selectedStation;
-
-										selectedItemID = 0;
 
 									}
 							}
@@ -638,6 +637,7 @@ import javax.microedition.lcdui.Image;
 	private void expandNode(Station selectedStation) {
 			
 			System.out.println("roomlist : expandNode-----------------------start");
+			selectedItemID = 0;
 
 			// A station with no items has not been loaded yet. Its room list is fetched, or the
 			// client logs in again first when the connection is down.
@@ -744,16 +744,17 @@ import javax.microedition.lcdui.Image;
 		if(stations != null){
 			Station[] stations_temp = new Station[stations.length];
 			boolean tempB = false;
+			int j = 0;
 			for (int i = 0; i < stations.length; i++) {
 				if(stations[i].getName().indexOf("宽带互联网专区")>=0){
 
-					stations_temp[0] = stations[i];
+					stations_temp[j++] = stations[i];
 					tempB = true;
 				}
 			}
 			
 			if(tempB == true){
-				for (int i = 0,j=1; i < stations.length; i++) {										
+				for (int i = 0; i < stations.length; i++) {										
 						if(stations[i].getName().indexOf("宽带互联网专区")<0){
 
 							stations_temp[j] = stations[i];
@@ -1222,7 +1223,7 @@ import javax.microedition.lcdui.Image;
 
 			upBeing = false;
 			downBeing = true;
-		} else if (curItemID == itemSize) {
+		} else if (curItemID == itemSize - 1) {
 
 			
 			upBeing = true;

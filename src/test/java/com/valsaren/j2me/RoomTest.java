@@ -205,4 +205,46 @@ public class RoomTest {
 		assertSame(MIDletBase.roomList, MIDletBase.canvas);
 		assertEquals(2, MIDletBase.display_id);
 	}
+
+	@Test
+	public void f3_findingASeatGivesUpWhenEveryTableIsFull() throws Exception {
+		// Every seat but table 2, chair 1, which "third" holds.
+		for (int seat = 0; seat < 24; seat++) {
+			if (seat != 5) {
+				ClientHost.send(0x99, 1, ClientHost.user(2000 + seat, seat / 2, seat % 2, 3, "p" + seat));
+			}
+		}
+		ClientHost.waitFor("every table full", new ClientHost.Condition() {
+			public boolean holds() {
+				return room.basicDesks[11].getState() == 2;
+			}
+		});
+		Thread find = new Thread(new Runnable() {
+			public void run() {
+				ClientHost.press('0');
+			}
+		});
+		find.start();
+		find.join(20000);
+		assertFalse(find.isAlive());
+		for (int seat = 0; seat < 24; seat++) {
+			if (seat != 5) {
+				ClientHost.send(0x99, 2, new ClientHost.Payload().i32(2000 + seat).bytes());
+			}
+		}
+		ClientHost.waitFor("the tables free again", new ClientHost.Condition() {
+			public boolean holds() {
+				return room.basicDesks[11].getState() == 0;
+			}
+		});
+	}
+
+	@Test
+	public void h_selectingTheSecondStationOpensThatStation() {
+		ClientHost.press(-2);
+		ClientHost.press(-5);
+		assertEquals("自由区", BaseCanvas.selectedStation.getName());
+		// Its one room is listed at once; nothing is asked for the first station.
+		assertEquals(1, MIDletBase.roomList.getItemSize());
+	}
 }
