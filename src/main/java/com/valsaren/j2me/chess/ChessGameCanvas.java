@@ -920,8 +920,11 @@ public class ChessGameCanvas extends BasicGameCanvas {
 		}
 
 		if (msg != null) {
-			// 悔棋
+			// 悔棋. The move was not counted yet, so the counts that undoTrack steps back are put back.
+			int steps = totalStep, noEatSteps = noEatStep;
 			undoTrack();
+			totalStep = steps;
+			noEatStep = noEatSteps;
 			showMsg(msg);
 			return false;
 		} else {
@@ -1106,7 +1109,12 @@ public class ChessGameCanvas extends BasicGameCanvas {
 			Vector v;
 			if ((!lookOn) && (chair == myChairID)) {
 				v = ChessLogic.findJiangJun(otherChairID1, true);
-				if ((v != null) && (v.size() > 0) && (jiangChess != null) && (v.indexOf(jiangChess) > -1)) {
+				// v holds the checking points, so the point that holds jiangChess is looked for.
+				boolean sameChess = false;
+				for (int i = 0; (v != null) && (i < v.size()); i++) {
+					sameChess |= ((ChessPointBean) v.elementAt(i)).getChess().equals(jiangChess);
+				}
+				if ((v != null) && (v.size() > 0) && (jiangChess != null) && sameChess) {
 					jiangCount++;
 					SoundPlayerThread.getInstance().addPlaySound(soundcheck);
 				} else if (v != null && v.size() > 0) {

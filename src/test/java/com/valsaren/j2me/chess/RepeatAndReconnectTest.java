@@ -2,6 +2,7 @@ package com.valsaren.j2me.chess;
 
 import static com.valsaren.j2me.chess.ChessTestSupport.at;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -18,7 +19,7 @@ import com.valsaren.j2me.MIDletBase;
 
 /**
  * A game the opponent (red) and the client play at the first table: moving a horse back and forth
- * until the position repeats, and a reconnect's scene.
+ * until the position repeats, and reconnects' scenes: the used time, the step counts and the checks.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class RepeatAndReconnectTest {
@@ -91,5 +92,44 @@ public class RepeatAndReconnectTest {
 		});
 		assertEquals(2700000 - 60000, game.myLeftTime);
 		assertEquals(2700000 - 90000, game.otherLeftTime);
+	}
+
+	/**
+	 * A reconnect's scene in which my chariot, (9,0) to (8,0), (8,3) and up column 3, checks the
+	 * opponent's general three times in a row, while the opponent's cannon takes my middle soldier.
+	 * Opponent's moves come in its own frame, mine in this board's.
+	 */
+	@Test
+	public void c_aMoveIntoCheckIsTakenBackAndNotCounted() throws Exception {
+		ClientHost.send(3, 0x81, ChessTestSupport.scene(0, 0, new byte[] { 1, 1, 7, 4, 7, 0, 0, 9, 0, 8, 1, 4, 7, 4, 3,
+				0, 0, 8, 3, 8, 1, 0, 9, 0, 8, 0, 3, 8, 3, 0, 1, 4, 9, 4, 8, 0, 3, 0, 3, 1, 1, 4, 8, 4, 7, 0, 3, 1, 3, 2,
+				1, 4, 7, 4, 8 }));
+		ClientHost.waitFor("the scene's 11 moves", new ClientHost.Condition() {
+			public boolean holds() {
+				return ChessGameCanvas.tracks.size() == 11 && game.canMoveChairID == game.myChairID;
+			}
+		});
+		// My advisor to (8,4) would screen the cannon on (6,4) onto my general.
+		pick("mySrcChessPoint", at(9, 3));
+		pick("myDestChessPoint", at(8, 4));
+		ClientHost.press(-5);
+		assertEquals(ChessConst.CHESS_SI, at(9, 3).getChess().getValue());
+		assertEquals(11, count("totalStep"));
+		assertEquals(5, count("noEatStep"));
+	}
+
+	@Test
+	public void d_theReconnectsChecksCountSoAFourthIsTakenBack() throws Exception {
+		pick("mySrcChessPoint", at(2, 3));
+		pick("myDestChessPoint", at(1, 3));
+		ClientHost.press(-5);
+		assertNull(at(1, 3).getChess());
+		assertEquals(game.myChairID, game.canMoveChairID);
+	}
+
+	private static int count(String name) throws Exception {
+		Field f = ChessGameCanvas.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.getInt(game);
 	}
 }
