@@ -6,16 +6,21 @@ import java.net.ServerSocket;
 import java.net.Socket;
 
 /**
- * Server socket connection bound to one fixed local address.
+ * Server socket connection bound to the host of its name, or to every local address when the name
+ * has none ("socket://:port").
  */
 class Cserver implements ServerSocketConnection {
 
     ServerSocket serverSocket;
     
     public Cserver(String paramString1, int paramInt1) throws IOException {
-        int i = paramString1.lastIndexOf(":") + 1;
-        int localPort = Integer.parseInt(paramString1.substring(i));
-        serverSocket = new ServerSocket(localPort, 10, InetAddress.getByName("10.0.2.15"));
+        String hostPort = paramString1.substring(paramString1.indexOf("//") + 2);
+        int i = hostPort.lastIndexOf(":") + 1;
+        // No port ("socket://:" or "socket://") gives 0, a port the system picks.
+        String port = hostPort.substring(i);
+        int localPort = port.length() == 0 ? 0 : Integer.parseInt(port);
+        String host = hostPort.substring(0, Math.max(i - 1, 0));
+        serverSocket = new ServerSocket(localPort, 10, host.length() == 0 ? null : InetAddress.getByName(host));
     }
     public final String getLocalAddress() throws IOException {
         return serverSocket.getLocalSocketAddress().toString();

@@ -121,15 +121,15 @@ public class CommonMain {
     }
 
     /**
-     * Records the current screen as the return target only if none is held yet. After the first
-     * dialog, hiddenNotify keeps returning to that same screen until setBackDisplayable replaces
-     * it.
+     * Records the current screen as the return target unless the dialog itself is showing (a
+     * result after its confirm or cancel), so hiddenNotify returns to the screen the dialog was
+     * opened on.
      */
     private static void showMessageCanvas(int state, int result) {
         messageCanvas.state = state;
         messageCanvas.result = result;
         messageCanvas.repaint();
-        if (CommonMain.backDisplayable == null) {
+        if (Display.getDisplay(CommonMain.midlet).getCurrent() != CommonMain.messageCanvas) {
             CommonMain.backDisplayable = Display.getDisplay(CommonMain.midlet).getCurrent();
         }
         Display.getDisplay(CommonMain.midlet).setCurrent(CommonMain.messageCanvas);
@@ -303,7 +303,7 @@ public class CommonMain {
             // These overwrite the productID and payType read from the application properties.
             CommonMain.productId = productId;
             CommonMain.payType = payType;
-            if (CommonMain.backDisplayable == null) {
+            if (Display.getDisplay(CommonMain.midlet).getCurrent() != CommonMain.messageCanvas) {
                 CommonMain.backDisplayable = Display.getDisplay(CommonMain.midlet).getCurrent();
             }
             // State 1 is the confirm dialog. Its keys are handled in MessageCanvas.keyPressed.
@@ -342,7 +342,10 @@ public class CommonMain {
         if (CommonMain.instance == null) {
             System.out.println("error : lib not initialized");
         } else {
-            ((AdsItem) CommonMain.adsStore.items.get(adsBizId)).image = null;
+            AdsItem item = (AdsItem) CommonMain.adsStore.items.get(adsBizId);
+            if (item != null) {
+                item.image = null;
+            }
         }
     }
 
@@ -356,7 +359,9 @@ public class CommonMain {
             System.out.println("error : lib not initialized");
             return null;
         } else {
-            return ((AdsItem) CommonMain.adsStore.items.get(adsBizId)).image;
+            AdsItem item = (AdsItem) CommonMain.adsStore.items.get(adsBizId);
+            // An id not in the current ad list has no image either.
+            return item == null ? null : item.image;
         }
     }
 
@@ -423,7 +428,8 @@ public class CommonMain {
         if (!CommonMain.initialized) {
             System.out.println("error : lib not initialized");
         } else {
-            // backDisplayable stays set after this call.
+            // backDisplayable stays set after this call; the next dialog opened on another screen
+            // replaces it.
             Display.getDisplay(CommonMain.midlet).setCurrent(CommonMain.backDisplayable);
         }
     }
@@ -542,7 +548,7 @@ public class CommonMain {
         } else {
             AdsItem item = (AdsItem) CommonMain.adsStore.items.get(adsBizId);
             // The request is skipped once setAdsImage has stored an image for this id.
-            if (item.image == null) {
+            if (item != null && item.image == null) {
                 String url = item.imageUrl;
                 GameServiceClient.getInstance().loadImage(adsBizId, url);
             }

@@ -389,6 +389,7 @@ public final class GameServiceClient
           catch (Exception e)
           {
             e.printStackTrace();
+            CommonMain.getInstance().setPendingResult(2);
           }
           CommonMain.getInstance().dispatchResult(4, url, statusCode, content);
           System.out.println("parseDataSave-----end");
@@ -633,6 +634,7 @@ public final class GameServiceClient
           catch (Exception e)
           {
             e.printStackTrace();
+            CommonMain.getInstance().setPendingResult(2);
           }
           CommonMain.getInstance().dispatchResult(8, url, statusCode, content);
           System.out.println("parseGameBegin-----end");
@@ -1165,6 +1167,7 @@ public final class GameServiceClient
     catch (Exception e)
     {
       e.printStackTrace();
+      CommonMain.getInstance().setPendingResult(2);
     }
     // Always dispatched as code 3, whether parsing succeeded or not.
     CommonMain.getInstance().dispatchResult(3, url, statusCode, content);

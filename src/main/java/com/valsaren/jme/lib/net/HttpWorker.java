@@ -1,5 +1,6 @@
 package com.valsaren.jme.lib.net;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -113,20 +114,23 @@ public final class HttpWorker  implements Runnable
 			}
 	   	 else
 	   		if (responseType == 2){
-	   			// Takes only the bytes available now and decodes them as a little-endian int.
-	   			byte[] b = new byte[in.available()];
-	   			in.read(b);
+	   			// Waits for the four bytes of a little-endian int, which may arrive after the headers.
+	   			byte[] b = new byte[4];
+	   			d.readFully(b);
 		    	res  = new Integer(ByteUtil.readInt(b,0));
 		    	
 		    }
 	   	 else
 		   		if (responseType == 3){
 		   			System.out.println("getContent : hc.getLength()="+_con.getLength());
-		   			int en = in.available();
+		   			// Reads to the end of the body, which may arrive in parts after the headers.
+		   			ByteArrayOutputStream body = new ByteArrayOutputStream();
+		   			int ch;
+		   			while ((ch = d.read()) != -1)
+		   				body.write(ch);
+		   			int en = body.size();
 		   			if(en > 0){
-			  			byte[] b = new byte[en];
-			            d.read(b, 0, en);
-			            res = b;
+			            res = body.toByteArray();
 		   			}else
 		   			{
 			   			byte[] b = new byte[4];
@@ -135,6 +139,7 @@ public final class HttpWorker  implements Runnable
 	 		            
 		   			}
 			    }
+		   	d.close();
    	 	}
         catch (Exception e)
         {
@@ -161,7 +166,8 @@ public final class HttpWorker  implements Runnable
 		tag = (String)object[7];
 			
 			HttpConnection res = null;
-			// Any failure here yields null; run then sees status 0 and reports failure.
+			// Any failure here yields null; run then opens once more, and a second null gives status 0
+			// and a failure report.
 			try {
 				
 				if(getMode){
@@ -183,12 +189,6 @@ public final class HttpWorker  implements Runnable
 			        res.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 				}
 										
-				if (body != null){
-			        OutputStream out = res.openOutputStream();
-			        out.write(body);
-			        out.flush();
-				}
-													
 				if(params != null && params.size() > 0){
 		        	Enumeration headers = params.keys();
 		        	while(headers.hasMoreElements()){
@@ -196,6 +196,13 @@ public final class HttpWorker  implements Runnable
 		        		Object paramVal = params.get(paramKey);
 		        		res.setRequestProperty(((String)paramKey), (String)paramVal);
 		        	}
+				}
+													
+				// Headers can only be set before the body is written.
+				if (body != null){
+			        OutputStream out = res.openOutputStream();
+			        out.write(body);
+			        out.flush();
 				}
 				
 			}catch (Exception e) {
@@ -233,7 +240,7 @@ public final class HttpWorker  implements Runnable
   	}
   
     public final void setReady(boolean flag){
-    	ready = true;
+    	ready = flag;
     }
     
     public final void startWorker(){
@@ -245,7 +252,7 @@ public final class HttpWorker  implements Runnable
 
 
     public final void setGetMode(boolean mode){
-    	getMode = false;
+    	getMode = mode;
     }
     
     public final String getLastUrl(){
@@ -296,14 +303,13 @@ public final class HttpWorker  implements Runnable
 				
 
                 hc = openConnection(object);
+                if(hc == null)
+                hc = openConnection(object);
                 int status = 0;
                 try{
                 	 status = hc.getResponseCode();
                 	
                 }catch (Exception ee) { }
-
-                if(hc == null)
-                hc = openConnection(object);
 
 				System.out.println("http: status="+status);
 
@@ -314,6 +320,8 @@ public final class HttpWorker  implements Runnable
                 }else{
                		listener.onResult(requestId, tag, 2, responseType, null);
                 }
+                if(hc != null)
+                hc.close();
                 if(queue.size() > 0)
 				queue.removeElementAt(0);
 

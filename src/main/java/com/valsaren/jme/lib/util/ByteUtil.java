@@ -10,23 +10,23 @@ public final class ByteUtil {
 		int ret = 0;
 		int tmp;
 		
-		tmp = (int)data[0];
+		tmp = (int)data[offset];
 		// Java bytes are signed; adding 256 turns -1 back into 255 before shifting.
 		if (tmp < 0)
 			tmp += 256;
 		ret += tmp;
 		
-		tmp = (int)data[1];
+		tmp = (int)data[offset + 1];
 		if (tmp < 0)
 			tmp += 256;
 		ret += (tmp << 8);
 		
-		tmp = (int)data[2];
+		tmp = (int)data[offset + 2];
 		if (tmp < 0)
 			tmp += 256;
 		ret += (tmp << 16);
 		
-		tmp = (int)data[3];
+		tmp = (int)data[offset + 3];
 		if (tmp < 0)
 			tmp += 256;
 		ret += (tmp << 24);
@@ -43,9 +43,9 @@ public final class ByteUtil {
 		
 		try {
 			// Stops at the first zero byte or after limit bytes, whichever comes first.
-			while (i < limit && buffer[4 + i] != 0)
+			while (i < limit && buffer[offset + i] != 0)
 				i++;
-			value = new String(buffer, 4, i, encoding);
+			value = new String(buffer, offset, i, encoding);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -108,8 +108,8 @@ public final class TextPager
 							lines.addElement(text.substring(0, i));
 							i++;
 							// Leading spaces of the next line are dropped, but a final character
-							// is always kept.
-							while (text.charAt(i) == ' ' && i < text.length() - 1) {
+							// is always kept; a closing newline leaves an empty last line.
+							while (i < text.length() - 1 && text.charAt(i) == ' ') {
 								i++;
 							}
 							text = text.substring(i);
