@@ -155,12 +155,12 @@ public class AlertManager extends BaseCanvas {
      */
     protected void onButtonReleased(int button) {
         System.out.println("alert : onButtonReleased-actionID=" + actionID);
-        if (msg.indexOf("您已经与服务器断开，如果想继续参加比赛，请重新登录房间：") >= 0) { //点击重连
+        if (msg != null && msg.indexOf("您已经与服务器断开，如果想继续参加比赛，请重新登录房间：") >= 0) { //点击重连
             MIDletBase.isMatch = false;
             BasicNetThread.switchPZServer();
             RoomListCanvas.autoInRoom = false;
             MIDletBase.setCurrent(MIDletBase.roomList, (byte) 2);
-        } else if (msg.indexOf("进入游戏房间") >= 0) {
+        } else if (msg != null && msg.indexOf("进入游戏房间") >= 0) {
             BasicNetThread.switchPZServer();
             RoomListCanvas.autoInRoom = false;
             MIDletBase.setCurrent(MIDletBase.roomList, (byte) 2);

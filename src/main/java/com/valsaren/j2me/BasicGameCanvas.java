@@ -198,6 +198,7 @@ public abstract class BasicGameCanvas extends BaseCanvas {
 		isShowKick = false;
 		isScore = false;
 		isMenu = false;
+		isUserInfo = false;
 		isShowSystem = false;
 		isShowGameHelp = false;
 		operatingInstructions = false;

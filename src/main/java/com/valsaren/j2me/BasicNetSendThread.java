@@ -187,7 +187,7 @@ public abstract class BasicNetSendThread implements Runnable{
 		// The close command is queued only for MT_TYPE 501 with a live connection. The 500 ms
 		// sleep gives run() a chance to write it before the connection is closed.
 		if (MIDletBase.MT_TYPE == 501 
-				&& net.testIsConnect()) {
+				&& net != null && net.testIsConnect()) {
 			do_close_line();//发送关闭命令
 			Util.sleep(500);
 		}

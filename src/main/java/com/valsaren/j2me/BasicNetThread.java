@@ -71,7 +71,8 @@ public class BasicNetThread {
     public static boolean[] addressUsed;
     
     /**
-     * -1 until the first switchGameServer call; afterwards it holds the next entry to try.
+     * -1 until the first switchGameServer call; afterwards it holds the next entry to try. An
+     * entry past the end of a shorter list is picked anew, as the first one is.
      */
     public static byte gsIndex = -1;
     
@@ -284,7 +285,7 @@ public class BasicNetThread {
     public static void switchGameServer(int[][] serverList){
     	System.out.println("send : switchGameServer");
     	close();
-    	if(gsIndex==-1){
+    	if(gsIndex==-1||gsIndex>=serverList.length){
     		gsIndex=(byte) (Math.abs(new Random().nextInt())%serverList.length);
     	}
     	for(int i=0;i<serverList.length;i++){

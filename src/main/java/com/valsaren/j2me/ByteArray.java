@@ -197,27 +197,31 @@ public class ByteArray {
         }
 	
 	/**
-	 * Returns false whether or not the copy succeeded. If num exceeds src.length, bytes is already
-	 * replaced by num zeros when arraycopy throws.
+	 * Returns whether the copy succeeded. If num exceeds src.length, bytes is already replaced by
+	 * num zeros when arraycopy throws.
 	 */
 	public boolean copy(byte[] src,int num){
+		boolean rtn = false;
 		try {
 			bytes = new byte[num];
 			System.arraycopy(src, 0, bytes, 0, num);
+			rtn = true;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return false;
+		return rtn;
         }
 	
 	public boolean copy(byte[] src){
+		boolean rtn = false;
 		try {
 			bytes = new byte[src.length];
 			System.arraycopy(src, 0, bytes, 0, bytes.length);
+			rtn = true;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return false;
+		return rtn;
         }
 	
 	public void out(){

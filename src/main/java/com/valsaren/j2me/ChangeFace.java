@@ -76,11 +76,12 @@ public abstract class ChangeFace extends BaseCanvas {
     
     protected void onPointerPressed(int px, int py) {
         // Left and top edges are exclusive, right and bottom inclusive. firstItemID adds the
-        // scroll offset. A touch outside every cell keeps the old selection.
+        // scroll offset. A touch outside every cell, or on an empty cell past the last face, keeps
+        // the old selection.
         for (int i = 0; i < rowCount; i ++)
             for (int j = 0; j < colCount; j ++) 
                 if (px > j * 35 + leftMargin && px <= j * 35 + 35 + leftMargin&&
-                		py > i * 35 + topMargin && py <= i * 35 + 35 + topMargin) {
+                		py > i * 35 + topMargin && py <= i * 35 + 35 + topMargin && colCount * i + j + firstItemID < 256) {
                     selectedItemID = colCount * i + j + firstItemID;
                 }
         repaint();

@@ -482,6 +482,7 @@ public abstract class MIDletBase extends MIDlet
 			if (iptvname == null)
 			{
 				quitApp();
+				return;
 			}
 
 			gameCode = getAppProperty("gameCode");

@@ -27,10 +27,10 @@ public class MainCanvas extends Canvas
 	/**
 	 * Implement Singleton pattern
 	 */
-	private MainCanvas()
+	protected MainCanvas()
 	{
 		setFullScreenMode(true);
-	    // The private constructor plus getInstance keep a single full-screen canvas.
+	    // Pages extend this canvas and override paintBuffer; getInstance keeps a single one.
 	    instance = this;
 	}
 

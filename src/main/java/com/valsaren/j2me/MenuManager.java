@@ -128,8 +128,8 @@ public class MenuManager {
 			int menuItems[] = {MENU_CLOSE,MENU_USER_INFO, MENU_SET_SOUND, MENU_TIME_OUT, MENU_GAME_HELP, MENU_OPERATION,MENU_RECONNECT, MENU_RETURN_ROOM };
 			value = menuItems;
 		}
-		// nMenu and the image arrays are rebuilt here, so a new value array takes effect only
-		// after loadMenu.
+		// nMenu, the selection and the image arrays are rebuilt here, so a new value array takes
+		// effect only after loadMenu.
 		loadMenu();
 		System.out.println("====================MenuManager:initMenu-ok=========== : "+nMenu);
 	}
@@ -140,6 +140,7 @@ public class MenuManager {
 	 */
 	public void loadMenu(){
 		nMenu = value.length;
+		indexSelected = 0;
 		if(nMenu < 1) return;
 		imgMenu = new Image[nMenu];
 		imgMenuSelected = new Image[nMenu];

@@ -79,6 +79,7 @@ public class PackageRecvBean {
 		}catch (java.lang.OutOfMemoryError e) {
 			e.printStackTrace();
 			MIDletBase.quitApp();
+			return;
 		}
 		System.arraycopy(PK_BODY, 5, this.PK_DATA, 0, this.PK_DATA_LEN);
 	}

@@ -20,8 +20,8 @@ public class SoundQueue {
 	}
 
 	/**
-	 * Waits only once when empty. If notifyWait wakes it and the queue is still empty,
-	 * removeElementAt(0) throws to the caller.
+	 * Waits only once when empty. If notifyWait wakes it and the queue is still empty, it returns
+	 * null.
 	 */
 	public synchronized String getSoundUrl() {
 		if (queue.size() == 0) {
@@ -38,7 +38,9 @@ public class SoundQueue {
 			System.out.println("catch exception");
 			ex.printStackTrace();
 		}
-		queue.removeElementAt(0);
+		if (queue.size() > 0) {
+			queue.removeElementAt(0);
+		}
 
 		return SoundName;
 	}

@@ -327,7 +327,7 @@ public class TextArea {
                         if (text.charAt(i) == '\n') {
                             vtextoshow.addElement(text.substring(0, i));
                             i++;
-                            for (; text.charAt(i) == ' ' && i < text.length() - 1; i++)
+                            for (; i < text.length() - 1 && text.charAt(i) == ' '; i++)
                                 ;
                             text = text.substring(i);
                         } else if (outem.indexOf(text.charAt(i)) > -1
@@ -666,8 +666,8 @@ public class TextArea {
             rows_start = 0;
             bitframe = 0;
         }
-        // The pixel offset grows only while the start row is within the scroll range.
-        if (rows_start <= getRowsScrolled())
+        // The pixel offset grows only while the start row is above the last full window.
+        if (rows_start < getRowsScrolled())
             bitframe++;
         // After texth+1 pixels the offset resets and the next row becomes the top, so the motion
         // continues without a jump.

@@ -615,7 +615,7 @@ public class Util {
 					 break;
 				 }
 			 }
-			 text = text.substring(0,start)+temp;
+			 text = text.substring(0,start-1)+temp;
 		 }
 		 return text;
 	 }

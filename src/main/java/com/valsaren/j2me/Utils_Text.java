@@ -115,7 +115,7 @@ public class Utils_Text {
 						vtextoshow.addElement(text.substring(0, i));
 
 						i++;
-						while (text.charAt(i) == ' ' && i < text.length() - 1) {
+						while (i < text.length() - 1 && text.charAt(i) == ' ') {
 							i++;
 						}
 						text = text.substring(i);
@@ -220,7 +220,7 @@ public class Utils_Text {
 						vtextoshow.addElement(text.substring(0, i));
 
 						i++;
-						while (text.charAt(i) == ' ' && i < text.length() - 1) {
+						while (i < text.length() - 1 && text.charAt(i) == ' ') {
 							i++;
 						}
 						text = text.substring(i);
@@ -594,9 +594,9 @@ public class Utils_Text {
 			bitframe = 0;
 		}
 
-		// Shifts one pixel per frame. After texth + 1 frames the offset moves one row and the
-		// shift resets.
-		if (rowsoff <= getRowsScrolled()) {
+		// Shifts one pixel per frame until the last page. After texth + 1 frames the offset moves
+		// one row and the shift resets.
+		if (rowsoff < getRowsScrolled()) {
 			bitframe++;
 		}
 

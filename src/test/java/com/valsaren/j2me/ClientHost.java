@@ -36,6 +36,11 @@ public class ClientHost {
 
 	/** Starts the client with its props service at hostUrl. */
 	public static synchronized void start(String hostUrl) throws Exception {
+		start(hostUrl, "iptvname: tester\n");
+	}
+
+	/** Starts the client with its props service at hostUrl and these app properties. */
+	public static synchronized void start(String hostUrl, String properties) throws Exception {
 		if (plaza != null) {
 			return;
 		}
@@ -46,7 +51,7 @@ public class ClientHost {
 		jad.deleteOnExit();
 		FileWriter w = new FileWriter(jad);
 		w.write("MIDlet-Name: Chess\nMIDlet-Version: 1.2.3\nMIDlet-Vendor: test\n"
-				+ "MIDlet-1: Chess,,com.valsaren.j2me.chess.MIDletChess\niptvname: tester\n"
+				+ "MIDlet-1: Chess,,com.valsaren.j2me.chess.MIDletChess\n" + properties
 				+ "server: socket://127.0.0.1:" + plaza.getLocalPort() + "\nhosturl: " + hostUrl + "\n");
 		w.close();
 		Headless.main(new String[] { "--resizableDevice", "640", "526", "--appclassloader", "system", "--rms",

@@ -247,4 +247,12 @@ public class RoomTest {
 		// Its one room is listed at once; nothing is asked for the first station.
 		assertEquals(1, MIDletBase.roomList.getItemSize());
 	}
+
+	@Test
+	public void i_alertWithNoMessageGoesBackOnOk() {
+		Util.alertMsg(null);
+		assertTrue(MIDletBase.canvas instanceof AlertManager);
+		ClientHost.press(-5);
+		assertSame(MIDletBase.roomList, MIDletBase.canvas);
+	}
 }
