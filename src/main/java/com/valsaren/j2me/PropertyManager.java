@@ -712,7 +712,7 @@ public void showMsg(String msg) {
         return isSuccess;
     }
     private boolean onSubPropIsSupportMSG(byte[] cbBuffer){  
-        if(cbBuffer.length>1)return false;
+        if(cbBuffer.length<4)return false;
         int dwPropID= Util.makeInt(cbBuffer, 0);
         byte bSupport=1; 
         byte[] buf = new byte[5];
@@ -741,17 +741,17 @@ public void showMsg(String msg) {
             System.out.println(""+dwPropID+" "+dwSrcUserDBID+" "+dwDestUserDBID
                 +" "+dwOutput+" "+bSuccess+" "+szLeaveWord);
             if(szLeaveWord==null||szLeaveWord.equals("")){
-                szLeaveWord="使用成功！";
+                szLeaveWord=bSuccess!=0?"使用成功！":"使用失败！";
             }
             showMsg("道具使用提示：\n　　"+szLeaveWord); 
             GamePlayer myself = MIDletBase.login.playerMyself;
-            if(dwPropID==210){
+            if(bSuccess!=0&&dwPropID==210){
                 myself.setScore(myself.getScore()+dwOutput);
             }
-            if(dwPropID==212&&myself.getEscapeRate()>0){
+            if(bSuccess!=0&&dwPropID==212&&myself.getEscapeRate()>0){
                 myself.setEscapeRate(0);
             }
-            if(dwPropID==213&&myself.getScore()<0){
+            if(bSuccess!=0&&dwPropID==213&&myself.getScore()<0){
                 myself.setScore(0);
             }
         }catch(Exception ex){return false;}     
@@ -854,7 +854,7 @@ public void showMsg(String msg) {
                 || dwPropID == 905
                 || dwPropID == 932
                 )) {
-                    vProp.addElement(new int[] {dwPropID, wNum});
+                    vProp.addElement(new String[] {String.valueOf(dwPropID), "", String.valueOf(wNum)});
             }
         }
         System.out.println();
@@ -873,7 +873,7 @@ public void showMsg(String msg) {
         for (int i = 0; i < nProp; i++) {
             int dwPropID = Util.makeInt(cbBuffer,i*10+0);
             int wNum = Util.makeShort(cbBuffer, i*10+4);
-            int dwExpTime = Util.makeShort(cbBuffer, i*10+6);
+            int dwExpTime = Util.makeInt(cbBuffer, i*10+6);
             System.out.print(" >>"+dwPropID+" "+wNum+" "+dwExpTime+" ");
             if (wNum >= 1 && (dwPropID == 213
                 || dwPropID == 212
@@ -906,7 +906,7 @@ public void showMsg(String msg) {
                 || dwPropID == 905
                 || dwPropID == 932
                 )) {
-                    vProp.addElement(new int[] {dwPropID, wNum});
+                    vProp.addElement(new String[] {String.valueOf(dwPropID), "", String.valueOf(wNum)});
             }
         }
         System.out.println();
@@ -1340,7 +1340,7 @@ public void showMsg(String msg) {
 			String[] prop = (String[]) vtem.elementAt(index);
 			// The item id is mapped to its position in propshop. The same position indexes images.
 			int index_in_shop = getInstance().getProp(String.valueOf(prop[0]));
-			String[] propinfo = propshop[index_in_shop];
+			String[] propinfo = index_in_shop < 0 ? null : propshop[index_in_shop];
 			if (propinfo != null) {
 				g.setColor(0x933900);
 				g.drawString(propinfo[1], x + 90, y + 2,
@@ -1428,7 +1428,7 @@ public void showMsg(String msg) {
 				// The end is min(start + 6, nProp), so a short last page draws only what is left.
 				for (i = index_prop_start; i < (nProp > index_prop_start + 6 ? index_prop_start + 6
 						: nProp); i++) {
-					int[] prop = (int[]) vtem.elementAt(i);
+					String[] prop = (String[]) vtem.elementAt(i);
 					int index_in_shop = getInstance().getProp(String.valueOf(prop[0]));
 					String[] propinfo = propshop[index_in_shop];
 					try {
@@ -1447,32 +1447,31 @@ public void showMsg(String msg) {
 					// 数量：先画红色描边，再画白字
 					g.setFont(BaseCanvas.font_spl);
 					g.setColor(0xff0000);
-					g.drawString(String.valueOf(prop[1]),
+					g.drawString(String.valueOf(prop[2]),
 							(i - index_prop_start) * 60 + 55 + 60 - 1, beginY + 60 + 0,
 							Graphics.BOTTOM | Graphics.RIGHT);
-					g.drawString(String.valueOf(prop[1]),
+					g.drawString(String.valueOf(prop[2]),
 							(i - index_prop_start) * 60 + 55 + 60 + 0, beginY + 60 + 1,
 							Graphics.BOTTOM | Graphics.RIGHT);
-					g.drawString(String.valueOf(prop[1]),
+					g.drawString(String.valueOf(prop[2]),
 							(i - index_prop_start) * 60 + 55 + 60 + 1, beginY + 60 + 0,
 							Graphics.BOTTOM | Graphics.RIGHT);
-					g.drawString(String.valueOf(prop[1]),
+					g.drawString(String.valueOf(prop[2]),
 							(i - index_prop_start) * 60 + 55 + 60 + 0, beginY + 60 - 1,
 							Graphics.BOTTOM | Graphics.RIGHT);
 					g.setColor(0xffffff);
-					g.drawString(String.valueOf(prop[1]),
+					g.drawString(String.valueOf(prop[2]),
 							(i - index_prop_start) * 60 + 55 + 60, beginY + 60,
 							Graphics.BOTTOM | Graphics.RIGHT);
 					g.setFont(BaseCanvas.font_mpl);
 				}
 				g.setColor(indexLine == 0 ? 0xff0000 : 0x00ff00);
-				// Here index_prop counts from the page start (0 to 5), because the lookup below
-				// adds index_prop_start to it.
-				g.drawRect(index_prop * 60 + 60, beginY + 0, 60, 60);
-				g.drawRect(index_prop * 60 + 61, beginY + 1, 58, 58);
-				g.drawRect(index_prop * 60 + 62, beginY + 2, 56, 56);
+				// index_prop counts from the first item, so the frame sits at its place on the page.
+				g.drawRect((index_prop - index_prop_start) * 60 + 60, beginY + 0, 60, 60);
+				g.drawRect((index_prop - index_prop_start) * 60 + 61, beginY + 1, 58, 58);
+				g.drawRect((index_prop - index_prop_start) * 60 + 62, beginY + 2, 56, 56);
 				g.setColor(0xffffff);
-				int[] prop = (int[]) vProp.elementAt(index_prop + index_prop_start);
+				String[] prop = (String[]) vProp.elementAt(index_prop);
 				int index_in_shop = getInstance().getProp(String.valueOf(prop[0]));
 				String[] propinfo = propshop[index_in_shop];
 				String tem = "";
@@ -1684,14 +1683,13 @@ public void showMsg(String msg) {
 			// Three nested rectangles make a 3-pixel frame. It is red while the icon strip has
 			// focus and green otherwise.
 			g.setColor(indexLine == 0 ? 0xff0000 : 0x00ff00);
-			g.drawRect(60 + index_shop * 60, beginY + 0, 60, 60);
-			g.drawRect(60 + index_shop * 60 + 1, beginY + 1, 60 - 2, 60 - 2);
-			g.drawRect(60 + index_shop * 60 + 2, beginY + 2, 60 - 4, 60 - 4);
+			g.drawRect(60 + (index_shop - index_shop_start) * 60, beginY + 0, 60, 60);
+			g.drawRect(60 + (index_shop - index_shop_start) * 60 + 1, beginY + 1, 60 - 2, 60 - 2);
+			g.drawRect(60 + (index_shop - index_shop_start) * 60 + 2, beginY + 2, 60 - 4, 60 - 4);
 
 			g.setColor(0xffffff);
-			// The selected row is read at index_shop + index_shop_start, so that sum must stay
-			// below propshop.length or this throws.
-			String[] propinfo = propshop[index_shop + index_shop_start];
+			// index_shop counts from the first row of propshop, as keyProperty and setIndexShop set it.
+			String[] propinfo = propshop[index_shop];
 			String tem = "";
 
 			tem += "道具说明：" + propinfo[1] + propinfo[14] + "\n" + "\n";
@@ -1939,9 +1937,10 @@ public void showMsg(String msg) {
 			g.setColor(0xbbbbbb);
 			g.setColor(0xff0000);
 			
-			// vProp must be non-null and hold more than indexToUse entries. Each entry is an int[]
+			// vProp must be non-null and hold more than indexToUse entries. Each entry is a String[]
 			// whose [0] is the item ID.
-			int[] prop = (int[])vProp.elementAt(indexToUse);
+			String[] prop = (String[])vProp.elementAt(indexToUse);
+			int id = Integer.parseInt(prop[0]);
 			// The ID is looked up as a string, and the result is used as a row index into
 			// propshop.
 			int index_in_shop = getInstance().getProp(prop[0] + "");
@@ -1965,15 +1964,15 @@ public void showMsg(String msg) {
 			tem += propinfo[24];
 			// These three ID groups each append a warning that using the item replaces effects
 			// already active. The groups do not overlap, so at most one warning is added.
-			if(prop[0]==208 || prop[0]==217 || prop[0]==218 || prop[0]==241)
+			if(id==208 || id==217 || id==218 || id==241)
 			{
 				tem += "\n\n特别注意：\n使用双倍药水会覆盖已使用的双倍，无敌药水！";
 			}
-			if(prop[0]==209 || prop[0]==238 || prop[0]==240 || prop[0]==242)
+			if(id==209 || id==238 || id==240 || id==242)
 			{
 				tem += "\n\n特别注意：\n使用保险药水会覆盖已使用的保险，无敌药水！";
 			}
-			if(prop[0]==216 || prop[0]==221 || prop[0]==237 || prop[0]==239)
+			if(id==216 || id==221 || id==237 || id==239)
 			{
 				tem += "\n\n特别注意：\n使用无敌药水会覆盖已使用的双倍，保险，无敌药水！";
 			}
@@ -2031,8 +2030,8 @@ public void showMsg(String msg) {
 
 	/********************************* 属性管理类 ***********************************/
 	/**
-	 * Line 1 needs vProp non-null and non-empty, because every step here is taken modulo
-	 * vProp.size().
+	 * Line 1 steps modulo vProp.size(), so with an empty vProp its moves do nothing, and use
+	 * needs index_prop to be inside vProp.
 	 */
 	public void keyProperty(int keyCode) {
 		if (showState == 0) {
@@ -2059,7 +2058,7 @@ public void showMsg(String msg) {
 			case 37:// left
 				if (indexLine != 0) {
 					// 下面道具列表显示
-					if (indexLine == 1) {
+					if (indexLine == 1 && vProp.size() > 0) {
 						// Column 0 wraps to column 2 of the previous page, e.g. 6 to 2 and 9 to 5.
 						if ((index_prop % 6 == 0) || (index_prop % 6 == 3)) {
 							if (index_prop < 4) {
@@ -2089,7 +2088,7 @@ public void showMsg(String msg) {
 			case 39:// right
 				if (indexLine == 0) {
 					showState = 1;
-				} else if (indexLine == 1) {
+				} else if (indexLine == 1 && vProp.size() > 0) {
 
 					// Column 2 moves to column 0 of the next page on the same row, e.g. 2 to 6.
 					// Past the end it clamps to the last item.
@@ -2127,7 +2126,7 @@ public void showMsg(String msg) {
 
 			case -5:
 			case 13:// fire
-				if (indexLine == 1) {
+				if (indexLine == 1 && index_prop < vProp.size()) {
 					showState = 2;
 				}
 				break;
@@ -2234,8 +2233,8 @@ public void showMsg(String msg) {
 
 					} else if (indexButton == 2) {// 用金币购买
 						// Buying starts only if the computed index is within propshop.
-						if (propshop.length > index_shop + index_shop_start) {
-							indexToBuy = index_shop + index_shop_start;
+						if (propshop.length > index_shop) {
+							indexToBuy = index_shop;
 							showState = 2;
 							indexButton = 1;
 
@@ -2243,8 +2242,8 @@ public void showMsg(String msg) {
 						}
 					} else if (indexButton == 3) {// 用豆豆购买
 						if(nNumUB>0){
-							if (propshop.length > index_shop + index_shop_start) {
-								indexToBuy = index_shop + index_shop_start;
+							if (propshop.length > index_shop) {
+								indexToBuy = index_shop;
 								showState = 2;
 								indexButton = 1;
 								indexBuyType = 1;

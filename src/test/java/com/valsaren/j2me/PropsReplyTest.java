@@ -7,8 +7,12 @@ import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import standin.Wire;
 
 /**
  * The props replies as the library hands them to LibListener (connect id, tag, result 1, response
@@ -18,7 +22,7 @@ public class PropsReplyTest {
 
 	@BeforeClass
 	public static void client() throws Exception {
-		ClientHost.start();
+		ClientHost.enterRoom();
 	}
 
 	static byte[] reply(int status, String text) throws Exception {
@@ -81,5 +85,57 @@ public class PropsReplyTest {
 		use(-1);
 		assertEquals(-1, PropertyManager.result_use);
 		assertEquals(PropertyManager.STATE_USE_RESULT, showState());
+	}
+
+	/** The room server's props messages (main 0x9A) over the wire. */
+	@Test
+	public void serverAsksWhetherAPropIsSupported() throws Exception {
+		ClientHost.send(0x9A, 21, new ClientHost.Payload().i32(213).bytes());
+		ClientHost.send(0x9A, 24, new byte[0]); // a prop done, which the client answers by asking for the list
+		Wire.Packet p;
+		do {
+			p = ClientHost.wire.read();
+		} while (p.main != 0x9A);
+		assertEquals(3, p.sub);
+		assertArrayEquals(new ClientHost.Payload().i32(213).i8(1).bytes(), p.data);
+		ClientHost.expect(0x9A, 10);
+	}
+
+	@Test
+	public void failedUseChangesNoScore() throws Exception {
+		GamePlayer me = MIDletBase.login.playerMyself;
+		int score = me.getScore();
+		// prop 210 adds its output (50) to the score, here with the success flag 0
+		ClientHost.send(0x9A, 29, new ClientHost.Payload().i32(210).i32(ClientHost.MY_ID).i32(ClientHost.MY_ID)
+				.i32(50).i32(0).bytes());
+		ClientHost.expect(0x9A, 10);
+		assertEquals(score, me.getScore());
+	}
+
+	/** The server's list, with a gift prop (922) that has no propshop row, paints as my props. */
+	@Test
+	public void serverListOfPropsPaints() throws Exception {
+		ClientHost.send(0x9A, 22, new ClientHost.Payload().i32(213).i16(2).i32(922).i16(1).bytes());
+		ClientHost.expect(0x9A, 13);
+		PropertyManager.getInstance().setState(PropertyManager.STATE_PROP_MINE);
+		PropertyManager.getInstance().paintProperty(Image.createImage(640, 526).getGraphics());
+		assertEquals(2, PropertyManager.getInstance().getProp().size());
+	}
+
+	/** The props view (key 1 in the room) with no props: down, right, select, select. */
+	@Test
+	public void keysOnAnEmptyPropsListKeepTheView() throws Exception {
+		list(-1, "");
+		PropertyManager.getInstance().setState(PropertyManager.STATE_PROP_MINE);
+		ClientHost.press(49);
+		try {
+			ClientHost.press(-2);
+			ClientHost.press(-4);
+			ClientHost.press(-5);
+			ClientHost.press(-5);
+			assertEquals(PropertyManager.STATE_PROP_MINE, showState());
+		} finally {
+			ClientHost.press(49);
+		}
 	}
 }
