@@ -25,7 +25,8 @@ public class RoomListTest {
 		ClientHost.send(101, 106, list.bytes());
 		ClientHost.waitFor("the room list", new ClientHost.Condition() {
 			public boolean holds() {
-				return MIDletBase.display_id == 2 && MIDletBase.canvas == MIDletBase.roomList;
+				return MIDletBase.display_id == 2 && MIDletBase.canvas == MIDletBase.roomList
+						&& MIDletBase.roomList.getItemSize() > 0;
 			}
 		});
 		// Into the station.
