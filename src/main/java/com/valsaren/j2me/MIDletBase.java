@@ -514,7 +514,7 @@ public abstract class MIDletBase extends MIDlet
 			login = new LoginCanvas(userId, password);
 		}
 
-		login1(userId, password, iptvname);
+		loginPlaza(userId, password, iptvname);
 
 		//标记所有服务器地址为已使用
 		BasicNetSendThread.addressUsed = new boolean[BasicNetThread.INIT_ADDRESS.length];
@@ -578,7 +578,7 @@ public abstract class MIDletBase extends MIDlet
 		}
 	}
 
-	public void login1(int userid, String password, String szIPTVName)
+	public void loginPlaza(int userid, String password, String szIPTVName)
 	{
 		AlertManager.showAlert("登陆服务器", "请稍候，正在进入服务器...", login, (byte)0, 0x6, 0x4);
 
