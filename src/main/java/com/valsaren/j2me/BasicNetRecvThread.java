@@ -61,7 +61,7 @@ public abstract class BasicNetRecvThread implements Runnable {
 			DataInputStream in = BasicNetThread.dis;
 			// A server switch closes the socket on purpose, and nothing is read until it is open
 			// again.
-			if (BasicNetThread.socketConnection == null || in == null || RunThread.state == 4) {
+			if (BasicNetThread.socketConnection == null || in == null || RunThread.state == RunThread.STATE_CONNECT_SERVER) {
 				Util.sleep(100);
 				continue;
 			}
@@ -72,7 +72,7 @@ public abstract class BasicNetRecvThread implements Runnable {
 				// purpose is not. The sender closes it half a second after its goodbye, which the
 				// server may answer by closing, and then clears the handles: hence the wait.
 				Util.sleep(1000);
-				if (in == BasicNetThread.dis && RunThread.state != 4) {
+				if (in == BasicNetThread.dis && RunThread.state != RunThread.STATE_CONNECT_SERVER) {
 					BaseCanvas.errstr = "异常:" + Const.ERROR_RECV_PRB_RECVDATA + "\n描述:ERROR_RECV_PRB_RECVDATA\n详细:接收数据包失败:" + e.getClass().getName() + "," + e.getMessage();
 					BasicNetThread.close();
 					net.dealException(e);

@@ -87,7 +87,7 @@ public abstract class BasicNetSendThread implements Runnable{
 			b_stop = false;
 			count_run++;
 			now_time = System.currentTimeMillis();
-			if (BasicNetThread.socketConnection == null || BasicNetThread.dis == null || BasicNetThread.dos == null || RunThread.state == 4) {
+			if (BasicNetThread.socketConnection == null || BasicNetThread.dis == null || BasicNetThread.dos == null || RunThread.state == RunThread.STATE_CONNECT_SERVER) {
 				Util.sleep(1000);
 			}
 			else {

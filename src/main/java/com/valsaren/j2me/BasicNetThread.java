@@ -256,7 +256,7 @@ public class BasicNetThread {
     	connectGS=false;
     	
     	System.out.println("-----------switchPZServer()");
-    	RunThread.setState(4);
+    	RunThread.setState(RunThread.STATE_CONNECT_SERVER);
     }
     
     
@@ -275,7 +275,7 @@ public class BasicNetThread {
 		connectPZ = true;
 		connectGS = false;
 		
-		RunThread.setState(4);
+		RunThread.setState(RunThread.STATE_CONNECT_SERVER);
 	}
     
     /**
@@ -306,7 +306,7 @@ public class BasicNetThread {
     	System.out.println("-----------------"+(socketConnection==null));
     	System.out.println("send : switchGameServer();gsIndex=" + gsIndex + ",Connect:" + socketUrl);
 
-        RunThread.setState(4);
+        RunThread.setState(RunThread.STATE_CONNECT_SERVER);
     }
 
     /**
