@@ -137,7 +137,7 @@ public abstract class BasicNetSendThread implements Runnable{
 							if(psb.getCbMainCmdID() == 22){
 								send_pingme++;
 							}
-							System.out.println("send" + " : main[ " + Const.debug_cmd(psb.getCbMainCmdID(), psb.getCbSubCmdID()) + "\t" + psb.getCbMainCmdID() + "," + psb.getCbSubCmdID() + "," + (int) Util.makeByte(psb.getCbSubCmdID()) + " data:" + Util.out_data(psb.getPSendBuffer()) + " ]" + " sendList : " + sendList.size());
+							System.out.println("send" + " : main[ " + Const.debug_cmd(psb.getCbMainCmdID(), psb.getCbSubCmdID()) + "\t" + psb.getCbMainCmdID() + "," + psb.getCbSubCmdID() + "," + Util.makeByte(psb.getCbSubCmdID()) + " data:" + Util.out_data(psb.getPSendBuffer()) + " ]" + " sendList : " + sendList.size());
 						} catch (Exception e) {
 							BaseCanvas.errstr = "异常:"+Const.ERROR_SEND_PRB_SENDLIST+"\n描述"+":ERROR_SEND_PRB_SENDLIST"+"\n详细:"+"构建数据包失败:"+e.getClass().getName()+","+e.getMessage();
 						}
@@ -576,7 +576,7 @@ public abstract class BasicNetSendThread implements Runnable{
 	 * 
 	 */
 	public void do_req_sit_down(short deskID, short chairID, String pass) {
-		((BasicGameCanvas) MIDletBase.game).isReady = false;
+		MIDletBase.game.isReady = false;
 		MIDletBase.game.bytReadyShowPhrase = 1;
 
 		int p_len = 0;
@@ -678,7 +678,7 @@ public abstract class BasicNetSendThread implements Runnable{
 
 	// -------- 发送请求旁观包 --------
 	public void do_req_lookon(short tableID, short chairID, String pass) {
-		((BasicGameCanvas) MIDletBase.game).isReady = true;
+		MIDletBase.game.isReady = true;
 		MIDletBase.game.bytReadyShowPhrase = 0;
 		byte p_len = 0;
 		if (pass != null) {

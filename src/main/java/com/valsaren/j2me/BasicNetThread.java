@@ -232,7 +232,7 @@ public class BasicNetThread {
     			}
     		}
     	}else{
-    		pzIndex=(byte) (Math.abs(new Random().nextInt())%INIT_ADDRESS.length);
+    		pzIndex=Math.abs(new Random().nextInt())%INIT_ADDRESS.length;
     		findPZServer=true;
     	}
     	
@@ -266,8 +266,8 @@ public class BasicNetThread {
     public static void connectPZServer() {
 		System.out.println("send : connectPZServer");
 		if (pzIndex == -1) {
-			pzIndex = (byte) (Math
-					.abs(new Random().nextInt()) % INIT_ADDRESS.length);
+			pzIndex = Math
+					.abs(new Random().nextInt()) % INIT_ADDRESS.length;
 		}
 		System.out.println("Connecticut pz server ， pzIndex:" + pzIndex);
 		close();
