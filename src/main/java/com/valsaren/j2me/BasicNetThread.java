@@ -269,7 +269,7 @@ public class BasicNetThread {
 			pzIndex = Math
 					.abs(new Random().nextInt()) % INIT_ADDRESS.length;
 		}
-		System.out.println("Connecticut pz server ， pzIndex:" + pzIndex);
+		System.out.println("Connect pz server ， pzIndex:" + pzIndex);
 		close();
 		socketUrl = INIT_ADDRESS[pzIndex];
 		connectPZ = true;
