@@ -159,9 +159,9 @@ public class Encrypt {
 	}
 
 	//发包
-	public static void sendData(PackageSendBean prb,DataOutputStream Dout) throws Exception{
+	public static void sendData(PackageSendBean psb,DataOutputStream Dout) throws Exception{
 
-		short wSendSize = prb.getWSendSize();
+		short wSendSize = psb.getWSendSize();
 
 		if(wSendSize > (MAX_PACKET - CMD_APPEND_SIZE - 1))
 			throw new Exception("要发送的包太大！");
@@ -181,13 +181,13 @@ public class Encrypt {
 		szBuffer[2] = (byte)((wEncryptLenth & 0xff00) >>> 8);
 		length = wEncryptLenth + LEN_EXCURSION;//实际发送长度，不含补齐字节
 		szBuffer[3] = 0x00;
-		szBuffer[4] = prb.getCbMainCmdID();
-		szBuffer[5] = prb.getCbSubCmdID();
-		szBuffer[6] = prb.getBHandleCode();
+		szBuffer[4] = psb.getCbMainCmdID();
+		szBuffer[5] = psb.getCbSubCmdID();
+		szBuffer[6] = psb.getBHandleCode();
 		szBuffer[7] = 0x00;
 
 		//数据段
-		System.arraycopy(prb.getPSendBuffer(), 0, szBuffer, 8, wSendSize);
+		System.arraycopy(psb.getPSendBuffer(), 0, szBuffer, 8, wSendSize);
 
 		byte cbCheckSum = 0;
 
