@@ -202,7 +202,7 @@ public class Encrypt {
 
 		int dwXorKey = m_dwSendXorKey;
 		if(m_nTotalSendPackage==0){
-			dwXorKey = seedRandMap((short)(int)(System.currentTimeMillis() * System.currentTimeMillis()));
+			dwXorKey = seedRandMap((short)(System.currentTimeMillis() * System.currentTimeMillis()));
 			dwXorKey |= (seedRandMap((short)(dwXorKey >>> 16)) << 16);
 			dwXorKey ^= PACKET_XOR_DATA;
 
@@ -283,7 +283,6 @@ public class Encrypt {
 		flux+=54;
 
 		byte[] b_key = new byte[4];
-		int m_dwRecvXorKey = Encrypt.m_dwRecvXorKey;
 		int i = 0,index = 0;
 		while(i<(wDataSize + wSnapCount)/4){
 
@@ -296,7 +295,7 @@ public class Encrypt {
 				b_key[3] = (byte)((Encrypt.m_dwRecvXorKey & 0xff000000) >>> 24);
 
 				for(int i1 = 0,i2 = 4-wSnapCount;i1<wSnapCount;i1++,i2++)
-					buf[wDataSize+i1] = (byte)b_key[i2];
+					buf[wDataSize+i1] = b_key[i2];
 
 			}
 
@@ -318,11 +317,11 @@ public class Encrypt {
 			int keyByte3 = (byte)((Encrypt.m_dwRecvXorKey & 0x00ff0000) >>> 16);
 			int keyByte4 = (byte)((Encrypt.m_dwRecvXorKey & 0xff000000) >>> 24);
 
-			buf[index] = (byte)((int)buf[index]^keyByte1);
-			buf[index+1] = (byte)((int)buf[index+1]^keyByte2);
-			buf[index+2] = (byte)((int)buf[index+2]^keyByte3);
+			buf[index] = (byte)(buf[index]^keyByte1);
+			buf[index+1] = (byte)(buf[index+1]^keyByte2);
+			buf[index+2] = (byte)(buf[index+2]^keyByte3);
 
-			buf[index+3] = (byte)((int)buf[index+3]^keyByte4);
+			buf[index+3] = (byte)(buf[index+3]^keyByte4);
 
 			Encrypt.m_dwRecvXorKey = dwXorKey;
 			i+=1;
