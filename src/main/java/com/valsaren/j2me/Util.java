@@ -55,7 +55,7 @@ public class Util {
 		return (short)i;
 	}
 	
-	public static byte makeByte2 ( byte b )
+	public static byte makeSignedByte ( byte b )
 	{
 		int i=b;
 		if(i<0) {
@@ -155,16 +155,16 @@ public class Util {
 			str=new String(tem, encode);
 		} catch(Exception e) {
 			// 解码失败时使用的默认文本(UTF-8)
-			byte[] bom=new byte[6];
-			bom[0]=(byte)0xe7;
-			bom[1]=(byte)0xa1;
-			bom[2]=(byte)0xae;
-			bom[3]=(byte)0xe5;
-			bom[4]=(byte)0xae;
-			bom[5]=(byte)0x9a;
+			byte[] fallback=new byte[6];
+			fallback[0]=(byte)0xe7;
+			fallback[1]=(byte)0xa1;
+			fallback[2]=(byte)0xae;
+			fallback[3]=(byte)0xe5;
+			fallback[4]=(byte)0xae;
+			fallback[5]=(byte)0x9a;
 			e.printStackTrace();
 			try {
-				str = new String(bom, "utf-8");
+				str = new String(fallback, "utf-8");
 			} catch(Exception ee) {
 				System.out.println(ee.toString());
 				e.printStackTrace();
@@ -446,7 +446,7 @@ public class Util {
 	    }
 	    catch (Error e) {
 	    	System.gc();
-	    	image = createImage2(img);
+	    	image = retryCreateImage(img);
 	    }
     	return image;
 	}
@@ -454,7 +454,7 @@ public class Util {
 	/**
 	 * Exceptions give null here, but Errors are not caught and reach the caller.
 	 */
-	private final static Image createImage2(String img) {
+	private final static Image retryCreateImage(String img) {
 		Image image = null;
 		try{
 	    	image = Image.createImage(img);
@@ -471,30 +471,30 @@ public class Util {
 	 * @return 是否存在
 	 */
 	public static boolean isInArea(int value,int[] data) {
-		boolean z=false;
+		boolean found=false;
 		int data_len=data.length;
 		for(int i=0; i<data_len; i++) {
 			if(value==data[i]) {
-				z=true;
+				found=true;
 				break;
 			}
 		}
-		return z;
+		return found;
 	}
 	/**
 	 * 判断字典数组中是否有在内容里有存在的字符串
 	 */
 	public static boolean isHasWord(String content,String[] words) {
-		boolean z=false;
-		if(content==null || words==null)return z;
+		boolean found=false;
+		if(content==null || words==null)return found;
 		int words_len=words.length;
 		for(int i=0 ; i<words_len ;i++){
 			if(content.indexOf(words[i]) > -1) {
-				z=true;
+				found=true;
 				break;
 			}
 		}
-		return z;
+		return found;
 	}
 	
 	
@@ -603,19 +603,19 @@ public class Util {
 	public static String cutString(String text,int totleWidth,Font font) {
 		 // Null or empty text is returned as is, and text that already fits is returned unchanged.
 		 if(text==null || text.length()==0)return text;
-		 String temp = "...";
-		 int tempWidth = font.stringWidth(temp);
+		 String ellipsis = "...";
+		 int ellipsisWidth = font.stringWidth(ellipsis);
 		 int width = font.stringWidth(text);
 		 int len = text.length();
 		 if(width>totleWidth) {
 			 int start=1;
 			 for(; start<len;start++) {
-				 int w = tempWidth+font.stringWidth(text.substring(0,start));
+				 int w = ellipsisWidth+font.stringWidth(text.substring(0,start));
 				 if(w > totleWidth) {
 					 break;
 				 }
 			 }
-			 text = text.substring(0,start-1)+temp;
+			 text = text.substring(0,start-1)+ellipsis;
 		 }
 		 return text;
 	 }
