@@ -82,7 +82,7 @@ public class Util {
 
 		ret += (short)((buf[index+1]<0?(buf[index+1]+256):buf[index+1]) << 8);
 
-		return (short)ret;
+		return ret;
 	}
 
 	/**
@@ -426,7 +426,7 @@ public class Util {
 				int b =  source[i] & 0xFF;
 				// The sum is divided by 4 rather than 3, so white becomes 765>>2 = 191.
 				int color = (r+g+b)>>2;
-				source[i] = (0xFF000000 | (color<<16) | (color<<8) | (int)color);
+				source[i] = (0xFF000000 | (color<<16) | (color<<8) | color);
 			}
 		}
 	}
@@ -533,17 +533,16 @@ public class Util {
 	
 	/**
 	 * 输出数据
-	 * @param bufs 数据缓冲区
+	 * @param buf 数据缓冲区
 	 * @param index 起始位置
 	 * @param len 长度
 	 */
-	public static void out(byte[] bufs,int index,int len) {
-		byte[] buf = bufs ;
+	public static void out(byte[] buf,int index,int len) {
 		if(buf!=null) {
 			System.out.println("out index="+index+" len="+len);
 			for(int i=index; i<index+len; i++) {
 				// Adding 256 and taking the remainder turns the signed byte into 0..255.
-				int x=((int)buf[i]+256)%256;
+				int x=(buf[i]+256)%256;
 				System.out.print(""+(i-index)+":["+x+" "+Integer.toHexString(x).toUpperCase()+"] ");
 			}
 			System.out.println();
@@ -556,7 +555,7 @@ public class Util {
 	public static void out(byte[] buf) {
 		if(buf != null) {
 			for(int i=0; i<buf.length; i++) {
-				int x=((int)buf[i]+256)%256;
+				int x=(buf[i]+256)%256;
 				System.out.print(""+i+":["+x+" "+Integer.toHexString(x).toUpperCase()+"] ");
 			}
 			System.out.println();
@@ -565,7 +564,7 @@ public class Util {
 	public static void out_byte(byte[] buf) {
 		if(buf != null) {
 			for(int i=0; i<buf.length; i++) {
-				int x=((int)buf[i]+256)%256;
+				int x=(buf[i]+256)%256;
 				System.out.print(""+x+" ");
 
 			}
@@ -577,7 +576,7 @@ public class Util {
 		String tem="";
 		if(buf != null) {
 			for(int i=0; i<buf.length; i++) {
-				int x=((int)buf[i]+256)%256;
+				int x=(buf[i]+256)%256;
 				tem+=""+x+",";
 
 			}
