@@ -147,9 +147,9 @@ public class GamePlayer {
         this.wFaceID = wFaceID;
     }//end setWFaceID
 
-    public void setWRoundCount(int ch) {
+    public void setWRoundCount(int wRoundCount) {
         // Values outside the short range wrap.
-        this.wRoundCount = (short) ch;
+        this.wRoundCount = (short) wRoundCount;
     }//setWRoundCount
 
     public void setWTableID(short wTableID) {
@@ -160,8 +160,8 @@ public class GamePlayer {
         this.wUserIndex = wUserIndex;
     }//end setWUserIndex
 
-    public void setCoins(int c) {
-        this.coins = c;
+    public void setCoins(int coins) {
+        this.coins = coins;
     }//setCoins
 
     public int getScore() {
