@@ -23,25 +23,25 @@ public class HeadImage {
      */
     public static void paintHeadImage(Graphics g,int face_id,int x,int y){
         int row= face_id/16;
-        int vol= face_id%16;
+        int col= face_id%16;
         if(row<8){
-            if(vol<8){
+            if(col<8){
                 if(head_image00!=null){
-                    g.drawRegion(head_image00,(vol%8)* headImageSize,(row%8)* headImageSize, headImageSize, headImageSize,0,x,y, Graphics.TOP|Graphics.LEFT);
+                    g.drawRegion(head_image00,(col%8)* headImageSize,(row%8)* headImageSize, headImageSize, headImageSize,0,x,y, Graphics.TOP|Graphics.LEFT);
                 }//end if
             }else{
                 if(head_image01!=null){
-                    g.drawRegion(head_image01,(vol%8)* headImageSize,(row%8)* headImageSize, headImageSize, headImageSize,0,x,y, Graphics.TOP|Graphics.LEFT);
+                    g.drawRegion(head_image01,(col%8)* headImageSize,(row%8)* headImageSize, headImageSize, headImageSize,0,x,y, Graphics.TOP|Graphics.LEFT);
                 }//end if
             }//end if
         }else{
-            if(vol<8){
+            if(col<8){
                 if(head_image10!=null){
-                    g.drawRegion(head_image10,(vol%8)* headImageSize,(row%8)* headImageSize, headImageSize, headImageSize,0,x,y, Graphics.TOP|Graphics.LEFT);
+                    g.drawRegion(head_image10,(col%8)* headImageSize,(row%8)* headImageSize, headImageSize, headImageSize,0,x,y, Graphics.TOP|Graphics.LEFT);
                 }//end if
             }else{
                 if(head_image11!=null){
-                    g.drawRegion(head_image11,(vol%8)* headImageSize,(row%8)* headImageSize, headImageSize, headImageSize,0,x,y, Graphics.TOP|Graphics.LEFT);
+                    g.drawRegion(head_image11,(col%8)* headImageSize,(row%8)* headImageSize, headImageSize, headImageSize,0,x,y, Graphics.TOP|Graphics.LEFT);
                 }//end if
             }//end if
         }//end if
