@@ -28,10 +28,10 @@ class Chttps implements HttpsConnection {
      * HttpsURLConnection. Passing null managers selects the platform default key and trust
      * managers.
      */
-    private void openConnection2(String url) throws IOException, NoSuchAlgorithmException, KeyManagementException {
-        SSLContext localSSLContext = SSLContext.getInstance("TLS");
-        localSSLContext.init(null, null, new SecureRandom());
-        HttpsURLConnection.setDefaultSSLSocketFactory(localSSLContext.getSocketFactory());
+    private void openConnection(String url) throws IOException, NoSuchAlgorithmException, KeyManagementException {
+        SSLContext sslContext = SSLContext.getInstance("TLS");
+        sslContext.init(null, null, new SecureRandom());
+        HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());
         this.connection = (HttpsURLConnection)new URL(url).openConnection();
         this.connection.setDoOutput(true);
         this.connection.setDoInput(true);
@@ -41,9 +41,9 @@ class Chttps implements HttpsConnection {
      * Algorithm and key errors are rethrown as IOException carrying only the exception's class
      * name. The cause is not attached.
      */
-    public Chttps(String paramString) throws IOException {
+    public Chttps(String url) throws IOException {
         try {
-            openConnection2(paramString);
+            openConnection(url);
         } catch (NoSuchAlgorithmException e) {
             throw new IOException("NoSuchAlgorithmException");
         } catch (KeyManagementException e) {
@@ -72,20 +72,20 @@ class Chttps implements HttpsConnection {
     public String getFile() {
         return this.connection.getURL().getFile();
     }
-    public String getHeaderField(String paramString) throws IOException {
-        return this.connection.getHeaderField(paramString);
+    public String getHeaderField(String name) throws IOException {
+        return this.connection.getHeaderField(name);
     }
-    public String getHeaderField(int paramInt) throws IOException {
-        return this.connection.getHeaderField(paramInt);
+    public String getHeaderField(int n) throws IOException {
+        return this.connection.getHeaderField(n);
     }
-    public long getHeaderFieldDate(String paramString, long paramLong) throws IOException {
-        return this.connection.getHeaderFieldDate(paramString, paramLong);
+    public long getHeaderFieldDate(String name, long def) throws IOException {
+        return this.connection.getHeaderFieldDate(name, def);
     }
-    public int getHeaderFieldInt(String paramString, int paramInt) throws IOException {
-        return this.connection.getHeaderFieldInt(paramString, paramInt);
+    public int getHeaderFieldInt(String name, int def) throws IOException {
+        return this.connection.getHeaderFieldInt(name, def);
     }
-    public String getHeaderFieldKey(int paramInt) throws IOException {
-        return this.connection.getHeaderFieldKey(paramInt);
+    public String getHeaderFieldKey(int n) throws IOException {
+        return this.connection.getHeaderFieldKey(n);
     }
     public String getHost() {
         return this.connection.getURL().getHost();
@@ -105,15 +105,15 @@ class Chttps implements HttpsConnection {
     public String getRequestMethod() {
         return this.connection.getRequestMethod();
     }
-    public String getRequestProperty(String paramString) {
-        return this.connection.getRequestProperty(paramString);
+    public String getRequestProperty(String key) {
+        return this.connection.getRequestProperty(key);
     }
     /**
-     * Connects first if needed. The 410 value is returned only when connection is null.
+     * Connects first if needed. HTTP_GONE is returned only when connection is null.
      */
     public int getResponseCode() throws IOException {
         ensureConnected();
-        return this.connection == null ? 410 : this.connection.getResponseCode();
+        return this.connection == null ? HTTP_GONE : this.connection.getResponseCode();
     }
     public String getResponseMessage() throws IOException {
         ensureConnected();
@@ -126,13 +126,13 @@ class Chttps implements HttpsConnection {
      * Must be called before anything that connects, because HttpURLConnection rejects request
      * changes once connected.
      */
-    public void setRequestMethod(String paramString) throws IOException {
+    public void setRequestMethod(String method) throws IOException {
         if (this.connection != null)
-            this.connection.setRequestMethod(paramString);
+            this.connection.setRequestMethod(method);
     }
-    public void setRequestProperty(String paramString1, String paramString2) throws IOException {
+    public void setRequestProperty(String key, String value) throws IOException {
         if (this.connection != null)
-            this.connection.setRequestProperty(paramString1, paramString2);
+            this.connection.setRequestProperty(key, value);
     }
     public String getEncoding() {
         return this.connection.getContentEncoding();
