@@ -3,7 +3,6 @@ package javax.microedition.io;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.net.Socket;
 
 /**
  * Server socket connection bound to the host of its name, or to every local address when the name
@@ -13,8 +12,8 @@ class Cserver implements ServerSocketConnection {
 
     ServerSocket serverSocket;
     
-    public Cserver(String paramString1, int paramInt1) throws IOException {
-        String hostPort = paramString1.substring(paramString1.indexOf("//") + 2);
+    public Cserver(String name, int mode) throws IOException {
+        String hostPort = name.substring(name.indexOf("//") + 2);
         int i = hostPort.lastIndexOf(":") + 1;
         // No port ("socket://:" or "socket://") gives 0, a port the system picks.
         String port = hostPort.substring(i);
@@ -35,7 +34,6 @@ class Cserver implements ServerSocketConnection {
      * Blocks until a client connects, then wraps each accepted socket in its own Csocket.
      */
     public StreamConnection acceptAndOpen() throws IOException {
-        Socket localSocket = serverSocket.accept();
-        return new Csocket(localSocket);
+        return new Csocket(serverSocket.accept());
     }	
 }
