@@ -47,11 +47,11 @@ public class Protocol extends ConnectionBase implements StreamConnection {
     }
     
     public double readDouble() throws IOException {
-        return (double)0.0;
+        return 0.0;
     }
 
     public float readFloat() throws IOException {
-        return (float)0.0;
+        return 0.0f;
     }
 
     public void writeDouble(double value) throws IOException {
