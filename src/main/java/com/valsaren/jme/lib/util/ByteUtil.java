@@ -10,23 +10,23 @@ public final class ByteUtil {
 		int ret = 0;
 		int tmp;
 		
-		tmp = (int)data[offset];
+		tmp = data[offset];
 		// Java bytes are signed; adding 256 turns -1 back into 255 before shifting.
 		if (tmp < 0)
 			tmp += 256;
 		ret += tmp;
 		
-		tmp = (int)data[offset + 1];
+		tmp = data[offset + 1];
 		if (tmp < 0)
 			tmp += 256;
 		ret += (tmp << 8);
 		
-		tmp = (int)data[offset + 2];
+		tmp = data[offset + 2];
 		if (tmp < 0)
 			tmp += 256;
 		ret += (tmp << 16);
 		
-		tmp = (int)data[offset + 3];
+		tmp = data[offset + 3];
 		if (tmp < 0)
 			tmp += 256;
 		ret += (tmp << 24);
