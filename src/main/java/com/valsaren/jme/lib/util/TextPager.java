@@ -43,17 +43,16 @@ public final class TextPager
 		// cheap and keep the scroll position.
 		if (!currentText.equals(text)) {
 			currentText = text;
-			int textWidth = w, textHeight = h;
 
 			lineHeight = font.getHeight();
 			scrollPos = 0;
 			lineCount = 0;
 			// For example, h = 100 and a 16-pixel font give 6 visible lines; a partly visible line
 			// is not drawn.
-			visibleLines = textHeight/lineHeight;
+			visibleLines = h/lineHeight;
 			lines = new Vector();
 
-			byte[] japanSet = {'A', 'B', 'C', 'D', 'E', 'F', 'G', 'H', 'I', 'J', 'K', 'L', 'M', 'N', 'O', 
+			byte[] wordCharBytes = {'A', 'B', 'C', 'D', 'E', 'F', 'G', 'H', 'I', 'J', 'K', 'L', 'M', 'N', 'O', 
 					'P', 'Q', 'R', 'S', 'T', 'U', 'V', 'W', 'X', 'Y', 'Z', 'a', 'b', 'c', 'd', 
 					'e', 'f', 'g', 'h', 'i', 'j', 'k', 'l', 'm', 'n', 'o', 'p', 'q', 'r', 's', 
 					't', 'u', 'v', 'w', 'x', 'y', 'z',
@@ -67,14 +66,14 @@ public final class TextPager
 					-61, -95, -61, -87, -61, -83, -61, -111, -61, -79, 
 					-61, -100, -61, -68, -61, -77, -61, -95, -61, -77, -62, -95, -61, -111, 
 					-61, -79, -61, -70};
-			String japanText;
-			// Characters in japanText count as word characters: a break between two of them is
+			String wordChars;
+			// Characters in wordChars count as word characters: a break between two of them is
 			// moved back to a separator below.
 			try {
-				japanText = new String(japanSet, "UTF-8");
+				wordChars = new String(wordCharBytes, "UTF-8");
 			} catch (Exception ee) {
 				System.out.println(ee.getMessage());
-				japanText = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz\u811b\u76f2\u8130\u679a\u813d\u813a\u7709\u8117\u8292\u810c\u813f\u811f\u83bd\u8122" +
+				wordChars = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz\u811b\u76f2\u8130\u679a\u813d\u813a\u7709\u8117\u8292\u810c\u813f\u811f\u83bd\u8122" +
 					"\u951a\u8123\u6bdb\u8121\u8305\u8120\u732b\u8257\u8259\u8126\u536f\u8127\u8302\u812d" +
 					"\u4e48\u8139\u6ca1\u813a\u7709\u8135\u9709\u83bd\u8c29\u832b\u8305" +
 					"\u4e48\u73ab\u7164\u8c29\u8305\u94c6\u8129\u5e3d\u813a\u7709" +
@@ -90,17 +89,17 @@ public final class TextPager
 				try {
 					// Keeps splitting while the rest is too wide or still holds a newline; each
 					// pass emits one line and removes it from text.
-					while (font.stringWidth(text) > textWidth || (text.indexOf(10) > -1)) {
+					while (font.stringWidth(text) > w || (text.indexOf(10) > -1)) {
 						int i = 0;
-						while (font.stringWidth(text.substring(0, i + 1)) < textWidth && i < text.length() - 1
+						while (font.stringWidth(text.substring(0, i + 1)) < w && i < text.length() - 1
 								&& (text.charAt(i) != '\n')) {
 							i++;
 						}
 
 						// Punctuation stays at the end of the line rather than starting the next,
-						// unless a set character follows it.
+						// unless a word character follows it.
 						while ((":,.?!'\"").indexOf(text.charAt(i)) > -1 && i < text.length() - 1
-								&& japanText.indexOf(text.charAt(i + 1)) < 0) {
+								&& wordChars.indexOf(text.charAt(i + 1)) < 0) {
 							i++;
 						}
 
@@ -114,7 +113,7 @@ public final class TextPager
 							}
 							text = text.substring(i);
 						} else {
-							if (japanText.indexOf(text.charAt(i)) > -1 && japanText.indexOf(text.charAt(i - 1)) > -1) {
+							if (wordChars.indexOf(text.charAt(i)) > -1 && wordChars.indexOf(text.charAt(i - 1)) > -1) {
 								int space = text.lastIndexOf(' ', i);
 
 								// A match at index 0 would give an empty line, so only positions
