@@ -59,10 +59,6 @@ public final class ButtonDrawer {
     }
 
     public final void drawBox(Graphics g, int x, int y, int width, int height) {
-        Image upperLeftImage = this.upperLeftImage;
-        Image upImage = ButtonDrawer.this.upImage;
-        Image leftImage = this.leftImage;
-        Image centerImage = this.centerImage;
         // Nothing is drawn unless all four box images are present.
         if (upperLeftImage == null || upImage == null || leftImage == null || centerImage == null) return;
 
