@@ -6,9 +6,9 @@ package com.valsaren.jme.lib.net;
 public interface HttpListener {
 
 	/**
-	 * flag1 is the request key, flag2 the tag, flag3 1 on success or 2 on failure, flag4 the
-	 * response type; data is null on failure.
+	 * requestId is the request key, tag the tag, outcome 1 on success or 2 on failure,
+	 * responseType the response type; data is null on failure.
 	 */
-	public void onResult(int flag1, String flag2, int flag3, int flag4, Object data);
+	public void onResult(int requestId, String tag, int outcome, int responseType, Object data);
 	
 }

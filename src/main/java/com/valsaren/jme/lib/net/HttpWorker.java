@@ -157,8 +157,8 @@ public final class HttpWorker  implements Runnable
   	private HttpConnection openConnection(Object[] object){
   		System.out.println("connect:" + object.length);
 		listener = (HttpListener)object[0];
-		String flag2 = (String)object[1];
-		String flag3 = (String)object[2];
+		String host = (String)object[1];
+		String path = (String)object[2];
 		byte[] body = (byte[])object[3];
 		Hashtable params = (Hashtable)object[4];
 		requestId = ((Integer)object[5]).intValue();
@@ -171,20 +171,20 @@ public final class HttpWorker  implements Runnable
 			try {
 				
 				if(getMode){
-					res = (HttpConnection)Connector.open(baseUrl + flag3, Connector.READ_WRITE, true);	
+					res = (HttpConnection)Connector.open(baseUrl + path, Connector.READ_WRITE, true);	
 					res.setRequestMethod(HttpConnection.GET);
 					res.setRequestMethod(HttpConnection.GET);
 			        res.setRequestProperty("Accept", "*/*");
-			        res.setRequestProperty("X-Online-Host", flag2);		        
+			        res.setRequestProperty("X-Online-Host", host);		        
 			        res.setRequestProperty("User-Agent", userAgent);
 				}else{
 					// Remembered so getLastUrl can report the address of the most recent POST.
-					lastUrl = "http://" + flag2 + flag3;
-					res = (HttpConnection)Connector.open("http://" + flag2 + flag3, Connector.READ_WRITE, true);	
+					lastUrl = "http://" + host + path;
+					res = (HttpConnection)Connector.open("http://" + host + path, Connector.READ_WRITE, true);	
 					res.setRequestMethod(HttpConnection.POST);
 					res.setRequestMethod(HttpConnection.POST);
 			        res.setRequestProperty("Accept", "*/*");
-			        res.setRequestProperty("X-Online-Host", flag2);		        
+			        res.setRequestProperty("X-Online-Host", host);		        
 			        res.setRequestProperty("User-Agent", userAgent);		        
 			        res.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 				}
@@ -214,28 +214,28 @@ public final class HttpWorker  implements Runnable
 
   	public final void addRequest(
   			HttpListener listener,
-  			String flag1, 
-  			String flag2, 
+  			String host, 
+  			String path, 
   			byte[] body,
   			Hashtable param, 
   			int key,
-  			String callMethod,
+  			String tag,
   			int reponseObjectType
   			
   	){
   	
-  		if(flag1.indexOf("http://") > -1)
-  			flag1 = flag1.substring(flag1.indexOf("http://")+7);
+  		if(host.indexOf("http://") > -1)
+  			host = host.substring(host.indexOf("http://")+7);
 		// Index order here must match the casts in openConnection.
 		queue.addElement(new Object[]{
 			listener,
-			flag1,
-			flag2,
+			host,
+			path,
 			body,
 			param,
 			new Integer(key),
 			new Integer(reponseObjectType),
-			callMethod
+			tag
 		});
   	}
   
