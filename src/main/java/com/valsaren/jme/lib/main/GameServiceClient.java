@@ -37,7 +37,7 @@ public final class GameServiceClient
 
   // actionID tells which request the response belongs to; pending result 1 is success, 2 is failure
   @Override
-  public final void onResult(int actionID, String url, int imageStatus, int statusCode, Object content)
+  public final void onResult(int actionID, String tag, int outcome, int responseType, Object content)
   {
     // The dispatch codes are not the action IDs. Action 1 goes to 1, 3 to 0, 6 to 2, 7 to 3, 8 to
     // 4, 9 to 5, 10 to 6, 11 to 7, 12 to 8, 13 to 9, 14 to 10, 15 to 11, and unlisted actions keep
@@ -45,7 +45,7 @@ public final class GameServiceClient
     // Renumbering either side breaks the callers listening in CommonMain.
     try
     {
-      System.out.println("========onConnectResult========" + actionID + " " + imageStatus);
+      System.out.println("========onConnectResult========" + actionID + " " + outcome);
       // Expects "timeStmp:12345<BR>Code:678<BR>", which gives timeStamp "12345" and verifyCode
       // "678". The code is searched only after the first "<BR>", so the timestamp line must come
       // first. Most later requests send both values.
@@ -54,27 +54,27 @@ public final class GameServiceClient
         if (content != null)
           try
           {
-            String pay_result = (String)content;
-            int begin_pos = pay_result.indexOf("timeStmp");
-            int end_pos = pay_result.indexOf("<BR>");
-            String tmp_timeStmp_str;
+            String text = (String)content;
+            int begin_pos = text.indexOf("timeStmp");
+            int end_pos = text.indexOf("<BR>");
+            String entry;
             if (begin_pos > -1)
             {
-              tmp_timeStmp_str = pay_result.substring(begin_pos, end_pos);
+              entry = text.substring(begin_pos, end_pos);
               // The value is whatever follows the first ':' in the token. With no ':', indexOf
               // gives -1, the +1 gives 0, and the whole token including the key is kept.
-              CommonMain.timeStamp = tmp_timeStmp_str.substring(tmp_timeStmp_str.indexOf(":") + 1);
+              CommonMain.timeStamp = entry.substring(entry.indexOf(":") + 1);
               System.out.println("timeStmp=" + CommonMain.timeStamp);
             }
-            pay_result = pay_result.substring(end_pos + 4);
-            begin_pos = pay_result.indexOf("Code");
-            end_pos = pay_result.indexOf("<BR>");
+            text = text.substring(end_pos + 4);
+            begin_pos = text.indexOf("Code");
+            end_pos = text.indexOf("<BR>");
             if (begin_pos > -1)
             {
               // A key found with no following "<BR>" makes substring throw. That is caught below
               // and leaves the remaining fields unchanged.
-              tmp_timeStmp_str = pay_result.substring(begin_pos, end_pos);
-              CommonMain.verifyCode = tmp_timeStmp_str.substring(tmp_timeStmp_str.indexOf(":") + 1);
+              entry = text.substring(begin_pos, end_pos);
+              CommonMain.verifyCode = entry.substring(entry.indexOf(":") + 1);
               System.out.println("code=" + CommonMain.verifyCode);
             }
           }
@@ -89,15 +89,15 @@ public final class GameServiceClient
         if (content != null)
           try
           {
-            String pay_result = (String)content;
+            String text = (String)content;
             // Same "key:value<BR>" layout as action 0. The token is later sent as zyUserToken by
             // requestPurchase and submitScore.
-            int begin_pos = pay_result.indexOf("UserToken");
-            int end_pos = pay_result.indexOf("<BR>");
+            int begin_pos = text.indexOf("UserToken");
+            int end_pos = text.indexOf("<BR>");
             if (begin_pos > -1)
             {
-              String tmp_timeStmp_str = pay_result.substring(begin_pos, end_pos);
-              CommonMain.zyUserToken = tmp_timeStmp_str.substring(tmp_timeStmp_str.indexOf(":") + 1);
+              String entry = text.substring(begin_pos, end_pos);
+              CommonMain.zyUserToken = entry.substring(entry.indexOf(":") + 1);
               System.out.println("zyUserToken received");
             }
           }
@@ -165,7 +165,7 @@ public final class GameServiceClient
         }
         // Dispatched for every outcome, including failure and null content, so the listener must
         // check the pending result rather than content.
-        CommonMain.getInstance().dispatchResult(1, url, statusCode, content);
+        CommonMain.getInstance().dispatchResult(1, tag, responseType, content);
         System.out.println("parseScore-----end");
       }
       // action 2 gets no handling here
@@ -253,25 +253,25 @@ public final class GameServiceClient
             CommonMain.getInstance().setPendingResult(2);
             e.printStackTrace();
           }
-          CommonMain.getInstance().dispatchResult(0, url, statusCode, content);
+          CommonMain.getInstance().dispatchResult(0, tag, responseType, content);
           System.out.println("parsePayResult-----end");
         }
         else if (actionID == 4)
         {
-          // Only imageStatus 1 is handled. Any other status is dropped with no pending result and
+          // Only outcome 1 is handled. Any other outcome is dropped with no pending result and
           // no dispatch. A non-String content throws, and the outer catch only logs it.
-          if (imageStatus == 1)
+          if (outcome == 1)
           {
             CommonMain.getInstance().parseAdsItems((String)content);
           }
         }
         else if (actionID == 5)
         {
-          if (imageStatus == 1)
+          if (outcome == 1)
           {
-            // Here url is the ad ID that loadImage passed through sendRequest, so the image is
+            // Here tag is the ad ID that loadImage passed through sendRequest, so the image is
             // keyed by ad ID, not by address.
-            CommonMain.getInstance().setAdsImage(url, (Image)content);
+            CommonMain.getInstance().setAdsImage(tag, (Image)content);
           }
         }
         else if (actionID == 6)
@@ -331,12 +331,12 @@ public final class GameServiceClient
             e.printStackTrace();
             CommonMain.getInstance().setPendingResult(2);
           }
-          CommonMain.getInstance().dispatchResult(2, url, statusCode, content);
+          CommonMain.getInstance().dispatchResult(2, tag, responseType, content);
           System.out.println("parseMarkSave-----end");
         }
         else if (actionID == 7)
         {
-          parseMarkLoad(url, statusCode, content);
+          parseMarkLoad(tag, responseType, content);
         }
         else if (actionID == 8)
         {
@@ -391,7 +391,7 @@ public final class GameServiceClient
             e.printStackTrace();
             CommonMain.getInstance().setPendingResult(2);
           }
-          CommonMain.getInstance().dispatchResult(4, url, statusCode, content);
+          CommonMain.getInstance().dispatchResult(4, tag, responseType, content);
           System.out.println("parseDataSave-----end");
         }
         else if (actionID == 9)
@@ -403,16 +403,16 @@ public final class GameServiceClient
               // Body layout: four bytes read by ByteUtil.readInt as the status, then UTF-8 text
               // "data1|data2|data3". For example "a|b|c" gives {"a","b","c"}, and any extra '|'
               // stays inside data3.
-              byte[] write_data = (byte[])content;
-              System.out.println("parseDataLoad:" + write_data.length);
-              int result = ByteUtil.readInt(write_data, 0);
+              byte[] body = (byte[])content;
+              System.out.println("parseDataLoad:" + body.length);
+              int result = ByteUtil.readInt(body, 0);
               if (result > 0)
               {
                 // gameData is replaced before the split. With fewer than two '|', substring(0, -1)
                 // throws, the catch reports failure, and gameData stays a partly filled array.
                 // saveData later sends its null slots as "null".
                 CommonMain.gameData = new String[3];
-                String allData = ByteUtil.readString(write_data, 4, write_data.length - 4, "UTF-8");
+                String allData = ByteUtil.readString(body, 4, body.length - 4, "UTF-8");
                 int index = allData.indexOf("|");
                 CommonMain.gameData[0] = allData.substring(0, index);
                 allData = allData.substring(index + 1);
@@ -462,7 +462,7 @@ public final class GameServiceClient
             e.printStackTrace();
             CommonMain.getInstance().setPendingResult(2);
           }
-          CommonMain.getInstance().dispatchResult(5, url, statusCode, content);
+          CommonMain.getInstance().dispatchResult(5, tag, responseType, content);
           System.out.println("parseDataLoad-----end");
         }
         else if (actionID == 10)
@@ -473,8 +473,8 @@ public final class GameServiceClient
             {
               System.out.println("parseGameCoinSave:" + content);
               // Logging a byte array prints its object identity, not its contents.
-              byte[] write_data = (byte[])content;
-              int result = ByteUtil.readInt(write_data, 0);
+              byte[] body = (byte[])content;
+              int result = ByteUtil.readInt(body, 0);
               if (result > 0)
               {
                 CommonMain.getInstance().setPendingResult(1);
@@ -520,7 +520,7 @@ public final class GameServiceClient
             e.printStackTrace();
             CommonMain.getInstance().setPendingResult(2);
           }
-          CommonMain.getInstance().dispatchResult(6, url, statusCode, content);
+          CommonMain.getInstance().dispatchResult(6, tag, responseType, content);
           System.out.println("parseGameCoinSave-----end");
         }
         else if (actionID == 11)
@@ -530,8 +530,8 @@ public final class GameServiceClient
             if (content != null)
             {
               System.out.println("parseGameCoinLoad:" + content);
-              byte[] write_data = (byte[])content;
-              int result = ByteUtil.readInt(write_data, 0);
+              byte[] body = (byte[])content;
+              int result = ByteUtil.readInt(body, 0);
               // Zero is accepted as a balance here, unlike the save and begin/end actions.
               if (result > -1)
               {
@@ -579,7 +579,7 @@ public final class GameServiceClient
             e.printStackTrace();
             CommonMain.getInstance().setPendingResult(2);
           }
-          CommonMain.getInstance().dispatchResult(7, url, statusCode, content);
+          CommonMain.getInstance().dispatchResult(7, tag, responseType, content);
           System.out.println("parseGameCoinLoad-----end");
         }
         else if (actionID == 12)
@@ -589,8 +589,8 @@ public final class GameServiceClient
             if (content != null)
             {
               System.out.println("parseGameBegin:" + content);
-              byte[] write_data = (byte[])content;
-              int result = ByteUtil.readInt(write_data, 0);
+              byte[] body = (byte[])content;
+              int result = ByteUtil.readInt(body, 0);
               if (result > 0)
               {
                 CommonMain.getInstance().setPendingResult(1);
@@ -636,7 +636,7 @@ public final class GameServiceClient
             e.printStackTrace();
             CommonMain.getInstance().setPendingResult(2);
           }
-          CommonMain.getInstance().dispatchResult(8, url, statusCode, content);
+          CommonMain.getInstance().dispatchResult(8, tag, responseType, content);
           System.out.println("parseGameBegin-----end");
         }
         else if (actionID == 13)
@@ -646,8 +646,8 @@ public final class GameServiceClient
             if (content != null)
             {
               System.out.println("parseGameEnd:" + content);
-              byte[] write_data = (byte[])content;
-              int result = ByteUtil.readInt(write_data, 0);
+              byte[] body = (byte[])content;
+              int result = ByteUtil.readInt(body, 0);
               if (result > 0)
               {
                 CommonMain.getInstance().setPendingResult(1);
@@ -693,7 +693,7 @@ public final class GameServiceClient
             e.printStackTrace();
             CommonMain.getInstance().setPendingResult(2);
           }
-          CommonMain.getInstance().dispatchResult(9, url, statusCode, content);
+          CommonMain.getInstance().dispatchResult(9, tag, responseType, content);
           System.out.println("parseGameEnd-----end");
         }
         else if (actionID == 14)
@@ -703,8 +703,8 @@ public final class GameServiceClient
             if (content != null)
             {
               System.out.println("parseFavorite:" + content);
-              byte[] write_data = (byte[])content;
-              int result = ByteUtil.readInt(write_data, 0);
+              byte[] body = (byte[])content;
+              int result = ByteUtil.readInt(body, 0);
               System.out.println("parseFavorite:" + result);
               if (result > 0)
               {
@@ -760,7 +760,7 @@ public final class GameServiceClient
             e.printStackTrace();
             CommonMain.getInstance().setPendingResult(2);
           }
-          CommonMain.getInstance().dispatchResult(10, url, statusCode, content);
+          CommonMain.getInstance().dispatchResult(10, tag, responseType, content);
           System.out.println("parseFavorite-----end");
         }
         else if (actionID == 15)
@@ -770,8 +770,8 @@ public final class GameServiceClient
             if (content != null)
             {
               System.out.println("parseGameTool:" + content);
-              byte[] write_data = (byte[])content;
-              int result = ByteUtil.readInt(write_data, 0);
+              byte[] body = (byte[])content;
+              int result = ByteUtil.readInt(body, 0);
               System.out.println("parseGameTool:" + result);
               // Only a positive result is stored, as the coin balance after the tool is used. A
               // balance of 0 is therefore reported as the unknown-error message.
@@ -824,7 +824,7 @@ public final class GameServiceClient
             e.printStackTrace();
             CommonMain.getInstance().setPendingResult(2);
           }
-          CommonMain.getInstance().dispatchResult(11, url, statusCode, content);
+          CommonMain.getInstance().dispatchResult(11, tag, responseType, content);
           System.out.println("parseGameTool-----end");
         }
         else
@@ -848,7 +848,7 @@ public final class GameServiceClient
             e.printStackTrace();
             CommonMain.getInstance().setPendingResult(2);
           }
-          CommonMain.getInstance().dispatchResult(actionID, url, statusCode, content);
+          CommonMain.getInstance().dispatchResult(actionID, tag, responseType, content);
           System.out.println("parseOther-----end");
         }
       }
@@ -870,7 +870,6 @@ public final class GameServiceClient
 
   public final void useGameTool(int toolID, int cost)
   {
-    String server_url = CommonMain.serverHost;
     String urlStr = "/SaveGameInfo/servlet/GameToolServlet?iptvname=" + CommonMain.iptvName;
     urlStr = urlStr + "&userid=" + CommonMain.userId;
     urlStr = urlStr + "&gameid=" + CommonMain.gameId;
@@ -882,7 +881,7 @@ public final class GameServiceClient
 
     // The action ID selects the branch in onResult. The last argument goes unchanged to
     // HttpWorker.
-    sendRequest(server_url, urlStr, null, 15, null, 3);
+    sendRequest(CommonMain.serverHost, urlStr, null, 15, null, 3);
   }
 
   public final void requestToken()
@@ -922,11 +921,11 @@ public final class GameServiceClient
     sendRequest(CommonMain.serverHost, urlStr, null, 1, null, 2);
   }
 
-  public final void sendRequest(String host, String urlStr, byte[] postData, int actionID, String url, int requestmethod)
+  public final void sendRequest(String host, String urlStr, byte[] postData, int actionID, String tag, int responseType)
   {
     // Always passes the singleton as listener, so responses land in onResult even when a caller
     // holds another reference.
-    HttpWorker.getInstance().addRequest(instance, host, urlStr, postData, null, actionID, url, requestmethod);
+    HttpWorker.getInstance().addRequest(instance, host, urlStr, postData, null, actionID, tag, responseType);
   }
 
   public final void loadImage(String adID, String urlStr)
@@ -940,9 +939,8 @@ public final class GameServiceClient
     int index = urlStr.indexOf("/");
     String path = urlStr.substring(index);
     String server_url = urlStr.substring(0, index);
-    urlStr = path;
-    // adID rides in the url slot and comes back as url in onResult action 5.
-    sendRequest(server_url, urlStr, null, 5, adID, 1);
+    // adID rides in the tag slot and comes back as tag in onResult action 5.
+    sendRequest(server_url, path, null, 5, adID, 1);
   }
 
   public final void saveData()
@@ -1069,20 +1067,20 @@ public final class GameServiceClient
   }
 
   // entries are "userid,itvNo,mark,...,name" separated by '|', followed by "myMark:rank,mark"
-  private static void parseMarkLoad(String url, int statusCode, Object content)
+  private static void parseMarkLoad(String tag, int responseType, Object content)
   {
     try
     {
       if (content != null)
       {
         System.out.println("parseMarkLoadList:" + content);
-        byte[] writeData = (byte[])content;
+        byte[] body = (byte[])content;
         // Status is the first four bytes. Zero or more means the list follows as UTF-8 text from
         // byte 4.
-        int result = ByteUtil.readInt(writeData, 0);
+        int result = ByteUtil.readInt(body, 0);
         if (result > -1)
         {
-          String data = ByteUtil.readString(writeData, 4, writeData.length - 4, "UTF-8");
+          String data = ByteUtil.readString(body, 4, body.length - 4, "UTF-8");
           // The list is replaced before parsing. A body without both "myMark:" and '|' still
           // reports success, with an empty list and myRank and myMark unchanged.
           CommonMain.markList = new Vector();
@@ -1170,7 +1168,7 @@ public final class GameServiceClient
       CommonMain.getInstance().setPendingResult(2);
     }
     // Always dispatched as code 3, whether parsing succeeded or not.
-    CommonMain.getInstance().dispatchResult(3, url, statusCode, content);
+    CommonMain.getInstance().dispatchResult(3, tag, responseType, content);
     System.out.println("parseMarkLoadList-----end");
   }
 }
