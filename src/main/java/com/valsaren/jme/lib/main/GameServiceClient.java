@@ -120,7 +120,7 @@ public final class GameServiceClient
             if (score > -1)
             {
               CommonMain.score = score;
-              CommonMain.getInstance().setPendingResult(1);
+              CommonMain.getInstance().setPendingResult(CommonMain.RESULT_SUCCESS);
             }
             else
             {
@@ -150,22 +150,22 @@ public final class GameServiceClient
               default:
                 CommonMain.errorMessage = ("未知错误\n错误码：" + score);
               }
-              CommonMain.getInstance().setPendingResult(2);
+              CommonMain.getInstance().setPendingResult(CommonMain.RESULT_FAILED);
             }
           }
           else
           {
-            CommonMain.getInstance().setPendingResult(2);
+            CommonMain.getInstance().setPendingResult(CommonMain.RESULT_FAILED);
           }
         }
         catch (Exception e)
         {
-          CommonMain.getInstance().setPendingResult(2);
+          CommonMain.getInstance().setPendingResult(CommonMain.RESULT_FAILED);
           e.printStackTrace();
         }
         // Dispatched for every outcome, including failure and null content, so the listener must
         // check the pending result rather than content.
-        CommonMain.getInstance().dispatchResult(1, tag, responseType, content);
+        CommonMain.getInstance().dispatchResult(CommonMain.CONNECT_UPDATE_SCORE_TELECOM, tag, responseType, content);
         System.out.println("parseScore-----end");
       }
       // action 2 gets no handling here
@@ -288,11 +288,11 @@ public final class GameServiceClient
               // and there 0 falls to the unknown-error message.
               if (result > -1)
               {
-                CommonMain.getInstance().setPendingResult(1);
+                CommonMain.getInstance().setPendingResult(CommonMain.RESULT_SUCCESS);
               }
               else
               {
-                CommonMain.getInstance().setPendingResult(2);
+                CommonMain.getInstance().setPendingResult(CommonMain.RESULT_FAILED);
                 switch (result)
                 {
                 case -4:
@@ -323,15 +323,15 @@ public final class GameServiceClient
             }
             else
             {
-              CommonMain.getInstance().setPendingResult(2);
+              CommonMain.getInstance().setPendingResult(CommonMain.RESULT_FAILED);
             }
           }
           catch (Exception e)
           {
             e.printStackTrace();
-            CommonMain.getInstance().setPendingResult(2);
+            CommonMain.getInstance().setPendingResult(CommonMain.RESULT_FAILED);
           }
-          CommonMain.getInstance().dispatchResult(2, tag, responseType, content);
+          CommonMain.getInstance().dispatchResult(CommonMain.CONNECT_MARK_SAVE, tag, responseType, content);
           System.out.println("parseMarkSave-----end");
         }
         else if (actionID == 7)
@@ -348,7 +348,7 @@ public final class GameServiceClient
               int result = ((Integer)content).intValue();
               if (result > 0)
               {
-                CommonMain.getInstance().setPendingResult(1);
+                CommonMain.getInstance().setPendingResult(CommonMain.RESULT_SUCCESS);
               }
               else
               {
@@ -378,20 +378,20 @@ public final class GameServiceClient
                 default:
                   CommonMain.errorMessage = ("未知错误\n错误码：" + result);
                 }
-                CommonMain.getInstance().setPendingResult(2);
+                CommonMain.getInstance().setPendingResult(CommonMain.RESULT_FAILED);
               }
             }
             else
             {
-              CommonMain.getInstance().setPendingResult(2);
+              CommonMain.getInstance().setPendingResult(CommonMain.RESULT_FAILED);
             }
           }
           catch (Exception e)
           {
             e.printStackTrace();
-            CommonMain.getInstance().setPendingResult(2);
+            CommonMain.getInstance().setPendingResult(CommonMain.RESULT_FAILED);
           }
-          CommonMain.getInstance().dispatchResult(4, tag, responseType, content);
+          CommonMain.getInstance().dispatchResult(CommonMain.CONNECT_DATA_SAVE, tag, responseType, content);
           System.out.println("parseDataSave-----end");
         }
         else if (actionID == 9)
@@ -419,7 +419,7 @@ public final class GameServiceClient
                 index = allData.indexOf("|");
                 CommonMain.gameData[1] = allData.substring(0, index);
                 CommonMain.gameData[2] = allData.substring(index + 1);
-                CommonMain.getInstance().setPendingResult(1);
+                CommonMain.getInstance().setPendingResult(CommonMain.RESULT_SUCCESS);
               }
               else
               {
@@ -449,20 +449,20 @@ public final class GameServiceClient
                 default:
                   CommonMain.errorMessage = ("未知错误\n错误码：" + result);
                 }
-                CommonMain.getInstance().setPendingResult(2);
+                CommonMain.getInstance().setPendingResult(CommonMain.RESULT_FAILED);
               }
             }
             else
             {
-              CommonMain.getInstance().setPendingResult(2);
+              CommonMain.getInstance().setPendingResult(CommonMain.RESULT_FAILED);
             }
           }
           catch (Exception e)
           {
             e.printStackTrace();
-            CommonMain.getInstance().setPendingResult(2);
+            CommonMain.getInstance().setPendingResult(CommonMain.RESULT_FAILED);
           }
-          CommonMain.getInstance().dispatchResult(5, tag, responseType, content);
+          CommonMain.getInstance().dispatchResult(CommonMain.CONNECT_DATA_LOAD, tag, responseType, content);
           System.out.println("parseDataLoad-----end");
         }
         else if (actionID == 10)
@@ -477,7 +477,7 @@ public final class GameServiceClient
               int result = ByteUtil.readInt(body, 0);
               if (result > 0)
               {
-                CommonMain.getInstance().setPendingResult(1);
+                CommonMain.getInstance().setPendingResult(CommonMain.RESULT_SUCCESS);
               }
               else
               {
@@ -507,20 +507,20 @@ public final class GameServiceClient
                 default:
                   CommonMain.errorMessage = ("未知错误\n错误码：" + result);
                 }
-                CommonMain.getInstance().setPendingResult(2);
+                CommonMain.getInstance().setPendingResult(CommonMain.RESULT_FAILED);
               }
             }
             else
             {
-              CommonMain.getInstance().setPendingResult(2);
+              CommonMain.getInstance().setPendingResult(CommonMain.RESULT_FAILED);
             }
           }
           catch (Exception e)
           {
             e.printStackTrace();
-            CommonMain.getInstance().setPendingResult(2);
+            CommonMain.getInstance().setPendingResult(CommonMain.RESULT_FAILED);
           }
-          CommonMain.getInstance().dispatchResult(6, tag, responseType, content);
+          CommonMain.getInstance().dispatchResult(CommonMain.CONNECT_GAME_COIN_SAVE, tag, responseType, content);
           System.out.println("parseGameCoinSave-----end");
         }
         else if (actionID == 11)
@@ -536,7 +536,7 @@ public final class GameServiceClient
               if (result > -1)
               {
                 CommonMain.gameCoin = result;
-                CommonMain.getInstance().setPendingResult(1);
+                CommonMain.getInstance().setPendingResult(CommonMain.RESULT_SUCCESS);
               }
               else
               {
@@ -566,20 +566,20 @@ public final class GameServiceClient
                 default:
                   CommonMain.errorMessage = ("未知错误\n错误码：" + result);
                 }
-                CommonMain.getInstance().setPendingResult(2);
+                CommonMain.getInstance().setPendingResult(CommonMain.RESULT_FAILED);
               }
             }
             else
             {
-              CommonMain.getInstance().setPendingResult(2);
+              CommonMain.getInstance().setPendingResult(CommonMain.RESULT_FAILED);
             }
           }
           catch (Exception e)
           {
             e.printStackTrace();
-            CommonMain.getInstance().setPendingResult(2);
+            CommonMain.getInstance().setPendingResult(CommonMain.RESULT_FAILED);
           }
-          CommonMain.getInstance().dispatchResult(7, tag, responseType, content);
+          CommonMain.getInstance().dispatchResult(CommonMain.CONNECT_GAME_COIN_LOAD, tag, responseType, content);
           System.out.println("parseGameCoinLoad-----end");
         }
         else if (actionID == 12)
@@ -593,7 +593,7 @@ public final class GameServiceClient
               int result = ByteUtil.readInt(body, 0);
               if (result > 0)
               {
-                CommonMain.getInstance().setPendingResult(1);
+                CommonMain.getInstance().setPendingResult(CommonMain.RESULT_SUCCESS);
               }
               else
               {
@@ -623,20 +623,20 @@ public final class GameServiceClient
                 default:
                   CommonMain.errorMessage = ("未知错误\n错误码：" + result);
                 }
-                CommonMain.getInstance().setPendingResult(2);
+                CommonMain.getInstance().setPendingResult(CommonMain.RESULT_FAILED);
               }
             }
             else
             {
-              CommonMain.getInstance().setPendingResult(2);
+              CommonMain.getInstance().setPendingResult(CommonMain.RESULT_FAILED);
             }
           }
           catch (Exception e)
           {
             e.printStackTrace();
-            CommonMain.getInstance().setPendingResult(2);
+            CommonMain.getInstance().setPendingResult(CommonMain.RESULT_FAILED);
           }
-          CommonMain.getInstance().dispatchResult(8, tag, responseType, content);
+          CommonMain.getInstance().dispatchResult(CommonMain.CONNECT_GAME_BEGIN, tag, responseType, content);
           System.out.println("parseGameBegin-----end");
         }
         else if (actionID == 13)
@@ -650,7 +650,7 @@ public final class GameServiceClient
               int result = ByteUtil.readInt(body, 0);
               if (result > 0)
               {
-                CommonMain.getInstance().setPendingResult(1);
+                CommonMain.getInstance().setPendingResult(CommonMain.RESULT_SUCCESS);
               }
               else
               {
@@ -680,20 +680,20 @@ public final class GameServiceClient
                 default:
                   CommonMain.errorMessage = ("未知错误\n错误码：" + result);
                 }
-                CommonMain.getInstance().setPendingResult(2);
+                CommonMain.getInstance().setPendingResult(CommonMain.RESULT_FAILED);
               }
             }
             else
             {
-              CommonMain.getInstance().setPendingResult(2);
+              CommonMain.getInstance().setPendingResult(CommonMain.RESULT_FAILED);
             }
           }
           catch (Exception e)
           {
             e.printStackTrace();
-            CommonMain.getInstance().setPendingResult(2);
+            CommonMain.getInstance().setPendingResult(CommonMain.RESULT_FAILED);
           }
-          CommonMain.getInstance().dispatchResult(9, tag, responseType, content);
+          CommonMain.getInstance().dispatchResult(CommonMain.CONNECT_GAME_END, tag, responseType, content);
           System.out.println("parseGameEnd-----end");
         }
         else if (actionID == 14)
@@ -708,7 +708,7 @@ public final class GameServiceClient
               System.out.println("parseFavorite:" + result);
               if (result > 0)
               {
-                CommonMain.getInstance().setPendingResult(1);
+                CommonMain.getInstance().setPendingResult(CommonMain.RESULT_SUCCESS);
               }
               else
               {
@@ -747,20 +747,20 @@ public final class GameServiceClient
                 default:
                   CommonMain.errorMessage = ("未知错误\n错误码：" + result);
                 }
-                CommonMain.getInstance().setPendingResult(2);
+                CommonMain.getInstance().setPendingResult(CommonMain.RESULT_FAILED);
               }
             }
             else
             {
-              CommonMain.getInstance().setPendingResult(2);
+              CommonMain.getInstance().setPendingResult(CommonMain.RESULT_FAILED);
             }
           }
           catch (Exception e)
           {
             e.printStackTrace();
-            CommonMain.getInstance().setPendingResult(2);
+            CommonMain.getInstance().setPendingResult(CommonMain.RESULT_FAILED);
           }
-          CommonMain.getInstance().dispatchResult(10, tag, responseType, content);
+          CommonMain.getInstance().dispatchResult(CommonMain.CONNECT_FAVORITE, tag, responseType, content);
           System.out.println("parseFavorite-----end");
         }
         else if (actionID == 15)
@@ -778,7 +778,7 @@ public final class GameServiceClient
               if (result > 0)
               {
                 CommonMain.gameCoin = result;
-                CommonMain.getInstance().setPendingResult(1);
+                CommonMain.getInstance().setPendingResult(CommonMain.RESULT_SUCCESS);
               }
               else
               {
@@ -811,20 +811,20 @@ public final class GameServiceClient
                 default:
                   CommonMain.errorMessage = ("未知错误\n错误码：" + result);
                 }
-                CommonMain.getInstance().setPendingResult(2);
+                CommonMain.getInstance().setPendingResult(CommonMain.RESULT_FAILED);
               }
             }
             else
             {
-              CommonMain.getInstance().setPendingResult(2);
+              CommonMain.getInstance().setPendingResult(CommonMain.RESULT_FAILED);
             }
           }
           catch (Exception e)
           {
             e.printStackTrace();
-            CommonMain.getInstance().setPendingResult(2);
+            CommonMain.getInstance().setPendingResult(CommonMain.RESULT_FAILED);
           }
-          CommonMain.getInstance().dispatchResult(11, tag, responseType, content);
+          CommonMain.getInstance().dispatchResult(CommonMain.CONNECT_GAME_TOOL, tag, responseType, content);
           System.out.println("parseGameTool-----end");
         }
         else
@@ -836,17 +836,17 @@ public final class GameServiceClient
             if (content != null)
             {
               System.out.println("parseOther:" + content);
-              CommonMain.getInstance().setPendingResult(1);
+              CommonMain.getInstance().setPendingResult(CommonMain.RESULT_SUCCESS);
             }
             else
             {
-              CommonMain.getInstance().setPendingResult(2);
+              CommonMain.getInstance().setPendingResult(CommonMain.RESULT_FAILED);
             }
           }
           catch (Exception e)
           {
             e.printStackTrace();
-            CommonMain.getInstance().setPendingResult(2);
+            CommonMain.getInstance().setPendingResult(CommonMain.RESULT_FAILED);
           }
           CommonMain.getInstance().dispatchResult(actionID, tag, responseType, content);
           System.out.println("parseOther-----end");
@@ -865,7 +865,7 @@ public final class GameServiceClient
     // requests read verifyCode and timeStamp when they are built, and a null field concatenates as
     // the text "null".
     String urlStr = "/SaveGameInfo/getCode.jsp?spid=" + CommonMain.spId;
-    sendRequest(CommonMain.serverHost, urlStr, null, 0, null, 0);
+    sendRequest(CommonMain.serverHost, urlStr, null, 0, null, CommonMain.RESULT_TYPE_TEXT);
   }
 
   public final void useGameTool(int toolID, int cost)
@@ -881,13 +881,13 @@ public final class GameServiceClient
 
     // The action ID selects the branch in onResult. The last argument goes unchanged to
     // HttpWorker.
-    sendRequest(CommonMain.serverHost, urlStr, null, 15, null, 3);
+    sendRequest(CommonMain.serverHost, urlStr, null, 15, null, CommonMain.RESULT_TYPE_ARRAY_BYTE);
   }
 
   public final void requestToken()
   {
     String urlStr = "/SaveGameInfo/getToken.jsp?spid=" + CommonMain.spId;
-    sendRequest(CommonMain.serverHost, urlStr, null, 16, null, 0);
+    sendRequest(CommonMain.serverHost, urlStr, null, 16, null, CommonMain.RESULT_TYPE_TEXT);
   }
 
   public final void requestPurchase()
@@ -918,7 +918,7 @@ public final class GameServiceClient
     urlStr = urlStr + "&timeStmp=" + CommonMain.timeStamp;
 
     // Also sent automatically after every successful purchase (action 3).
-    sendRequest(CommonMain.serverHost, urlStr, null, 1, null, 2);
+    sendRequest(CommonMain.serverHost, urlStr, null, 1, null, CommonMain.RESULT_TYPE_INTEGER);
   }
 
   public final void sendRequest(String host, String urlStr, byte[] postData, int actionID, String tag, int responseType)
@@ -940,7 +940,7 @@ public final class GameServiceClient
     String path = urlStr.substring(index);
     String server_url = urlStr.substring(0, index);
     // adID rides in the tag slot and comes back as tag in onResult action 5.
-    sendRequest(server_url, path, null, 5, adID, 1);
+    sendRequest(server_url, path, null, 5, adID, CommonMain.RESULT_TYPE_IMAGE_PNG);
   }
 
   public final void saveData()
@@ -958,7 +958,7 @@ public final class GameServiceClient
     postStr = postStr + "&timeStmp=" + CommonMain.timeStamp;
 
     // Sent as a POST body, not a query string. The reply is handled as action 8.
-    sendRequest(CommonMain.serverHost, "/SaveGameInfo/servlet/DataSaveServlet", postStr.getBytes(), 8, null, 2);
+    sendRequest(CommonMain.serverHost, "/SaveGameInfo/servlet/DataSaveServlet", postStr.getBytes(), 8, null, CommonMain.RESULT_TYPE_INTEGER);
   }
 
   public final void loadData()
@@ -970,7 +970,7 @@ public final class GameServiceClient
     urlStr = urlStr + "&code=" + CommonMain.verifyCode;
     urlStr = urlStr + "&timeStmp=" + CommonMain.timeStamp;
 
-    sendRequest(CommonMain.serverHost, urlStr, null, 9, null, 3);
+    sendRequest(CommonMain.serverHost, urlStr, null, 9, null, CommonMain.RESULT_TYPE_ARRAY_BYTE);
   }
 
   public final void saveGameCoin()
@@ -983,7 +983,7 @@ public final class GameServiceClient
     urlStr = urlStr + "&code=" + CommonMain.verifyCode;
     urlStr = urlStr + "&timeStmp=" + CommonMain.timeStamp;
 
-    sendRequest(CommonMain.serverHost, urlStr, null, 10, null, 3);
+    sendRequest(CommonMain.serverHost, urlStr, null, 10, null, CommonMain.RESULT_TYPE_ARRAY_BYTE);
   }
 
   public final void loadGameCoin()
@@ -995,7 +995,7 @@ public final class GameServiceClient
     urlStr = urlStr + "&code=" + CommonMain.verifyCode;
     urlStr = urlStr + "&timeStmp=" + CommonMain.timeStamp;
 
-    sendRequest(CommonMain.serverHost, urlStr, null, 11, null, 3);
+    sendRequest(CommonMain.serverHost, urlStr, null, 11, null, CommonMain.RESULT_TYPE_ARRAY_BYTE);
   }
 
   public final void beginGame()
@@ -1007,7 +1007,7 @@ public final class GameServiceClient
     urlStr = urlStr + "&code=" + CommonMain.verifyCode;
     urlStr = urlStr + "&timeStmp=" + CommonMain.timeStamp;
 
-    sendRequest(CommonMain.serverHost, urlStr, null, 12, null, 3);
+    sendRequest(CommonMain.serverHost, urlStr, null, 12, null, CommonMain.RESULT_TYPE_ARRAY_BYTE);
   }
 
   public final void endGame()
@@ -1021,7 +1021,7 @@ public final class GameServiceClient
     // logid is always sent as 0.
     urlStr = urlStr + "&logid=0";
 
-    sendRequest(CommonMain.serverHost, urlStr, null, 13, null, 3);
+    sendRequest(CommonMain.serverHost, urlStr, null, 13, null, CommonMain.RESULT_TYPE_ARRAY_BYTE);
   }
 
   public final void favoriteGame()
@@ -1033,7 +1033,7 @@ public final class GameServiceClient
     urlStr = urlStr + "&code=" + CommonMain.verifyCode;
     urlStr = urlStr + "&timeStmp=" + CommonMain.timeStamp;
 
-    sendRequest(CommonMain.serverHost, urlStr, null, 14, null, 3);
+    sendRequest(CommonMain.serverHost, urlStr, null, 14, null, CommonMain.RESULT_TYPE_ARRAY_BYTE);
   }
 
   public final void saveMark(String mark)
@@ -1048,7 +1048,7 @@ public final class GameServiceClient
     postStr = postStr + "&code=" + CommonMain.verifyCode;
     postStr = postStr + "&timeStmp=" + CommonMain.timeStamp;
 
-    sendRequest(CommonMain.serverHost, "/SaveGameInfo/servlet/MarkServlet", postStr.getBytes(), 6, null, 2);
+    sendRequest(CommonMain.serverHost, "/SaveGameInfo/servlet/MarkServlet", postStr.getBytes(), 6, null, CommonMain.RESULT_TYPE_INTEGER);
   }
 
   public final void requestMarkList(int top, int range)
@@ -1063,7 +1063,7 @@ public final class GameServiceClient
     postStr = postStr + "&code=" + CommonMain.verifyCode;
     postStr = postStr + "&timeStmp=" + CommonMain.timeStamp;
 
-    sendRequest(CommonMain.serverHost, "/SaveGameInfo/servlet/GetMarkServlet", postStr.getBytes(), 7, null, 3);
+    sendRequest(CommonMain.serverHost, "/SaveGameInfo/servlet/GetMarkServlet", postStr.getBytes(), 7, null, CommonMain.RESULT_TYPE_ARRAY_BYTE);
   }
 
   // entries are "userid,itvNo,mark,...,name" separated by '|', followed by "myMark:rank,mark"
@@ -1119,11 +1119,11 @@ public final class GameServiceClient
               System.out.println("rank_me : " + CommonMain.myRank);
               System.out.println("mark_me : " + CommonMain.myMark);
             }
-            CommonMain.getInstance().setPendingResult(1);
+            CommonMain.getInstance().setPendingResult(CommonMain.RESULT_SUCCESS);
           }
           else
           {
-            CommonMain.getInstance().setPendingResult(2);
+            CommonMain.getInstance().setPendingResult(CommonMain.RESULT_FAILED);
           }
         }
         else
@@ -1154,21 +1154,21 @@ public final class GameServiceClient
           default:
             CommonMain.errorMessage = ("未知错误\n错误码：" + result);
           }
-          CommonMain.getInstance().setPendingResult(2);
+          CommonMain.getInstance().setPendingResult(CommonMain.RESULT_FAILED);
         }
       }
       else
       {
-        CommonMain.getInstance().setPendingResult(2);
+        CommonMain.getInstance().setPendingResult(CommonMain.RESULT_FAILED);
       }
     }
     catch (Exception e)
     {
       e.printStackTrace();
-      CommonMain.getInstance().setPendingResult(2);
+      CommonMain.getInstance().setPendingResult(CommonMain.RESULT_FAILED);
     }
     // Always dispatched as code 3, whether parsing succeeded or not.
-    CommonMain.getInstance().dispatchResult(3, tag, responseType, content);
+    CommonMain.getInstance().dispatchResult(CommonMain.CONNECT_MARK_LOAD_LIST, tag, responseType, content);
     System.out.println("parseMarkLoadList-----end");
   }
 }
