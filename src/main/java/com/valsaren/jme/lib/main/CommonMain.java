@@ -93,7 +93,7 @@ public class CommonMain {
     protected static String errorMessage = "";
 
     //支付结果，见 RESULT_*
-    private static int pendingResult = 0;
+    private static int pendingResult = RESULT_WAITING;
 
 
     /**
@@ -140,7 +140,7 @@ public class CommonMain {
      * @param xml
      */
     public static void parseAdsItems(String xml) {
-        AdsItem key;
+        AdsItem adsItem;
         // A null argument keeps the existing store. Any other value replaces it, so ids from an
         // earlier list are dropped.
         if (xml != null) {
@@ -153,16 +153,16 @@ public class CommonMain {
                 // Drops everything through the closing tag. For "<ads_item>A</ads_item>B", item is
                 // "<ads_item>A" (opening tag kept, closing tag not) and xml becomes "B".
                 xml = xml.substring(endTagPos + endTagLen);
-                key = new AdsItem();
-                key.rawXml = item;
-                if (key.rawXml != null) {
-                    item = key.rawXml;
-                    key.bizId = XmlValues.extractValue(item, "ads_biz_id");
-                    key.imageUrl = XmlValues.extractValue(item, "ads_image_url");
+                adsItem = new AdsItem();
+                adsItem.rawXml = item;
+                if (adsItem.rawXml != null) {
+                    item = adsItem.rawXml;
+                    adsItem.bizId = XmlValues.extractValue(item, "ads_biz_id");
+                    adsItem.imageUrl = XmlValues.extractValue(item, "ads_image_url");
                 }
                 // The parsed id is the key used by setAdsImage, getAdsImage, loadAdsImage and
                 // freeAdsImage.
-                CommonMain.adsStore.items.put(key.bizId, key);
+                CommonMain.adsStore.items.put(adsItem.bizId, adsItem);
             }
         }
     }
@@ -187,16 +187,16 @@ public class CommonMain {
     }
     /**
      * 通用的 http 请求接口
-     * @param method
+     * @param host
      * @param urlParams
      * @param postData
      * @param connectId
      * @param hint
      * @param returnType
      */
-    public static void doConnect(String method, String urlParams, byte[] postData, int connectId, String hint, int returnType) {
+    public static void doConnect(String host, String urlParams, byte[] postData, int connectId, String hint, int returnType) {
         // Unlike the other request methods, this one does not check initialized.
-        GameServiceClient.getInstance().sendRequest(method, urlParams, postData, connectId, hint, returnType);
+        GameServiceClient.getInstance().sendRequest(host, urlParams, postData, connectId, hint, returnType);
     }
     /**
      * 存档读取
@@ -549,8 +549,7 @@ public class CommonMain {
             AdsItem item = (AdsItem) CommonMain.adsStore.items.get(adsBizId);
             // The request is skipped once setAdsImage has stored an image for this id.
             if (item != null && item.image == null) {
-                String url = item.imageUrl;
-                GameServiceClient.getInstance().loadImage(adsBizId, url);
+                GameServiceClient.getInstance().loadImage(adsBizId, item.imageUrl);
             }
         }
     }
@@ -599,25 +598,24 @@ public class CommonMain {
 
     /**
      * 通知监听者请求结果；支付和收藏的结果另以提示框显示
-     * @param commonResult 请求类型，见 CONNECT_*
+     * @param connectType 请求类型，见 CONNECT_*
      * @param extraMessage
      * @param resultType @see #RESULT_TYPE_ARRAY_BYTE , #RESULT_TYPE_IMAGE_PNG ,
      *                   #RESULT_TYPE_INTEGER , #RESULT_TYPE_TEXT .
-     * @param result
+     * @param data
      */
-    final public void dispatchResult(int commonResult, String extraMessage, int resultType, Object result) {
+    final public void dispatchResult(int connectType, String extraMessage, int resultType, Object data) {
         try {
             // Without a listener nothing is reported and no result dialog is shown.
             if (commonListener != null) {
-                // Arguments map as request type, message, pendingResult, result type, data. Here
-                // commonResult is the request type and result is the data.
+                // Arguments map as request type, message, pendingResult, result type, data.
                 commonListener.onCommonResult(
-                        commonResult, extraMessage, CommonMain.pendingResult, resultType, result);
+                        connectType, extraMessage, CommonMain.pendingResult, resultType, data);
                 // Only payment and favorite results put the canvas up, as states 5 and 6. Other
                 // request types only reach the listener.
-                if (commonResult == CONNECT_PAYMENT) {
+                if (connectType == CONNECT_PAYMENT) {
                     showMessageCanvas(5, CommonMain.pendingResult);
-                } else if (commonResult == CONNECT_FAVORITE) {
+                } else if (connectType == CONNECT_FAVORITE) {
                     showMessageCanvas(6, CommonMain.pendingResult);
                 }
             }
