@@ -16,9 +16,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Answers the requests of com.valsaren.jme.lib and LibListener (notes/library.md §2.3). Every
+ * Answers the requests of com.valsaren.jme.lib and LibListener. Every
  * answer is "HTTP/1.1 200 OK" with a Content-Length and the body, sent in one write and without a
- * Content-Encoding header (§2.2); unknown paths get a 404. Bodies: a 4-byte little-endian int
+ * Content-Encoding header; unknown paths get a 404. Bodies: a 4-byte little-endian int
  * (response type 2), or that int as a status followed by UTF-8 text (type 3).
  *
  * Start: java -cp target/classes standin.HttpService [port=8080]

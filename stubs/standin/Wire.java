@@ -10,9 +10,9 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 
 /**
- * The server's end of one connection: frames and ciphers packets as Encrypt does on the client
- * (shared/notes/network.md 2a-2b). A frame is 0xFF, a little-endian 16-bit body length, then the
- * body. The plain body is checksum, main, sub, handle, flag, payload. Each byte is mapped through
+ * The server's end of one connection: frames and ciphers packets as Encrypt does on the client.
+ * A frame is 0xFF, a little-endian 16-bit body length, then the body. The plain body is
+ * checksum, main, sub, handle, flag, payload. Each byte is mapped through
  * a byte table shifted by a round counter (+3 a byte), then XORed four bytes at a time with a key
  * that the cipher text of each group turns into the next key. The client's first packet carries
  * the starting key, which is also the starting key of what the server sends.
