@@ -1390,7 +1390,7 @@ public void showMsg(String msg) {
 	 * 
 	 * @param g
 	 */
-	private void paintMyProp1(Graphics g) {
+	private void paintMyPropDialog(Graphics g) {
 		int boxWidth = 420;
 		int boxHieght = 365;
 		int boxX = 30;
@@ -1616,7 +1616,7 @@ public void showMsg(String msg) {
 	 * Shop window. indexLine chooses the focused row: 0 is the icon strip, 1 is the quantity
 	 * picker and 2 is the button row.
 	 */
-	private void paintShopProp1(Graphics g) {
+	private void paintShopPropDialog(Graphics g) {
 		int boxWidth = 420;
 		int boxHieght = 365;
 		int boxX = 30;
