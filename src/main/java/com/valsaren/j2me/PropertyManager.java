@@ -615,7 +615,7 @@ class PropertyManager {
 	/**
 	 * 0 我的道具，1 商城
 	 */
-	private int showState = 0;
+	private int showState = STATE_PROP_MINE;
 	/**
 	 * 商城：当前页第一个道具的序号
 	 */
@@ -654,8 +654,8 @@ class PropertyManager {
     }
 
 public void showMsg(String msg) {
-    if(MIDletBase.display_id==3)MIDletBase.room.showMsg(msg);
-    else if(MIDletBase.display_id==4)MIDletBase.game.showMsg(msg);
+    if(MIDletBase.display_id==Const.DISPLAY_ROOM)MIDletBase.room.showMsg(msg);
+    else if(MIDletBase.display_id==Const.DISPLAY_GAME)MIDletBase.game.showMsg(msg);
 }
 
     public Vector getProp() {
@@ -1167,11 +1167,11 @@ public void showMsg(String msg) {
     }
 
     public void paintProperty(Graphics g) {
-        if(showState==0) paintMyProp(g);
-        else if(showState==1) paintShopProp(g);
-        else if(showState==2) peintUseAsk(g);
-        else if(showState==3) paintUseResult(g);
-        else if(showState==4) peintUseWaiting(g);
+        if(showState==STATE_PROP_MINE) paintMyProp(g);
+        else if(showState==STATE_PROP_SHOP) paintShopProp(g);
+        else if(showState==STATE_USE_ASK) peintUseAsk(g);
+        else if(showState==STATE_USE_RESULT) paintUseResult(g);
+        else if(showState==STATE_USE_WAITING) peintUseWaiting(g);
     }
 
 	/**
@@ -1275,17 +1275,17 @@ public void showMsg(String msg) {
 		MIDletBase.desplitor.drawBar2(g, 40, 395, 560);
 		g.drawImage(MIDletBase.desplitor.shop_tt_info, 40, 376,
 				Graphics.TOP | Graphics.LEFT);
-		g.drawImage(showState == 0 ? MIDletBase.desplitor.shop_tt_mine_s
+		g.drawImage(showState == STATE_PROP_MINE ? MIDletBase.desplitor.shop_tt_mine_s
 				: MIDletBase.desplitor.shop_tt_mine, 40, 50,
 				Graphics.TOP | Graphics.LEFT);
-		g.drawImage(showState == 1 ? MIDletBase.desplitor.shop_tt_shop_s
+		g.drawImage(showState == STATE_PROP_SHOP ? MIDletBase.desplitor.shop_tt_shop_s
 				: MIDletBase.desplitor.shop_tt_shop, 150, 50,
 				Graphics.TOP | Graphics.LEFT);
 		// index_menu is overwritten from showState on every paint, so the highlighted tab always
 		// follows showState.
-		if (showState == 0) {
+		if (showState == STATE_PROP_MINE) {
 			index_menu = 0;
-		} else if (showState == 1) {
+		} else if (showState == STATE_PROP_SHOP) {
 			index_menu = 1;
 		}
 		if (indexLine == 0) {
@@ -2008,7 +2008,7 @@ public void showMsg(String msg) {
 			indexLine = 1;
 			
 			index_menu = 1;
-			showState = 1;
+			showState = STATE_PROP_SHOP;
 		}
 	}
 	/**
@@ -2017,11 +2017,11 @@ public void showMsg(String msg) {
 	public void setState(int state)
 	{
 		showState = state;
-		if(state==0)
+		if(state==STATE_PROP_MINE)
 		{
 			index_menu = 0;
 		}
-		else if(state==1)
+		else if(state==STATE_PROP_SHOP)
 		{
 			index_menu = 1;
 			
@@ -2034,7 +2034,7 @@ public void showMsg(String msg) {
 	 * needs index_prop to be inside vProp.
 	 */
 	public void keyProperty(int keyCode) {
-		if (showState == 0) {
+		if (showState == STATE_PROP_MINE) {
 			switch (keyCode) {
 
 			case -1:
@@ -2087,7 +2087,7 @@ public void showMsg(String msg) {
 			case -4:
 			case 39:// right
 				if (indexLine == 0) {
-					showState = 1;
+					showState = STATE_PROP_SHOP;
 				} else if (indexLine == 1 && vProp.size() > 0) {
 
 					// Column 2 moves to column 0 of the next page on the same row, e.g. 2 to 6.
@@ -2127,14 +2127,14 @@ public void showMsg(String msg) {
 			case -5:
 			case 13:// fire
 				if (indexLine == 1 && index_prop < vProp.size()) {
-					showState = 2;
+					showState = STATE_USE_ASK;
 				}
 				break;
 
 			default:
 				break;
 			}
-		} else if (showState == 1) {
+		} else if (showState == STATE_PROP_SHOP) {
 			switch (keyCode) {
 			case -1:
 			case 38:// up
@@ -2151,7 +2151,7 @@ public void showMsg(String msg) {
 			case -3:
 			case 37:// left
 				if (indexLine == 0) {
-					showState = 0;
+					showState = STATE_PROP_MINE;
 
 				} else {
 					// 下面道具列表显示
@@ -2224,11 +2224,11 @@ public void showMsg(String msg) {
 			case 13:// fire
 				if (indexLine == 2) {// 第二栏
 					if (indexButton == 0) {// 退出按钮
-						showState = 0;
+						showState = STATE_PROP_MINE;
 
 						BaseCanvas.isShowProperty = false;
 					} else if (indexButton == 1) {// 返回按钮
-						showState = 0;
+						showState = STATE_PROP_MINE;
 						indexLine = 0;
 
 					} else if (indexButton == 2) {// 用金币购买
@@ -2270,10 +2270,10 @@ public void showMsg(String msg) {
 			default:
 				break;
 			}
-		} else if (showState == 2) {
+		} else if (showState == STATE_USE_ASK) {
 			if ((keyCode == -5)
 					|| (keyCode == 13)) {
-				showState = 4;
+				showState = STATE_USE_WAITING;
 				// Confirm sends a use request for vProp entry index_prop, whose element 0 is the
 				// item id.
 				String[] prop = (String[]) vProp.elementAt(index_prop);
@@ -2287,9 +2287,9 @@ public void showMsg(String msg) {
 					|| (keyCode == -11)
 					|| (keyCode == -31)
 					|| (keyCode == -32)) {// close / back
-				showState = 0;
+				showState = STATE_PROP_MINE;
 			}
-		} else if (showState == 3) {
+		} else if (showState == STATE_USE_RESULT) {
 			if ((keyCode == -5)
 					|| (keyCode == 13)) {
 				// Any result of 0 or more counts as a successful use and triggers a reconnect.
@@ -2297,12 +2297,12 @@ public void showMsg(String msg) {
 					MIDletBase.roomList.reconnect();
 				}
 
-				showState = 0;
+				showState = STATE_PROP_MINE;
 			} else if ((keyCode == -7)
 					|| (keyCode == -11)
 					|| (keyCode == -31)
 					|| (keyCode == -32)) {// close / back
-				showState = 0;
+				showState = STATE_PROP_MINE;
 			}
 		}
 	}
