@@ -1339,7 +1339,7 @@ public void showMsg(String msg) {
 					Graphics.TOP | Graphics.LEFT);
 			String[] prop = (String[]) vtem.elementAt(index);
 			// The item id is mapped to its position in propshop. The same position indexes images.
-			int index_in_shop = getInstance().getProp(String.valueOf(prop[0]));
+			int index_in_shop = getInstance().getProp(prop[0]);
 			String[] propinfo = index_in_shop < 0 ? null : propshop[index_in_shop];
 			if (propinfo != null) {
 				g.setColor(0x933900);
@@ -1429,7 +1429,7 @@ public void showMsg(String msg) {
 				for (i = index_prop_start; i < (nProp > index_prop_start + 6 ? index_prop_start + 6
 						: nProp); i++) {
 					String[] prop = (String[]) vtem.elementAt(i);
-					int index_in_shop = getInstance().getProp(String.valueOf(prop[0]));
+					int index_in_shop = getInstance().getProp(prop[0]);
 					String[] propinfo = propshop[index_in_shop];
 					try {
 						Image tem = Image.createImage("/com/cgc/j2me/baseImg/prop/"
@@ -1447,20 +1447,20 @@ public void showMsg(String msg) {
 					// 数量：先画红色描边，再画白字
 					g.setFont(BaseCanvas.font_spl);
 					g.setColor(0xff0000);
-					g.drawString(String.valueOf(prop[2]),
+					g.drawString(prop[2],
 							(i - index_prop_start) * 60 + 55 + 60 - 1, beginY + 60 + 0,
 							Graphics.BOTTOM | Graphics.RIGHT);
-					g.drawString(String.valueOf(prop[2]),
+					g.drawString(prop[2],
 							(i - index_prop_start) * 60 + 55 + 60 + 0, beginY + 60 + 1,
 							Graphics.BOTTOM | Graphics.RIGHT);
-					g.drawString(String.valueOf(prop[2]),
+					g.drawString(prop[2],
 							(i - index_prop_start) * 60 + 55 + 60 + 1, beginY + 60 + 0,
 							Graphics.BOTTOM | Graphics.RIGHT);
-					g.drawString(String.valueOf(prop[2]),
+					g.drawString(prop[2],
 							(i - index_prop_start) * 60 + 55 + 60 + 0, beginY + 60 - 1,
 							Graphics.BOTTOM | Graphics.RIGHT);
 					g.setColor(0xffffff);
-					g.drawString(String.valueOf(prop[2]),
+					g.drawString(prop[2],
 							(i - index_prop_start) * 60 + 55 + 60, beginY + 60,
 							Graphics.BOTTOM | Graphics.RIGHT);
 					g.setFont(BaseCanvas.font_mpl);
@@ -1472,7 +1472,7 @@ public void showMsg(String msg) {
 				g.drawRect((index_prop - index_prop_start) * 60 + 62, beginY + 2, 56, 56);
 				g.setColor(0xffffff);
 				String[] prop = (String[]) vProp.elementAt(index_prop);
-				int index_in_shop = getInstance().getProp(String.valueOf(prop[0]));
+				int index_in_shop = getInstance().getProp(prop[0]);
 				String[] propinfo = propshop[index_in_shop];
 				String tem = "";
 				tem += "道具说明：" + propinfo[1] + propinfo[14] + "\n\n";
@@ -1629,7 +1629,6 @@ public void showMsg(String msg) {
 
 		MIDletBase.desplitor.drawAlertBox(g, boxX, boxY, boxWidth, 3);
 
-		Vector vProp = PropertyManager.vProp;
 		int nProp = propshop.length;
 		int beginY;
 		int i=0;
@@ -1797,8 +1796,6 @@ public void showMsg(String msg) {
 
 		MIDletBase.desplitor.drawAlertBox(g, boxX, boxY, boxWidth, 3);
 
-		Vector vProp = PropertyManager.vProp;
-		int nProp = propshop.length;
 		int beginY;
 		int i=0;
 		int imsgline;
@@ -1912,8 +1909,6 @@ public void showMsg(String msg) {
 
 		MIDletBase.desplitor.drawAlertBox(g, boxX, boxY, boxWidth, 3);
 
-		Vector vProp = PropertyManager.vProp;
-		int nProp = propshop.length;
 		int beginY;
 		int i=0;
 		int imsgline;
@@ -1943,7 +1938,7 @@ public void showMsg(String msg) {
 			int id = Integer.parseInt(prop[0]);
 			// The ID is looked up as a string, and the result is used as a row index into
 			// propshop.
-			int index_in_shop = getInstance().getProp(prop[0] + "");
+			int index_in_shop = getInstance().getProp(prop[0]);
 			String[] propinfo = propshop[index_in_shop];
 			int buyway = Integer.parseInt(propinfo[18]);
 			try {
