@@ -233,8 +233,6 @@ public abstract class DesplitorBase
 	{
 		// Each call advances index_load by exactly one batch and returns false. Batch 16 loads
 		// nothing and returns true without incrementing, so every later call also returns true.
-		// isNextStep is never reassigned, so that final result is always true.
-		boolean isNextStep = true;
 		try
 		{
 			if (index_load == 0)
@@ -515,7 +513,7 @@ public abstract class DesplitorBase
 			}
 			else if (index_load == 16)
 			{
-				return isNextStep;
+				return true;
 			}
 			index_load++;
 			return false;
@@ -953,23 +951,23 @@ public abstract class DesplitorBase
 		int leftw = lc.getWidth();
 		int rightw = rc.getWidth();
 		int mw = cc.getWidth();
-		boolean v = false;
+		boolean capsOnly = false;
 		// When the space between the caps cannot fit one cc, the two caps are drawn touching at x
 		// + leftw and width is otherwise ignored.
 		if (width - leftw - rightw < mw)
 		{
 			g.drawImage(lc, x, y, Graphics.LEFT | Graphics.TOP);
 			g.drawImage(rc, x + leftw, y, Graphics.LEFT | Graphics.TOP);
-			v = true;
+			capsOnly = true;
 		}
 		else if (width < leftw + rightw)
 		{
 			g.drawImage(lc, x, y, Graphics.LEFT | Graphics.TOP);
 			g.drawImage(rc, x + width - rightw, y, Graphics.LEFT | Graphics.TOP);
-			v = true;
+			capsOnly = true;
 		}
 
-		if (!v)
+		if (!capsOnly)
 		{
 			g.drawImage(lc, x, y, Graphics.LEFT | Graphics.TOP);
 			g.drawImage(rc, x + width - rightw, y, Graphics.LEFT | Graphics.TOP);
@@ -985,8 +983,7 @@ public abstract class DesplitorBase
 
 			if (n > 0)
 			{
-				int tag = (tmp == 0) ? 0 : 1;
-				if (tag == 1)
+				if (tmp != 0)
 					g.drawImage(cc, x + width - rightw - mw, y, Graphics.LEFT | Graphics.TOP);
 
 				int dwx = x + leftw;
@@ -1029,22 +1026,22 @@ public abstract class DesplitorBase
 		int uph = uc.getHeight();
 		int downh = dc.getHeight();
 		int mh = cc.getHeight();
-		boolean v = false;
+		boolean capsOnly = false;
 
 		if (height - uph - downh < mh)
 		{
 			g.drawImage(uc, x, y, Graphics.LEFT | Graphics.TOP);
 			g.drawImage(dc, x, y + uph, Graphics.LEFT | Graphics.TOP);
-			v = true;
+			capsOnly = true;
 		}
 		else if (height < uph + downh)
 		{
 			g.drawImage(uc, x, y, Graphics.LEFT | Graphics.TOP);
 			g.drawImage(dc, x, y + height - downh, Graphics.LEFT | Graphics.TOP);
-			v = true;
+			capsOnly = true;
 		}
 
-		if (!v)
+		if (!capsOnly)
 		{
 			g.drawImage(uc, x, y, Graphics.LEFT | Graphics.TOP);
 			g.drawImage(dc, x, y + height - downh, Graphics.LEFT | Graphics.TOP);
@@ -1057,8 +1054,7 @@ public abstract class DesplitorBase
 
 			if (n > 0)
 			{
-				int tag = (tmp == 0) ? 0 : 1;
-				if (tag == 1)
+				if (tmp != 0)
 					g.drawImage(cc, x, y + height - downh - mh, Graphics.LEFT | Graphics.TOP);
 
 				int dwy = y + uph;
@@ -1168,15 +1164,15 @@ public abstract class DesplitorBase
 		}
 	}
 
-	public void drawMessageWide(Graphics g, String str, int x, int y, int width, int height, boolean selectIndex)
+	public void drawMessageWide(Graphics g, String str, int x, int y, int width, int height, boolean readySelected)
 	{
 		drawMessageNoSure(g, str, x, y, width, height);
 		g.drawImage(message_line, ((width - message_line.getWidth()) >> 1) + x, y + height - select_sure.getHeight() - 15, 0);
-		if (selectIndex)
+		if (readySelected)
 		{
 			// Two buttons as wide as select_sure, with a 30-px gap, are centred as a pair. With
 			// width 300 and 80-px buttons, the first sits at x + 55 and the second at x + 165. A
-			// true selectIndex highlights the ready button.
+			// true readySelected highlights the ready button.
 			drawReadyButton(g, x + ((width - select_sure.getWidth() * 2 - 30) >> 1), y + height - select_sure.getHeight() - 10, ((width - select_sure.getWidth() * 2 - 30) >> 1) + x + select_sure.getWidth() + 30, y + height - select_sure.getHeight() - 10, 0);
 		}
 		else
