@@ -456,9 +456,9 @@ public class Utils_Text {
 			setString(text, w, font, rowsshow, textcolor);
 			rowsoff = 0;
 			rowstyped = 0;
-			volsoff = 0;
+			colsoff = 0;
 			// Typing starts on row 0 with none of its characters shown.
-			volsall = ((String) vtextoshow.elementAt(0)).length();
+			colsall = ((String) vtextoshow.elementAt(0)).length();
 		}
 		// A rowstyped of -1 means typing is finished, so the frame counter stops.
 		if (rowstyped > -1) {
@@ -468,10 +468,10 @@ public class Utils_Text {
 		// One more character is revealed every 4 frames.
 		if (timeframe > 3) {
 			timeframe = 0;
-			volsoff++;
-			if (volsoff >= volsall) {
+			colsoff++;
+			if (colsoff >= colsall) {
 				rowstyped++;
-				volsoff = 0;
+				colsoff = 0;
 				// Past the last row, typing ends and the full page is drawn.
 				if (rowstyped >= rowsall) {
 					rowstyped = -1;
@@ -480,9 +480,9 @@ public class Utils_Text {
 					// it on screen.
 					if (rowstyped >= rowsshow) {
 						scrolldown();
-						volsall = ((String) vtextoshow.elementAt(rowstyped)).length();
+						colsall = ((String) vtextoshow.elementAt(rowstyped)).length();
 					} else {
-						volsall = ((String) vtextoshow.elementAt(rowstyped)).length();
+						colsall = ((String) vtextoshow.elementAt(rowstyped)).length();
 					}
 				}
 
@@ -505,11 +505,11 @@ public class Utils_Text {
 					g.drawString((String) vtextoshow.elementAt(rowsoff + i), x, texth * i + y, Graphics.TOP | Graphics.LEFT);
 				}
 			} else {
-				// Draws finished rows from rowsoff, and only the first volsoff characters of the
+				// Draws finished rows from rowsoff, and only the first colsoff characters of the
 				// row being typed.
 				for (int i = rowsoff; i <= rowstyped && i < vtextoshow.size(); i++) {
 					if (i == rowstyped) {
-						g.drawString(vtextoshow.elementAt(i).toString().substring(0, volsoff), x, (i - rowsoff) * texth + y, Graphics.TOP | Graphics.LEFT);
+						g.drawString(vtextoshow.elementAt(i).toString().substring(0, colsoff), x, (i - rowsoff) * texth + y, Graphics.TOP | Graphics.LEFT);
 					} else {
 						g.drawString((String) vtextoshow.elementAt(i), x, (i - rowsoff) * texth + y, Graphics.TOP | Graphics.LEFT);
 					}
@@ -799,8 +799,8 @@ public class Utils_Text {
 	private static int rowstyped = -1;
 	private static int bitframe = 0;
 	private static int timeframe = 0;
-	private static int volsall = 0;
-	private static int volsoff = 0;
+	private static int colsall = 0;
+	private static int colsoff = 0;
 	private static int textcolor = 0xffffff;
 	private static int texth = 0;
 
