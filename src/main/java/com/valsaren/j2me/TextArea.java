@@ -693,29 +693,29 @@ public class TextArea {
      *            滚动条的宽度
      * @param h
      *            滚动条的高度
-     * @param color1
+     * @param colorback
      *            背景颜色
-     * @param color2
+     * @param colorborder
      *            边框颜色
-     * @param color3
+     * @param colorbar
      *            滑块颜色
      */
     public void paintScrollbar(Graphics g, int x, int y, int w, int h,
-            int color1, int color2, int color3) {
-        g.setColor(color1);
+            int colorback, int colorborder, int colorbar) {
+        g.setColor(colorback);
         g.fillRect(x, y, w - 1, h - 1);
-        g.setColor(color2);
+        g.setColor(colorborder);
         g.drawRect(x, y, w - 1, h - 1);
         // rowsshow < rowsall ensures rowsall > 0 for the divisions. With h 60, 12 rows, 4 shown
         // and start 3, the thumb sits at y+15 and is 20 high.
         if (rowsshow < rowsall) {
-            g.setColor(color3);
+            g.setColor(colorbar);
             // Multiplying before dividing keeps integer precision.
             g.fillRect(x + 1, y + (h * rows_start / rowsall), w - 2, h
                     * rowsshow / rowsall);
         } else {
             // All the text fits, so the thumb fills the track.
-            g.setColor(color3);
+            g.setColor(colorbar);
             g.fillRect(x + 1, y + 1, w - 2, h - 2);
         }
     }
