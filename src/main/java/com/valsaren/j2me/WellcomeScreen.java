@@ -118,7 +118,7 @@ public class WellcomeScreen extends Canvas {
 	 * Command, ticker and title calls are dropped, and the getters return null.
 	 */
 	@Override
-	public void addCommand(Command arg0) {
+	public void addCommand(Command cmd) {
 	}
 
 	@Override
@@ -132,19 +132,19 @@ public class WellcomeScreen extends Canvas {
 	}
 
 	@Override
-	public void removeCommand(Command arg0) {
+	public void removeCommand(Command cmd) {
 	}
 
 	@Override
-	public void setCommandListener(CommandListener arg0) {
+	public void setCommandListener(CommandListener l) {
 	}
 
 	@Override
-	public void setTicker(Ticker arg0) {
+	public void setTicker(Ticker ticker) {
 	}
 
 	@Override
-	public void setTitle(String arg0) {
+	public void setTitle(String s) {
 	}
 
 }
