@@ -1,7 +1,5 @@
 package com.valsaren.j2me;
 
-import com.bririnix.xiangqi1.R;
-
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
