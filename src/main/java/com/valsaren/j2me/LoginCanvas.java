@@ -114,7 +114,7 @@ public class LoginCanvas extends BaseCanvas {
         this.autoLogin = autoLogin;
     }
 
-    protected void onButtonReleased(int keyCode) {
+    protected void onButtonReleased(int button) {
 
     }
 
@@ -126,7 +126,7 @@ public class LoginCanvas extends BaseCanvas {
 
     }
 
-    protected void onPressed(int menu) {
+    protected void onPressed(int keyCode) {
 
     }
 
