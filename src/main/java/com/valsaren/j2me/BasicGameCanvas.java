@@ -157,9 +157,9 @@ public abstract class BasicGameCanvas extends BaseCanvas {
 	 */
 	public void updateGamePlayer() {
 		// Only my own seat and the first other seat are read again here.
-		gamePlayerMySelf = (GamePlayer) MIDletBase.room.getPlayerByPos(
+		gamePlayerMySelf = MIDletBase.room.getPlayerByPos(
 				myTableID, myChairID);
-		gamePlayerOther1 = (GamePlayer) MIDletBase.room.getPlayerByPos(
+		gamePlayerOther1 = MIDletBase.room.getPlayerByPos(
 				myTableID, otherChairID1);
 		repaint();
 	}
