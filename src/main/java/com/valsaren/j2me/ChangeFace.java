@@ -14,7 +14,7 @@ public abstract class ChangeFace extends BaseCanvas {
     private int areaWidth;
     private int areaHeight;
     private Image head;
-    protected UserInfoInterface md;
+    protected UserInfoInterface userInfoScreen;
     
     public ChangeFace() {
     	setScrollable(true);
@@ -47,9 +47,9 @@ public abstract class ChangeFace extends BaseCanvas {
     	// Button 1 returns without changing the face. Id 37 maps to sheet x 160, y 64.
     	if(buttonID != 1){
     		head = Image.createImage(MIDletBase.desplitor.getHeadImages(), (selectedItemID % 16) * 32, (selectedItemID / 16) * 32, 32, 32, 0);
-    		md.updateUserInfo(head, (short)selectedItemID);
+    		userInfoScreen.updateUserInfo(head, (short)selectedItemID);
     	}
-    	Display.getDisplay(MIDletBase.midlet).setCurrent((Displayable) md);
+    	Display.getDisplay(MIDletBase.midlet).setCurrent((Displayable) userInfoScreen);
     }
     protected void onPressed(int keyCode) {
         
@@ -58,11 +58,11 @@ public abstract class ChangeFace extends BaseCanvas {
     protected void onKeyPressed(int keyCode) {
     	// -6 returns unchanged; -7 and -5 apply the selection and return.
     	if(keyCode == -6){
-    		Display.getDisplay(MIDletBase.midlet).setCurrent((Displayable) md);
+    		Display.getDisplay(MIDletBase.midlet).setCurrent((Displayable) userInfoScreen);
     	}else if (keyCode == -7|| keyCode == -5){
     		head = Image.createImage(MIDletBase.desplitor.getHeadImages(), (selectedItemID % 16) * 32, (selectedItemID / 16) * 32, 32, 32, 0);
-    		md.updateUserInfo(head, (short)selectedItemID);
-    		Display.getDisplay(MIDletBase.midlet).setCurrent((Displayable) md);
+    		userInfoScreen.updateUserInfo(head, (short)selectedItemID);
+    		Display.getDisplay(MIDletBase.midlet).setCurrent((Displayable) userInfoScreen);
     	}
     }
 
