@@ -144,7 +144,7 @@ public class AlertManager extends BaseCanvas {
             return;
         }
         bg.drawImage(MIDletBase.desplitor.getLogining(), (width - MIDletBase.desplitor.getLogining().getWidth()) >> 1,
-                (height - MIDletBase.desplitor.getLogining().getHeight()) >> -29, Graphics.TOP | Graphics.LEFT);
+                (height - MIDletBase.desplitor.getLogining().getHeight()) >> 3, Graphics.TOP | Graphics.LEFT);
         bg.drawImage(MIDletBase.desplitor.getProgressbar(), progressBarX, progressBarY, Graphics.TOP | Graphics.LEFT);
         bg.setColor(0x00f055);
         bg.fillRect(progressBarX + 10, progressBarY + 2, progress, 8);
