@@ -44,7 +44,7 @@ public class AlertManager extends BaseCanvas {
         nextDisplay = theNextDisplay;
         actionID = theActionID;
         displayID = theNextDisplayID;
-        leftButtonID = -1;
+        leftButtonID = Const.BUTTON_ID_NONE;
         rightButtonID = theButtonID;
         initAlertManager();
 
@@ -79,7 +79,7 @@ public class AlertManager extends BaseCanvas {
         titleY = 80;
         startX = (font_spl.stringWidth("国")) >> 1;
         // The waiting screen is only reachable through showAlert with theButtonID 4.
-        if (leftButtonID == -1 && rightButtonID == 4) {//等待界面：显示进度条
+        if (leftButtonID == Const.BUTTON_ID_NONE && rightButtonID == Const.BUTTON_ID_CANCEL) {//等待界面：显示进度条
 
             loop = true;
             progressBarX = (width - MIDletBase.desplitor.getProgressbar().getWidth()) >> 1;
@@ -123,7 +123,7 @@ public class AlertManager extends BaseCanvas {
         }
 
         MIDletBase.desplitor.drawStationRoomBG(bg);
-        if (leftButtonID != -1 || rightButtonID != 4) {
+        if (leftButtonID != Const.BUTTON_ID_NONE || rightButtonID != Const.BUTTON_ID_CANCEL) {
             bg.setColor(0xffffff);
             bg.setFont(font_spl);
             bg.drawString(strTitle, titleX, titleY, Graphics.TOP | Graphics.LEFT);
@@ -164,7 +164,7 @@ public class AlertManager extends BaseCanvas {
             BasicNetThread.switchPZServer();
             RoomListCanvas.autoInRoom = false;
             MIDletBase.setCurrent(MIDletBase.roomList, (byte) 2);
-        } else if (leftButtonID != -1) {
+        } else if (leftButtonID != Const.BUTTON_ID_NONE) {
             // The cast holds because showPrompt only accepts a BaseCanvas parent, and alerts never
             // reach this branch. The parent comes back under the display ID it had before.
             BaseCanvas canvas = (BaseCanvas) nextDisplay;
@@ -296,7 +296,7 @@ public class AlertManager extends BaseCanvas {
                 return;
             }
             // The waiting screen ignores keys; only the room-full case above gets through.
-            if (leftButtonID == -1 && rightButtonID == 4) {
+            if (leftButtonID == Const.BUTTON_ID_NONE && rightButtonID == Const.BUTTON_ID_CANCEL) {
                 return;
             }
             // The button index passed depends on whether display 4 is current.

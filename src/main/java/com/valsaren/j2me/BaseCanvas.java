@@ -340,7 +340,7 @@ public abstract class BaseCanvas extends Canvas {
 		// its close key, and the room's own windows as any other key.
 		boolean roomWindow = this == MIDletBase.room && (isShowGameHelp || isShowProperty || isPopMsg
 				|| isPopConfirmMsg || MessageBox.isShowMessageBox);
-		if (keyCode == -6 && buttonOffsetLeft != -1 && !menuOn && !roomWindow) {
+		if (keyCode == -6 && buttonOffsetLeft != Const.BUTTON_ID_NONE && !menuOn && !roomWindow) {
 			onButtonReleased(Command.SCREEN);
 		} else {
 			onPressed(keyCode);

@@ -172,14 +172,14 @@ public abstract class BasicGameCanvas extends BaseCanvas {
 
 	protected void resetButtons() {
 
-		setLeftButton(0);
-		setRightButton(-1);
+		setLeftButton(Const.BUTTON_ID_MENU);
+		setRightButton(Const.BUTTON_ID_NONE);
 		// The right button is offered only to a seated player in state 0 or 2.
 		if (!lookOn
 				&& (gameState == 0 || gameState == 2)) {
-			setRightButton(2);
+			setRightButton(Const.BUTTON_ID_START);
 		} else if (!lookOn && gameState == 4) {
-			setRightButton(-1);
+			setRightButton(Const.BUTTON_ID_NONE);
 		}
 	}
 

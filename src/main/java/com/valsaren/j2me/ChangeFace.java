@@ -37,8 +37,8 @@ public abstract class ChangeFace extends BaseCanvas {
         //添加项
         setItemSize(256);
         
-        setLeftButton(4);
-        setRightButton(3);
+        setLeftButton(Const.BUTTON_ID_CANCEL);
+        setRightButton(Const.BUTTON_ID_OK);
         
         System.gc();
     }

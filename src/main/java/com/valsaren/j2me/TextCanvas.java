@@ -23,7 +23,7 @@ public class TextCanvas extends BaseCanvas
       lineItems = new String[0];
     setScrollable(true);
     setScrollFocusable(false);
-    setRightButton(3);
+    setRightButton(Const.BUTTON_ID_OK);
     // The starting value of 10 is always replaced by the scrollbar width.
     topMargin = scrollbarWidth;
     lineHeight = fontHeight + 3;
