@@ -28,7 +28,7 @@ public abstract class BaseCanvas extends Canvas {
 
 	public static int width = 640;
 	public static int height = 526;
-	public static int screenMode = 1;
+	public static int screenMode = Const.SCREEN_MODE_640_526;
 	public static int style = 0;
 
 	public static Font font_sps = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);

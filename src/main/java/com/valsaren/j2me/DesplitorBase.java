@@ -218,11 +218,11 @@ public abstract class DesplitorBase
 		// Every screen mode ends with the same "/base/" prefix, so after this call the path no
 		// longer depends on screenMode. Until it is called, the prefix is "base/" without a
 		// leading slash.
-		if (BaseCanvas.screenMode == 1)
+		if (BaseCanvas.screenMode == Const.SCREEN_MODE_640_526)
 			baseImgPath = "/base/";
-		else if (BaseCanvas.screenMode == 2)
+		else if (BaseCanvas.screenMode == Const.SCREEN_MODE_560_420)
 			baseImgPath = "/base/";
-		else if (BaseCanvas.screenMode == 3)
+		else if (BaseCanvas.screenMode == Const.SCREEN_MODE_1280_720)
 			baseImgPath = "/base/";
 		else
 			baseImgPath = "/base/";
