@@ -3,6 +3,7 @@ package com.valsaren.j2me;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Picks one of 256 faces from a sheet of 32x32 cells, 16 per row. Cells are laid out on a 35 pixel
@@ -46,7 +47,7 @@ public abstract class ChangeFace extends BaseCanvas {
     protected void onButtonReleased(int buttonID) {
     	// Button 1 returns without changing the face. Id 37 maps to sheet x 160, y 64.
     	if(buttonID != 1){
-    		head = Image.createImage(MIDletBase.desplitor.getHeadImages(), (selectedItemID % 16) * 32, (selectedItemID / 16) * 32, 32, 32, 0);
+    		head = Image.createImage(MIDletBase.desplitor.getHeadImages(), (selectedItemID % 16) * 32, (selectedItemID / 16) * 32, 32, 32, Sprite.TRANS_NONE);
     		userInfoScreen.updateUserInfo(head, (short)selectedItemID);
     	}
     	Display.getDisplay(MIDletBase.midlet).setCurrent((Displayable) userInfoScreen);
@@ -60,7 +61,7 @@ public abstract class ChangeFace extends BaseCanvas {
     	if(keyCode == -6){
     		Display.getDisplay(MIDletBase.midlet).setCurrent((Displayable) userInfoScreen);
     	}else if (keyCode == -7|| keyCode == -5){
-    		head = Image.createImage(MIDletBase.desplitor.getHeadImages(), (selectedItemID % 16) * 32, (selectedItemID / 16) * 32, 32, 32, 0);
+    		head = Image.createImage(MIDletBase.desplitor.getHeadImages(), (selectedItemID % 16) * 32, (selectedItemID / 16) * 32, 32, 32, Sprite.TRANS_NONE);
     		userInfoScreen.updateUserInfo(head, (short)selectedItemID);
     		Display.getDisplay(MIDletBase.midlet).setCurrent((Displayable) userInfoScreen);
     	}
@@ -102,7 +103,7 @@ public abstract class ChangeFace extends BaseCanvas {
             for (int j = 0; j < colCount; j ++) 
                 if (firstItemID + colCount * i + j < 256) {
                 	bg.drawRegion(MIDletBase.desplitor.getHeadImages(), ((colCount * i + j + firstItemID) % 16) * 32, ((colCount * i + j + firstItemID) / 16) * 32,
-                            32, 32, 0, j * 35 + leftMargin, i * 35 + topMargin, 20);
+                            32, 32, Sprite.TRANS_NONE, j * 35 + leftMargin, i * 35 + topMargin, 20);
                 }
         //选中项用框框框住
         bg.setColor(0xff0000);
