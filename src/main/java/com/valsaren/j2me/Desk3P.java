@@ -7,8 +7,8 @@ public class Desk3P extends Desk2P {
 
 	private GamePlayer player3;
 	/** Creates a new instance of Desk */
-	public Desk3P(short type) {
-		super(type);
+	public Desk3P(short id) {
+		super(id);
 	}
 
 	public GamePlayer getPlayer3() {

@@ -7,8 +7,8 @@ public class Desk4P extends Desk3P {
 
 	private GamePlayer player4;
 	/** Creates a new instance of Desk */
-	public Desk4P(short type) {
-		super(type);
+	public Desk4P(short id) {
+		super(id);
 	}
 	
 	public GamePlayer getPlayer4() {

@@ -7,8 +7,8 @@ public class Desk5P extends Desk4P {
 
 	private GamePlayer player5;
 	/** Creates a new instance of Desk */
-	public Desk5P(short type) {
-		super(type);
+	public Desk5P(short id) {
+		super(id);
 	}
 
 	public GamePlayer getPlayer5() {

@@ -7,8 +7,8 @@ public class Desk6P extends Desk5P {
 
 	private GamePlayer player6;
 	/** Creates a new instance of Desk */
-	public Desk6P(short type) {
-		super(type);
+	public Desk6P(short id) {
+		super(id);
 	}
 	
 	public GamePlayer getPlayer6() {
