@@ -111,13 +111,13 @@ public abstract class BasicRoomCanvas extends BaseCanvas implements CommandListe
     {
       initImage();
     }
-    catch (Exception ex3)
+    catch (Exception ex)
     {
-      Util.dealException("BasicRoomCanvas initImage", ex3);
+      Util.dealException("BasicRoomCanvas initImage", ex);
     }
-    catch (Error er3)
+    catch (Error er)
     {
-      Util.dealError("BasicRoomCanvas initImage", er3);
+      Util.dealError("BasicRoomCanvas initImage", er);
     }
     // Each init step has its own try, so a failure is logged and the later steps still run.
     // initRoomSource runs here and again inside initBasicRoomCanvas, so it runs twice per
@@ -128,25 +128,25 @@ public abstract class BasicRoomCanvas extends BaseCanvas implements CommandListe
       // not run yet, so any value the subclass sets in a field declaration is not visible here.
       initRoomSource(); //初始化房间资源
     }
-    catch (Exception ex1)
+    catch (Exception ex)
     {
-      Util.dealException("BasicRoomCanvas initRoomSource", ex1);
+      Util.dealException("BasicRoomCanvas initRoomSource", ex);
     }
-    catch (Error er1)
+    catch (Error er)
     {
-      Util.dealError("BasicRoomCanvas initRoomSource", er1);
+      Util.dealError("BasicRoomCanvas initRoomSource", er);
     }
     try
     {
       initBasicRoomCanvas(); //初始化房间信息
     }
-    catch (Exception ex2)
+    catch (Exception ex)
     {
-      Util.dealException("BasicRoomCanvas init", ex2);
+      Util.dealException("BasicRoomCanvas init", ex);
     }
-    catch (Error er2)
+    catch (Error er)
     {
-      Util.dealError("BasicRoomCanvas init", er2);
+      Util.dealError("BasicRoomCanvas init", er);
     }
     
     if (font_sps.getHeight() <17)
@@ -807,9 +807,9 @@ public abstract class BasicRoomCanvas extends BaseCanvas implements CommandListe
     // arrives.
     GamePlayer player = MIDletBase.login.playerMyself;
     
-   	String temp = null;
+   	String member = null;
    	if(MIDletBase.memberInfo != null)
-   		temp = (String)MIDletBase.memberInfo.get(String.valueOf(player.getCbMember()).trim());
+   		member = (String)MIDletBase.memberInfo.get(String.valueOf(player.getCbMember()).trim());
    	
    	
     if(style == 0){
@@ -860,7 +860,7 @@ public abstract class BasicRoomCanvas extends BaseCanvas implements CommandListe
     HeadImage.paintHeadImage(bg, (int) player.getWFaceID(), userInfoBeginX + headImgIntervalX, userInfoBeginY
         + headImgIntervalY);
 
-    if(temp != null)
+    if(member != null)
     {
       if(player.getCbMember() == 30)
         bg.drawImage(MIDletBase.desplitor.getMemberSignJD(), userInfoBeginX +userInfoBGWidth/2, memberY, Graphics.HCENTER | Graphics.TOP);
@@ -910,12 +910,12 @@ public abstract class BasicRoomCanvas extends BaseCanvas implements CommandListe
         bg.drawString("超级豆：" + player.getCoins(), startx, starty, Graphics.LEFT | Graphics.TOP);
         starty+=roomUserInfoHeight;
     }
-    if(temp == null)
-        temp = "非会员";
+    if(member == null)
+        member = "非会员";
     bg.drawString("会员：", startx, starty, Graphics.LEFT | Graphics.TOP);
     starty+=roomUserInfoHeight;
     // The leading ideographic space indents the membership name under its label.
-    bg.drawString("　"+temp, startx, starty, Graphics.LEFT | Graphics.TOP);
+    bg.drawString("　"+member, startx, starty, Graphics.LEFT | Graphics.TOP);
 
     }else if(style == 1){
     
