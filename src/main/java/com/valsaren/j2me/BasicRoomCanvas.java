@@ -857,7 +857,7 @@ public abstract class BasicRoomCanvas extends BaseCanvas implements CommandListe
     MIDletBase.desplitor.drawUserInfoBG(bg,userInfoBeginX + headImgBGIntervalX,userInfoBeginY + headImgBGIntervalY,headImgBGIntervalW);
 
     
-    HeadImage.paintHeadImage(bg, (int) player.getWFaceID(), userInfoBeginX + headImgIntervalX, userInfoBeginY
+    HeadImage.paintHeadImage(bg, player.getWFaceID(), userInfoBeginX + headImgIntervalX, userInfoBeginY
         + headImgIntervalY);
 
     if(member != null)
@@ -957,7 +957,7 @@ public abstract class BasicRoomCanvas extends BaseCanvas implements CommandListe
 	    	int starty = userInfoBeginY + roomNameIntervalY  + roomUserInfoHeight;
 		    
 		    bg.setFont(font);
-		    HeadImage.paintHeadImage(bg, (int) player.getWFaceID(),
+		    HeadImage.paintHeadImage(bg, player.getWFaceID(),
 				userInfoBeginX + 30, userInfoBeginY
 				+ headImgIntervalY);
 		    
@@ -1246,7 +1246,7 @@ public abstract class BasicRoomCanvas extends BaseCanvas implements CommandListe
         {
         // Both values are 1-based row numbers. With colCount 3, firstItemID 6 gives line 3 and
         // selectedItemID 10 gives row 4.
-        screenFirstLineID = (short) ((firstItemID / colCount) + 1);
+        screenFirstLineID = (firstItemID / colCount) + 1;
         int curRow = (selectedItemID / colCount) + 1;
         
         if (key == -2 || key == 40)
@@ -1268,11 +1268,11 @@ public abstract class BasicRoomCanvas extends BaseCanvas implements CommandListe
             {
               if (scrollbarDown())
               {
-                selectedItemID = (short) (selectedItemID + colCount);
+                selectedItemID = selectedItemID + colCount;
               }
               if (selectedItemID > itemSize - 1)
               {
-                selectedItemID = (short) (itemSize - 1);
+                selectedItemID = itemSize - 1;
               }
               if (selectedItemID > lastItemID)
               {
@@ -1281,10 +1281,10 @@ public abstract class BasicRoomCanvas extends BaseCanvas implements CommandListe
             }
             else
             {
-              selectedItemID = (short) (selectedItemID + colCount);
+              selectedItemID = selectedItemID + colCount;
               if (selectedItemID > itemSize - 1)
               {
-                selectedItemID = (short) (itemSize - 1);
+                selectedItemID = itemSize - 1;
               }
             }
           }
@@ -1296,7 +1296,7 @@ public abstract class BasicRoomCanvas extends BaseCanvas implements CommandListe
             }
             else
             {
-              selectedItemID = (short) (selectedItemID + 1);
+              selectedItemID = selectedItemID + 1;
             }
           }
 
@@ -1335,7 +1335,7 @@ public abstract class BasicRoomCanvas extends BaseCanvas implements CommandListe
             {
               if (scrollbarUp())
               {
-                selectedItemID = (short) (selectedItemID - colCount);
+                selectedItemID = selectedItemID - colCount;
               }
               if (selectedItemID < 0)
               {
@@ -1348,7 +1348,7 @@ public abstract class BasicRoomCanvas extends BaseCanvas implements CommandListe
             }
             else
             {
-              selectedItemID = (short) (selectedItemID - colCount);
+              selectedItemID = selectedItemID - colCount;
               if (selectedItemID < 0)
               {
                 selectedItemID = 0;
@@ -1363,7 +1363,7 @@ public abstract class BasicRoomCanvas extends BaseCanvas implements CommandListe
             }
             else
             {
-              selectedItemID = (short) (selectedItemID - 1);
+              selectedItemID = selectedItemID - 1;
             }
           }
 
@@ -1474,7 +1474,7 @@ public abstract class BasicRoomCanvas extends BaseCanvas implements CommandListe
           {
             if (selectedMenuID <= 0)
             {
-              selectedMenuID = (short) (menuVector.size() - 1);
+              selectedMenuID = menuVector.size() - 1;
             }
             else
             {
