@@ -497,12 +497,12 @@ public abstract class Basic6PRoom extends BasicRoomCanvas{
 
 	protected void updateUserStatus(GamePlayer player) {
 		short tableId = player.getWTableID();
-		short us = player.getCbUserStatus();
+		short status = player.getCbUserStatus();
 		byte cbChairID = player.getCbChairID();
 		// Status 7 or a table outside the range removes the player from whichever seat equals
 		// them. tableId then becomes that desk so its state is recalculated. If no seat matches,
 		// tableId keeps its incoming value.
-		if(tableId <0 || tableId>=desks.length || us == 7){//玩家脱网，从所有桌子中删除
+		if(tableId <0 || tableId>=desks.length || status == 7){//玩家脱网，从所有桌子中删除
 			for(short i=0; i<desks.length; i++){
 				if(player.equals(desks[i].getPlayer1())){
 					desks[i].setPlayer1(null);
