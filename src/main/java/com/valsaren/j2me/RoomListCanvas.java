@@ -743,17 +743,17 @@ import javax.microedition.lcdui.Image;
 		// returned.
 		if(stations != null){
 			Station[] stations_temp = new Station[stations.length];
-			boolean tempB = false;
+			boolean found = false;
 			int j = 0;
 			for (int i = 0; i < stations.length; i++) {
 				if(stations[i].getName().indexOf("宽带互联网专区")>=0){
 
 					stations_temp[j++] = stations[i];
-					tempB = true;
+					found = true;
 				}
 			}
 			
-			if(tempB == true){
+			if(found == true){
 				for (int i = 0; i < stations.length; i++) {										
 						if(stations[i].getName().indexOf("宽带互联网专区")<0){
 
