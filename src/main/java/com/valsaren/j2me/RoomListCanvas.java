@@ -238,7 +238,6 @@ import javax.microedition.lcdui.Image;
 		bg.setColor(0);		
 		
 		
-		int cgcY = (titleAreaHeight - iconSize) / 2;					
 
 		if (stationNow != null) {
 			
@@ -811,8 +810,6 @@ import javax.microedition.lcdui.Image;
 
 	public String[] getNamesMatchRoom(){
 		
-		int gameKindID = MIDletBase.gameKindID;
-
 		words_match_room = new String[] { "比赛", "闯关赛", "第一关", "第二关", "第三关", "复赛", "决赛","争霸赛" };
 
 		return words_match_room;
@@ -977,11 +974,11 @@ import javax.microedition.lcdui.Image;
 										// marker.
 										if(room.getWOnLineCount()>=roomFullNum){
 		
-											titles[i] = "[满]["+(int) room.getWOnLineCount()+"人]" + room.getName();
+											titles[i] = "[满]["+room.getWOnLineCount()+"人]" + room.getName();
 											titlesIndexes[i] = i;
 										}else{
 		
-											titles[i] = "["+(int) room.getWOnLineCount()+"人]" + room.getName();
+											titles[i] = "["+room.getWOnLineCount()+"人]" + room.getName();
 											titlesIndexes[i] = i;
 										}					
 									}else if (item instanceof Station){																	
@@ -1108,12 +1105,12 @@ import javax.microedition.lcdui.Image;
 				System.out.println("<<<<<<<<<<<<<<<<<<============autoFindRoom ok--selectedItemID:"
 						+ selectedItemID + " : " + selectedRoom.getServers());
 				System.out.println("<<<autoFindRoom into room : "
-						+ (int) selectedRoom.getCbGameKindID() + " : "
+						+ selectedRoom.getCbGameKindID() + " : "
 						+ selectedRoom.getStationID() + " : "
 						+ selectedRoom.getName() + " socket://"
 						+ Util.convertIP(selectedRoom.getWyip())
 						+ ":" + selectedRoom.getWyport()
-						+ " " + (int) selectedRoom.getWOnLineCount() + " "
+						+ " " + selectedRoom.getWOnLineCount() + " "
 						+ selectedItemID);
 		
 				selectedGameRoom = selectedRoom;
