@@ -141,7 +141,7 @@ public abstract class Basic2PRoom extends BasicRoomCanvas
 				
 				// The playing image takes precedence, so the lock icon is not drawn on a desk in
 				// state 3.
-				if(desks[deskID].getState()==3)
+				if(desks[deskID].getState()==Const.DESK_STATE_PLAYING)
 				{
 					bg.drawImage(MIDletBase.desplitor.getPlayingImg(),deskBeginX+(deskSize-MIDletBase.desplitor.getPlayingImg().getWidth()>>1)+(deskWidth+deskInter)*j,deskBeginY+(deskSize-MIDletBase.desplitor.getPlayingImg().getHeight()>>1)+(deskHeight+deskInter)*i,Graphics.TOP|Graphics.LEFT);
 				}else if(desks[deskID].isLocked())
@@ -231,13 +231,13 @@ public abstract class Basic2PRoom extends BasicRoomCanvas
 			GamePlayer p1=desks[tableID].getPlayer1();
 			GamePlayer p2=desks[tableID].getPlayer2();
 			if(p1==null && p2==null)
-				desks[tableID].setState(0);
+				desks[tableID].setState(Const.DESK_STATE_BLANK);
 			else if(p1!=null && p2!=null && (p1.getCbUserStatus()==5 || p2.getCbUserStatus()==5))
-				desks[tableID].setState(3);
+				desks[tableID].setState(Const.DESK_STATE_PLAYING);
 			else if((p1==null && p2!=null) || (p1!=null && p2==null))
-				desks[tableID].setState(1);
+				desks[tableID].setState(Const.DESK_STATE_CAN_JOIN);
 			else
-				desks[tableID].setState(2);
+				desks[tableID].setState(Const.DESK_STATE_WAIT);
 		}
 		if(tableID>=firstItemID && tableID<=lastItemID)
 			repaint();
@@ -298,13 +298,13 @@ public abstract class Basic2PRoom extends BasicRoomCanvas
 			GamePlayer p1=desks[tableID].getPlayer1();
 			GamePlayer p2=desks[tableID].getPlayer2();
 			if(p1==null && p2==null)
-				desks[tableID].setState(0);
+				desks[tableID].setState(Const.DESK_STATE_BLANK);
 			else if(p1!=null && p2!=null && (p1.getCbUserStatus()==5 || p2.getCbUserStatus()==5))
-				desks[tableID].setState(3);
+				desks[tableID].setState(Const.DESK_STATE_PLAYING);
 			else if((p1==null && p2!=null) || (p1!=null && p2==null))
-				desks[tableID].setState(1);
+				desks[tableID].setState(Const.DESK_STATE_CAN_JOIN);
 			else
-				desks[tableID].setState(2);
+				desks[tableID].setState(Const.DESK_STATE_WAIT);
 		}
 		// Only repaint when the changed desk lies in the visible range firstItemID..lastItemID.
 		if(tableID>=firstItemID && tableID<=lastItemID)
@@ -349,7 +349,7 @@ public abstract class Basic2PRoom extends BasicRoomCanvas
 						this.resetMenu();
 						this.addMenuItem(player1.getUserName()+" 资料",8,false);
 						System.out.println("player1:"+player1.getUserName());
-						if(desks[deskID].getState()==3)
+						if(desks[deskID].getState()==Const.DESK_STATE_PLAYING)
 							this.addMenuItem("旁观 "+player1.getUserName(),1,false);
 						this.showMenu(px,py);
 						return true;
@@ -365,7 +365,7 @@ public abstract class Basic2PRoom extends BasicRoomCanvas
 						this.resetMenu();
 						this.addMenuItem(player2.getUserName()+" 资料",9,false);
 						System.out.println("player2:"+player2.getUserName());
-						if(desks[deskID].getState()==3)
+						if(desks[deskID].getState()==Const.DESK_STATE_PLAYING)
 							this.addMenuItem("旁观 "+player2.getUserName(),2,false);
 						this.showMenu(px,py);
 						return true;
@@ -404,7 +404,7 @@ public abstract class Basic2PRoom extends BasicRoomCanvas
 				temp=Util.cutString(temp,infoWidth,font_mpm);
 			this.addMenuItem(temp+" 资料",9,false);
 		}
-		if(desks[selectedItemID].getState()==3 && p1!=null && p2!=null)
+		if(desks[selectedItemID].getState()==Const.DESK_STATE_PLAYING && p1!=null && p2!=null)
 		{
 			temp=p1.getUserName();
 			if(font_mpm.stringWidth(p1.getUserName())>infoWidth)
@@ -415,12 +415,12 @@ public abstract class Basic2PRoom extends BasicRoomCanvas
 				temp=Util.cutString(temp,infoWidth,font_mpm);
 			this.addMenuItem("旁观 "+temp,2,false);
 		}
-		if(desks[selectedItemID].getState()==1){
+		if(desks[selectedItemID].getState()==Const.DESK_STATE_CAN_JOIN){
 			this.addMenuItem("加入游戏",18,true);
 		}
 		// On an empty desk, a request to sit at chair 0 is sent at once. The menu is still shown
 		// afterwards.
-		if(desks[selectedItemID].getState()==0){
+		if(desks[selectedItemID].getState()==Const.DESK_STATE_BLANK){
 			this.requestSitDown(desks[selectedItemID],(short)0);
 		}
 		this.showMenu(selectedDeskX+50,selectedDeskY+30);

@@ -174,7 +174,7 @@ public abstract class Basic3PRoom extends BasicRoomCanvas{
                             (deskWidth + deskInter) * j, deskBeginY + deskSize + headDeskInterval + (deskHeight + deskInter)*i,20);
                 }
                 //游戏中.
-                if(desks[deskID].getState() == 3){
+                if(desks[deskID].getState() == Const.DESK_STATE_PLAYING){
                     bg.drawImage(MIDletBase.desplitor.getPlayingImg(), deskBeginX + (deskSize - MIDletBase.desplitor.getPlayingImg().getWidth() >> 1)+
                             (deskWidth + deskInter) * j,deskBeginY + (deskSize - MIDletBase.desplitor.getPlayingImg().getHeight()>>1) +
                             (deskHeight + deskInter)*i, 20);
@@ -287,16 +287,16 @@ public abstract class Basic3PRoom extends BasicRoomCanvas{
             // Only the first seat matching the id is cleared. If none matches, tableID stays -1
             // and the state is left untouched.
             if(p1 == null && p2 == null && p3 == null){
-                desks[tableID].setState(0);
+                desks[tableID].setState(Const.DESK_STATE_BLANK);
             } else if(p1 != null && p2 != null && p3 != null && 
                     (p1.getCbUserStatus() == 5 
                             || p2.getCbUserStatus() == 5
                             || p3.getCbUserStatus() == 5 )){
-                desks[tableID].setState(3);
+                desks[tableID].setState(Const.DESK_STATE_PLAYING);
             } else if(p1 == null || p2 == null || p3 == null){
-                desks[tableID].setState(1);
+                desks[tableID].setState(Const.DESK_STATE_CAN_JOIN);
             } else{
-                desks[tableID].setState(2);
+                desks[tableID].setState(Const.DESK_STATE_WAIT);
             }
         }
         // Repaint only when the changed table is on screen.
@@ -364,16 +364,16 @@ public abstract class Basic3PRoom extends BasicRoomCanvas{
             GamePlayer p2 = desks[tableID].getPlayer2();
             GamePlayer p3 = desks[tableID].getPlayer3();
             if(p1 == null && p2 == null && p3 == null){
-                desks[tableID].setState(0);
+                desks[tableID].setState(Const.DESK_STATE_BLANK);
             } else if(p1 != null && p2 != null && p3 != null && 
                     (p1.getCbUserStatus() == 5 
                             || p2.getCbUserStatus() == 5
                             || p3.getCbUserStatus() == 5 )){
-                desks[tableID].setState(3);
+                desks[tableID].setState(Const.DESK_STATE_PLAYING);
             } else if(p1 != null && p2 != null && p3 != null){
-                desks[tableID].setState(2);
+                desks[tableID].setState(Const.DESK_STATE_WAIT);
             } else {
-                desks[tableID].setState(1);
+                desks[tableID].setState(Const.DESK_STATE_CAN_JOIN);
             }
         }
         if(tableID >= this.firstItemID && tableID <= this.lastItemID){
@@ -432,7 +432,7 @@ public abstract class Basic3PRoom extends BasicRoomCanvas{
                 	    if(player1 != null){
                 	        resetMenu();
                 	        addMenuItem(player1.getUserName() + " 资料", 8, false);
-                            if(desks[deskID].getState() == 3){
+                            if(desks[deskID].getState() == Const.DESK_STATE_PLAYING){
                                 addMenuItem("旁观 " + player1.getUserName(), 1, false);
                             }
                             showMenu(px, py);
@@ -448,7 +448,7 @@ public abstract class Basic3PRoom extends BasicRoomCanvas{
                         if(player2 != null){
                             resetMenu();
                             addMenuItem(player2.getUserName() + " 资料", 9, false);
-                            if(desks[deskID].getState() == 3){
+                            if(desks[deskID].getState() == Const.DESK_STATE_PLAYING){
                                 addMenuItem("旁观 " + player2.getUserName(), 2, false);
                             }
                             showMenu(px, py);
@@ -464,7 +464,7 @@ public abstract class Basic3PRoom extends BasicRoomCanvas{
                         if(player3 != null){
                             resetMenu();
                             addMenuItem(player3.getUserName() + " 资料", 10, false);
-                            if(desks[deskID].getState() == 3){
+                            if(desks[deskID].getState() == Const.DESK_STATE_PLAYING){
                                 addMenuItem("旁观 " + player3.getUserName(), 3, false);
                             }
                             showMenu(px, py);
@@ -510,7 +510,7 @@ public abstract class Basic3PRoom extends BasicRoomCanvas{
             }
             addMenuItem(temp + " 资料", 10, false);
         }
-        if(desks[selectedItemID].getState() == 3){
+        if(desks[selectedItemID].getState() == Const.DESK_STATE_PLAYING){
             // Watch entries are offered only when all three seats are filled.
             if(p1 != null && p2 != null && p3 != null){
                 temp = p1.getUserName();
@@ -530,11 +530,11 @@ public abstract class Basic3PRoom extends BasicRoomCanvas{
                 addMenuItem("旁观 " + temp, 3, false);
             }
         }
-        if(desks[selectedItemID].getState() == 1){
+        if(desks[selectedItemID].getState() == Const.DESK_STATE_CAN_JOIN){
             // A partly occupied desk (state 1) offers join, which is handled by menu value 18.
             addMenuItem("加入游戏", 18, true);
         }
-        if(desks[selectedItemID].getState() == 0){
+        if(desks[selectedItemID].getState() == Const.DESK_STATE_BLANK){
             // On an empty desk the request to sit in chair 0 is sent at once, without a menu
             // entry.
             this.requestSitDown(desks[selectedItemID], (short) 0);

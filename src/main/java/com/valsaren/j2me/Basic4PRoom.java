@@ -233,7 +233,7 @@ public abstract class Basic4PRoom extends BasicRoomCanvas {
 							Graphics.TOP | Graphics.LEFT);
 				}
 
-				if (desks[deskID].getState() == 3) {
+				if (desks[deskID].getState() == Const.DESK_STATE_PLAYING) {
 					bg.drawImage(
 							MIDletBase.desplitor.getPlayingImg(),
 							deskBeginX
@@ -366,16 +366,16 @@ public abstract class Basic4PRoom extends BasicRoomCanvas {
 			GamePlayer p3 = desks[tableID].getPlayer3();
 			GamePlayer p4 = desks[tableID].getPlayer4();
 			if (p1 == null && p2 == null && p3 == null && p4 == null) {
-				desks[tableID].setState(0);
+				desks[tableID].setState(Const.DESK_STATE_BLANK);
 			} else if ((p1 != null && p1.getCbUserStatus() == 5)
 					|| (p2 != null && p2.getCbUserStatus() == 5)
 					|| (p3 != null && p3.getCbUserStatus() == 5)
 					|| (p4 != null && p4.getCbUserStatus() == 5)) {
-				desks[tableID].setState(3);
+				desks[tableID].setState(Const.DESK_STATE_PLAYING);
 			} else if (p1 == null || p2 == null || p3 == null || p4 == null) {
-				desks[tableID].setState(1);
+				desks[tableID].setState(Const.DESK_STATE_CAN_JOIN);
 			} else {
-				desks[tableID].setState(2);
+				desks[tableID].setState(Const.DESK_STATE_WAIT);
 			}
 		}
 		// Repaints only when the changed desk lies in the visible range firstItemID..lastItemID.
@@ -448,16 +448,16 @@ public abstract class Basic4PRoom extends BasicRoomCanvas {
 			// Desk state is 0 when empty, 3 when any seated player has status 5, 1 when a seat is
 			// free, and 2 when all four seats are taken.
 			if (p1 == null && p2 == null && p3 == null && p4 == null) {
-				desks[tableID].setState(0);
+				desks[tableID].setState(Const.DESK_STATE_BLANK);
 			} else if ((p1 != null && p1.getCbUserStatus() == 5)
 					|| (p2 != null && p2.getCbUserStatus() == 5)
 					|| (p3 != null && p3.getCbUserStatus() == 5)
 					|| (p4 != null && p4.getCbUserStatus() == 5)) {
-				desks[tableID].setState(3);
+				desks[tableID].setState(Const.DESK_STATE_PLAYING);
 			} else if (p1 == null || p2 == null || p3 == null || p4 == null) {
-				desks[tableID].setState(1);
+				desks[tableID].setState(Const.DESK_STATE_CAN_JOIN);
 			} else {
-				desks[tableID].setState(2);
+				desks[tableID].setState(Const.DESK_STATE_WAIT);
 			}
 		}
 		if (tableID >= firstItemID && tableID <= lastItemID) {
@@ -525,7 +525,7 @@ public abstract class Basic4PRoom extends BasicRoomCanvas {
 						resetMenu();
 						addMenuItem(player1.getUserName() + " 资料",
 								8, false);
-						if (desks[deskID].getState() == 3) {
+						if (desks[deskID].getState() == Const.DESK_STATE_PLAYING) {
 							addMenuItem("旁观 " + player1.getUserName(),
 									1, false);
 						}
@@ -548,7 +548,7 @@ public abstract class Basic4PRoom extends BasicRoomCanvas {
 						resetMenu();
 						addMenuItem(player2.getUserName() + " 资料",
 								9, false);
-						if (desks[deskID].getState() == 3) {
+						if (desks[deskID].getState() == Const.DESK_STATE_PLAYING) {
 							addMenuItem("旁观 " + player2.getUserName(),
 									2, false);
 						}
@@ -571,7 +571,7 @@ public abstract class Basic4PRoom extends BasicRoomCanvas {
 						resetMenu();
 						addMenuItem(player3.getUserName() + " 资料",
 								10, false);
-						if (desks[deskID].getState() == 3) {
+						if (desks[deskID].getState() == Const.DESK_STATE_PLAYING) {
 							addMenuItem("旁观 " + player3.getUserName(),
 									3, false);
 						}
@@ -594,7 +594,7 @@ public abstract class Basic4PRoom extends BasicRoomCanvas {
 						resetMenu();
 						addMenuItem(player4.getUserName() + " 资料",
 								11, false);
-						if (desks[deskID].getState() == 3) {
+						if (desks[deskID].getState() == Const.DESK_STATE_PLAYING) {
 							addMenuItem("旁观 " + player4.getUserName(),
 									4, false);
 						}
@@ -653,7 +653,7 @@ public abstract class Basic4PRoom extends BasicRoomCanvas {
 			addMenuItem(temp + " 资料", 11, false);
 		}
 		// Look-on entries are offered only while the desk is in state 3 (playing).
-		if (desks[selectedItemID].getState() == 3) {
+		if (desks[selectedItemID].getState() == Const.DESK_STATE_PLAYING) {
 			if (p1 != null) {
 				temp = p1.getUserName();
 				if (font_mpm.stringWidth(p1.getUserName()) > infoWidth) {
@@ -683,12 +683,12 @@ public abstract class Basic4PRoom extends BasicRoomCanvas {
 				addMenuItem("旁观 " + temp, 4, false);
 			}
 		}
-		if (desks[selectedItemID].getState() == 1) {
+		if (desks[selectedItemID].getState() == Const.DESK_STATE_CAN_JOIN) {
 			addMenuItem("加入游戏", 18, true);
 		}
 		// On an empty desk, a sit-down at chair 0 is sent directly. The menu is still shown
 		// afterwards, even though it may have no items.
-		if (desks[selectedItemID].getState() == 0) {
+		if (desks[selectedItemID].getState() == Const.DESK_STATE_BLANK) {
 			requestSitDown(desks[selectedItemID], (short) 0);
 		}
 		// Uses the selected desk centre stored by the last paintDesk call.

@@ -236,7 +236,7 @@ public abstract class Basic5PRoom extends BasicRoomCanvas {
 							Graphics.TOP | Graphics.LEFT);
 				}
 				// ////////////////////////////桌子状态图标/////////////////////////////////////////////
-				if (desks[deskID].getState() == 3) {
+				if (desks[deskID].getState() == Const.DESK_STATE_PLAYING) {
 					// 绘制游戏中图标
 					bg.drawImage(MIDletBase.desplitor.getPlayingImg(),
 							deskBeginX
@@ -419,17 +419,17 @@ public abstract class Basic5PRoom extends BasicRoomCanvas {
 			GamePlayer p4 = desks[tableID].getPlayer4();
 			GamePlayer p5 = desks[tableID].getPlayer5();
 			if (p1 == null && p2 == null && p3 == null && p4 == null && p5 == null) {
-				desks[tableID].setState(0);
+				desks[tableID].setState(Const.DESK_STATE_BLANK);
 			} else if ((p1 != null && p1.getCbUserStatus() == 5)
 					|| (p2 != null && p2.getCbUserStatus() == 5)
 					|| (p3 != null && p3.getCbUserStatus() == 5)
 					|| (p4 != null && p4.getCbUserStatus() == 5)
 					|| (p5 != null && p5.getCbUserStatus() == 5)) {
-				desks[tableID].setState(3);
+				desks[tableID].setState(Const.DESK_STATE_PLAYING);
 			} else if (p1 == null || p2 == null || p3 == null || p4 == null || p5 == null) {
-				desks[tableID].setState(1);
+				desks[tableID].setState(Const.DESK_STATE_CAN_JOIN);
 			} else {
-				desks[tableID].setState(2);
+				desks[tableID].setState(Const.DESK_STATE_WAIT);
 			}
 		}
 		// Repaints only when the desk index lies in the visible range.
@@ -509,17 +509,17 @@ public abstract class Basic5PRoom extends BasicRoomCanvas {
 			// State rule here: 0 when empty; 3 when any seated player has status 5; 2 when all
 			// five are seated; 1 otherwise.
 			if (p1 == null && p2 == null && p3 == null && p4 == null && p5 == null) {
-				desks[tableID].setState(0);
+				desks[tableID].setState(Const.DESK_STATE_BLANK);
 			} else if ((p1 != null && p1.getCbUserStatus() == 5)
 					|| (p2 != null && p2.getCbUserStatus() == 5)
 					|| (p3 != null && p3.getCbUserStatus() == 5)
 					|| (p4 != null && p4.getCbUserStatus() == 5)
 					|| (p5 != null && p5.getCbUserStatus() == 5)) {
-				desks[tableID].setState(3);
+				desks[tableID].setState(Const.DESK_STATE_PLAYING);
 			} else if (p1 != null && p2 != null && p3 != null && p4 != null && p5 != null) {
-				desks[tableID].setState(2);
+				desks[tableID].setState(Const.DESK_STATE_WAIT);
 			} else {
-				desks[tableID].setState(1);
+				desks[tableID].setState(Const.DESK_STATE_CAN_JOIN);
 			}
 		}
 		if (tableID >= firstItemID && tableID <= lastItemID) // 若此人在当前显示范围中则重绘。
@@ -596,7 +596,7 @@ public abstract class Basic5PRoom extends BasicRoomCanvas {
 						resetMenu();
 						addMenuItem(player1.getUserName() + " 资料",
 								8, false);
-						if (desks[deskID].getState() == 3) {
+						if (desks[deskID].getState() == Const.DESK_STATE_PLAYING) {
 							addMenuItem("旁观 " + player1.getUserName(),
 									1, false);
 						}
@@ -619,7 +619,7 @@ public abstract class Basic5PRoom extends BasicRoomCanvas {
 						resetMenu();
 						addMenuItem(player2.getUserName() + " 资料",
 								9, false);
-						if (desks[deskID].getState() == 3) {
+						if (desks[deskID].getState() == Const.DESK_STATE_PLAYING) {
 							addMenuItem("旁观 " + player2.getUserName(),
 									2, false);
 						}
@@ -641,7 +641,7 @@ public abstract class Basic5PRoom extends BasicRoomCanvas {
 						resetMenu();
 						addMenuItem(player3.getUserName() + " 资料",
 								10, false);
-						if (desks[deskID].getState() == 3) {
+						if (desks[deskID].getState() == Const.DESK_STATE_PLAYING) {
 							addMenuItem("旁观 " + player3.getUserName(),
 									3, false);
 						}
@@ -663,7 +663,7 @@ public abstract class Basic5PRoom extends BasicRoomCanvas {
 						resetMenu();
 						addMenuItem(player4.getUserName() + " 资料",
 								11, false);
-						if (desks[deskID].getState() == 3) {
+						if (desks[deskID].getState() == Const.DESK_STATE_PLAYING) {
 							addMenuItem("旁观 " + player4.getUserName(),
 									4, false);
 						}
@@ -685,7 +685,7 @@ public abstract class Basic5PRoom extends BasicRoomCanvas {
 						resetMenu();
 						addMenuItem(player5.getUserName() + " 资料",
 								12, false);
-						if (desks[deskID].getState() == 3) {
+						if (desks[deskID].getState() == Const.DESK_STATE_PLAYING) {
 							addMenuItem("旁观 " + player5.getUserName(),
 									5, false);
 						}
@@ -753,7 +753,7 @@ public abstract class Basic5PRoom extends BasicRoomCanvas {
 			addMenuItem(temp + " 资料", 12, false);
 		}
 		// Watch entries appear only while the desk state is 3.
-		if (desks[selectedItemID].getState() == 3) {
+		if (desks[selectedItemID].getState() == Const.DESK_STATE_PLAYING) {
 			if (p1 != null) {
 				temp = p1.getUserName();
 				if (font_mpm.stringWidth(p1.getUserName()) > infoWidth) {
@@ -792,10 +792,10 @@ public abstract class Basic5PRoom extends BasicRoomCanvas {
 		}
 		// State 1 offers a join entry (value 18). State 0 sends a sit request for chair 0
 		// directly, and the menu is still shown afterwards.
-		if (desks[selectedItemID].getState() == 1) {
+		if (desks[selectedItemID].getState() == Const.DESK_STATE_CAN_JOIN) {
 			addMenuItem("加入游戏", 18, true);
 		}
-		if (desks[selectedItemID].getState() == 0) {
+		if (desks[selectedItemID].getState() == Const.DESK_STATE_BLANK) {
 			requestSitDown(desks[selectedItemID], (short) 0);
 		}
 		// The menu opens 50 px right and 30 px below the desk centre recorded by paintDesk.

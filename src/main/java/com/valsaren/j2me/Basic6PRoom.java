@@ -294,7 +294,7 @@ public abstract class Basic6PRoom extends BasicRoomCanvas{
 				
 				
 				
-				if(desks[idx].getState() == 3){
+				if(desks[idx].getState() == Const.DESK_STATE_PLAYING){
 					bg.drawImage(MIDletBase.desplitor.getPlayingImg(), 
 							deskBeginX + (deskSize - MIDletBase.desplitor.getPlayingImg().getWidth() >> 1)
 							+ (deskWidth + deskInter) * col,
@@ -463,7 +463,7 @@ public abstract class Basic6PRoom extends BasicRoomCanvas{
 			GamePlayer p6 = desks[tableId].getPlayer6();
 			// State 0 means no one is seated.
 			if(p1 == null && p2 == null && p3 == null && p4 == null && p5 == null && p6 ==null){
-				desks[tableId].setState(0);
+				desks[tableId].setState(Const.DESK_STATE_BLANK);
 			} else if( (p1 != null && p1.getCbUserStatus() == 5) || 
 					(p2 != null && p2.getCbUserStatus() == 5) ||
 					(p3 != null && p3.getCbUserStatus() == 5) ||
@@ -471,10 +471,10 @@ public abstract class Basic6PRoom extends BasicRoomCanvas{
 					(p5 != null && p5.getCbUserStatus() == 5) ||
 					(p6 != null && p6.getCbUserStatus() == 5)
 					){
-				desks[tableId].setState(3);
+				desks[tableId].setState(Const.DESK_STATE_PLAYING);
 			} else if(p1 == null || p2 == null || p3 == null || p4 == null || p5 == null || p6 == null){
-				desks[tableId].setState(1);
-			} else desks[tableId].setState(2);
+				desks[tableId].setState(Const.DESK_STATE_CAN_JOIN);
+			} else desks[tableId].setState(Const.DESK_STATE_WAIT);
 		}
 		// Repaint only when the desk is on the visible page.
 		if(tableId>=firstItemID && tableId<=lastItemID)
@@ -562,7 +562,7 @@ public abstract class Basic6PRoom extends BasicRoomCanvas{
 			// Priority order: empty gives 0, any seated player with status 5 gives 3, any free
 			// seat gives 1, and a full table gives 2.
 			if(p1 == null && p2 == null && p3 == null && p4 == null && p5 == null && p6 == null){
-				desks[tableId].setState(0);
+				desks[tableId].setState(Const.DESK_STATE_BLANK);
 			} else if( p1 != null && p1.getCbUserStatus() == 5 ||
 					(p2 != null && p2.getCbUserStatus() == 5) ||
 					(p3 != null && p3.getCbUserStatus() == 5) ||
@@ -570,11 +570,11 @@ public abstract class Basic6PRoom extends BasicRoomCanvas{
 					(p5 != null && p5.getCbUserStatus() == 5) ||
 					(p6 != null && p6.getCbUserStatus() == 5)
 					){
-				desks[tableId].setState(3);
+				desks[tableId].setState(Const.DESK_STATE_PLAYING);
 			} else if(p1 == null || p2 == null || p3 == null || p4 == null || p5 == null || p6 == null){
-				desks[tableId].setState(1);
+				desks[tableId].setState(Const.DESK_STATE_CAN_JOIN);
 			} else 
-				desks[tableId].setState(2);
+				desks[tableId].setState(Const.DESK_STATE_WAIT);
 		}
 		
 		if(tableId>=firstItemID && tableId<=lastItemID)
@@ -636,7 +636,7 @@ public abstract class Basic6PRoom extends BasicRoomCanvas{
 						//显示用户信息
 						resetMenu();
 						addMenuItem(player1.getUserName() + " 资料",8,false);
-						if(desks[idx].getState() == 3)//游戏中
+						if(desks[idx].getState() == Const.DESK_STATE_PLAYING)//游戏中
 							addMenuItem("旁观 " + player1.getUserName(), 1, false);
 						showMenu(px, py);
 						return true;
@@ -652,7 +652,7 @@ public abstract class Basic6PRoom extends BasicRoomCanvas{
 					if(player2 != null){
 						resetMenu();
 						addMenuItem(player2.getUserName() + " 资料",9,false);
-						if(desks[idx].getState() == 3)
+						if(desks[idx].getState() == Const.DESK_STATE_PLAYING)
 							addMenuItem("旁观 " + player2.getUserName(), 2, false);
 						showMenu(px, py);
 						return true;
@@ -669,7 +669,7 @@ public abstract class Basic6PRoom extends BasicRoomCanvas{
 					if(player3 != null){
 						resetMenu();
 						addMenuItem(player3.getUserName() + " 资料",10,false);
-						if(desks[idx].getState() == 3)//游戏中
+						if(desks[idx].getState() == Const.DESK_STATE_PLAYING)//游戏中
 							addMenuItem("旁观 " + player3.getUserName(), 3, false);
 						showMenu(px, py);
 						return true;
@@ -685,7 +685,7 @@ public abstract class Basic6PRoom extends BasicRoomCanvas{
 					if(player4 != null){
 						resetMenu();
 						addMenuItem(player4.getUserName() + " 资料",11,false);
-						if(desks[idx].getState() == 3)//游戏中
+						if(desks[idx].getState() == Const.DESK_STATE_PLAYING)//游戏中
 							addMenuItem("旁观 " + player4.getUserName(), 4, false);
 						showMenu(px, py);
 						return true;
@@ -701,7 +701,7 @@ public abstract class Basic6PRoom extends BasicRoomCanvas{
 					if(player5 != null){
 						resetMenu();
 						addMenuItem(player5.getUserName() + " 资料",12,false);
-						if(desks[idx].getState() == 3)//游戏中
+						if(desks[idx].getState() == Const.DESK_STATE_PLAYING)//游戏中
 							addMenuItem("旁观 " + player5.getUserName(), 5, false);
 						showMenu(px, py);
 						return true;
@@ -717,7 +717,7 @@ public abstract class Basic6PRoom extends BasicRoomCanvas{
 					if(player6 != null){
 						resetMenu();
 						addMenuItem(player6.getUserName() + " 资料",13,false);
-						if(desks[idx].getState() == 3)//游戏中
+						if(desks[idx].getState() == Const.DESK_STATE_PLAYING)//游戏中
 							addMenuItem("旁观 " + player6.getUserName(), 6, false);
 						showMenu(px, py);
 						return true;
@@ -780,7 +780,7 @@ public abstract class Basic6PRoom extends BasicRoomCanvas{
 			addMenuItem(temp + " 资料",13,false);
 		}
 		// Watch entries appear only while the game is running (state 3).
-		if(desks[selectedItemID].getState() == 3){
+		if(desks[selectedItemID].getState() == Const.DESK_STATE_PLAYING){
 			if(p1 != null){
 				temp = p1.getUserName();
 				if(font_mpm.stringWidth(p1.getUserName())>infoWidth)
@@ -818,12 +818,12 @@ public abstract class Basic6PRoom extends BasicRoomCanvas{
 				addMenuItem("旁观 " + temp, 6, false);
 			}
 		}
-		if(desks[selectedItemID].getState() == 1){
+		if(desks[selectedItemID].getState() == Const.DESK_STATE_CAN_JOIN){
 			addMenuItem("加入游戏",18,true);
 		}
 		// On an empty desk the sit request is sent at once for seat 0. The menu is still shown
 		// afterwards, possibly with no items.
-		if(desks[selectedItemID].getState() == 0){//抢空桌
+		if(desks[selectedItemID].getState() == Const.DESK_STATE_BLANK){//抢空桌
 			requestSitDown(desks[selectedItemID],(short)0);
 		}
 		// The menu opens at a fixed offset of (+50, +30) from the selected desk centre recorded by

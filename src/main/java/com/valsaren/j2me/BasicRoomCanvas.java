@@ -726,7 +726,7 @@ public abstract class BasicRoomCanvas extends BaseCanvas implements CommandListe
       // 先找状态为1且未上锁的桌子，超过5秒后再找状态为0的桌子
       for (i = autoFindPos; i < basicDesks.length; i++)
       {
-        if (basicDesks[i] != null && basicDesks[i].getState() == 1 && !basicDesks[i].isLocked())
+        if (basicDesks[i] != null && basicDesks[i].getState() == Const.DESK_STATE_CAN_JOIN && !basicDesks[i].isLocked())
         {
           break;
         }
@@ -737,7 +737,7 @@ public abstract class BasicRoomCanvas extends BaseCanvas implements CommandListe
       {
         for (i = 0; i < basicDesks.length; i++)
         {
-          if (basicDesks[i] != null && basicDesks[i].getState() == 0 && !basicDesks[i].isLocked())
+          if (basicDesks[i] != null && basicDesks[i].getState() == Const.DESK_STATE_BLANK && !basicDesks[i].isLocked())
           {
             break;
           }
