@@ -506,7 +506,7 @@ public abstract class BasicRoomCanvas extends BaseCanvas implements CommandListe
     // basicDesks null, autoFindChair returns at once.
     players.removeAllPlayers();     //	删除所有玩家
     basicDesks = null;
-    MIDletBase.setCurrent(MIDletBase.roomList,(byte) 2);
+    MIDletBase.setCurrent(MIDletBase.roomList,Const.DISPLAY_ROOM_LIST);
 
     System.gc();
 
@@ -569,7 +569,7 @@ public abstract class BasicRoomCanvas extends BaseCanvas implements CommandListe
 
     if (MIDletBase.isDemoMode)
     {
-     MIDletBase.setCurrent(MIDletBase.game,(byte) 4);
+     MIDletBase.setCurrent(MIDletBase.game,Const.DISPLAY_GAME);
  
     }
   }
@@ -604,7 +604,7 @@ public abstract class BasicRoomCanvas extends BaseCanvas implements CommandListe
         MIDletBase.sender.do_req_lookon(reqDeskID, reqChairID, tb.getString());
       }
     }
-    MIDletBase.setCurrent(MIDletBase.room,(byte) 3);
+    MIDletBase.setCurrent(MIDletBase.room,Const.DISPLAY_ROOM);
     tb = null;
 
   }
@@ -634,7 +634,7 @@ public abstract class BasicRoomCanvas extends BaseCanvas implements CommandListe
       MIDletBase.game.resetButtons();
     }
 
-    MIDletBase.setCurrent(MIDletBase.game,(byte) 4);
+    MIDletBase.setCurrent(MIDletBase.game,Const.DISPLAY_GAME);
     System.out.println("BasicRoomCanvas()==============================>>>>>>>prepareSitDown");
 
   }
@@ -660,7 +660,7 @@ public abstract class BasicRoomCanvas extends BaseCanvas implements CommandListe
     MIDletBase.game.updateGamePlayer();
     MIDletBase.game.gameState = 0;
     MIDletBase.game.resetButtons();
-    MIDletBase.setCurrent(MIDletBase.game,(byte) 4);
+    MIDletBase.setCurrent(MIDletBase.game,Const.DISPLAY_GAME);
 
     System.out.println("BasicRoomCanvas()==============================>>>>>>>prepareLookOn");
   }
@@ -1253,7 +1253,7 @@ public abstract class BasicRoomCanvas extends BaseCanvas implements CommandListe
         {
           // In display mode 3, up and down move a whole row and scroll at the screen edge.
           // Otherwise they step one item, and at either end the key is passed on as left or right.
-          if (MIDletBase.display_id == 3)
+          if (MIDletBase.display_id == Const.DISPLAY_ROOM)
           {
             // When the scroll bar cannot take focus, the move starts from the last visible item.
             if (!scrollFocusable)
@@ -1323,7 +1323,7 @@ public abstract class BasicRoomCanvas extends BaseCanvas implements CommandListe
         else if (key == -1 || key == 38)
         {
         
-          if (MIDletBase.display_id == 3)
+          if (MIDletBase.display_id == Const.DISPLAY_ROOM)
           {
             if (!scrollFocusable)
             {
@@ -1550,7 +1550,7 @@ public abstract class BasicRoomCanvas extends BaseCanvas implements CommandListe
 
               Util.sleep(200);
               BasicNetThread.setAlertException(true);
-              MIDletBase.setCurrent(MIDletBase.roomList,(byte) 2);
+              MIDletBase.setCurrent(MIDletBase.roomList,Const.DISPLAY_ROOM_LIST);
               System.gc();
             }
             else if (confirmForward == 2)
@@ -1579,7 +1579,7 @@ public abstract class BasicRoomCanvas extends BaseCanvas implements CommandListe
 
                     Util.sleep(200);
                     BasicNetThread.setAlertException(true);
-                    MIDletBase.setCurrent(MIDletBase.roomList,(byte) 2);
+                    MIDletBase.setCurrent(MIDletBase.roomList,Const.DISPLAY_ROOM_LIST);
                     System.gc();
                     
                     confirmSelected = false;

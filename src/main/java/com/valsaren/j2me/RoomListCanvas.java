@@ -125,7 +125,7 @@ import javax.microedition.lcdui.Image;
 			
 		titleAreaHeight = Font.getDefaultFont().getHeight()+8;
 		
-		if(MIDletBase.display_id == 3){
+		if(MIDletBase.display_id == Const.DISPLAY_ROOM){
 
 			// The row is at least as tall as the icon, plus 4 pixels of spacing.
 			lineHeight = fontHeight > iconSize ? fontHeight : iconSize;
@@ -410,7 +410,7 @@ import javax.microedition.lcdui.Image;
 				screenFirstLineID = (firstItemID / colCount) + 1;
 				int curRow = (selectedItemID / colCount) + 1;
 				if (keyCode == -2 || keyCode == 40) {
-					if(MIDletBase.display_id == 3){
+					if(MIDletBase.display_id == Const.DISPLAY_ROOM){
 						
 						// If the scrollbar cannot take focus, the selection is first moved to the
 						// page edge, so the key scrolls instead of stepping inside the page.
@@ -467,7 +467,7 @@ import javax.microedition.lcdui.Image;
 
 				} else if (keyCode == -1 || keyCode == 38) {
 
-					if(MIDletBase.display_id == 3){
+					if(MIDletBase.display_id == Const.DISPLAY_ROOM){
 		
 						if(!scrollFocusable){		
 							selectedItemID = firstItemID;
