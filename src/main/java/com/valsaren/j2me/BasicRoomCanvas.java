@@ -549,7 +549,7 @@ public abstract class BasicRoomCanvas extends BaseCanvas implements CommandListe
 
   protected void requestSitDown(Desk2P desk, short chairID)
   {
-    if (System.currentTimeMillis() - lastSitTime < 5000)
+    if (System.currentTimeMillis() - lastSitTime < Const.TIME_SIT_ANS)
     {
       MIDletBase.room.showMsg(null);
       MIDletBase.room.showMsg("上次的坐下请求还没有收到响应...");
