@@ -109,7 +109,7 @@ public abstract class Basic2PRoom extends BasicRoomCanvas
 					MIDletBase.desplitor.drawDesk(bg,deskBeginX+(deskWidth+deskInter)*j,deskBeginY+(deskHeight+deskInter)*i,deskSize,true,2);
 				else
 					MIDletBase.desplitor.drawDesk(bg,deskBeginX+(deskWidth+deskInter)*j,deskBeginY+(deskHeight+deskInter)*i,deskSize,false,2);
-				bg.setColor(0xffffff);
+				bg.setColor(Const.COLOR_WHITE);
 				bg.setFont(font_spl);
 				bg.drawString(Integer.toString(desks[deskID].getID()+1),deskBeginX+deskNoXY+(deskWidth+deskInter)*j,deskBeginY+deskNoXY+(deskHeight+deskInter)*i,Graphics.TOP|Graphics.LEFT);
 				

@@ -118,7 +118,7 @@ public abstract class Basic3PRoom extends BasicRoomCanvas{
                     MIDletBase.desplitor.drawDesk(bg,deskBeginX + (deskWidth + deskInter) * j, 
                             deskBeginY + (deskHeight + deskInter) * i, deskSize, false,3);
                 }
-                bg.setColor(0xffffff);
+                bg.setColor(Const.COLOR_WHITE);
                 bg.setFont(font_spl);
                 //绘制桌子号.
                 bg.drawString(Integer.toString(desks[deskID].getID() + 1), deskBeginX + deskNoXY + (deskWidth + deskInter) * j,

@@ -124,7 +124,7 @@ public abstract class Basic4PRoom extends BasicRoomCanvas {
 							+ (deskWidth + deskInter) * j, deskBeginY
 							+ (deskHeight + deskInter) * i, deskSize, false, 4);
 				}
-				bg.setColor(0xffffff);
+				bg.setColor(Const.COLOR_WHITE);
 				bg.setFont(font_spl);
 				bg.drawString(Integer.toString(desks[deskID].getID() + 1),
 						deskBeginX + deskNoXY + (deskWidth + deskInter) * j,

@@ -123,7 +123,7 @@ public abstract class Basic5PRoom extends BasicRoomCanvas {
 							deskSize, false, 5);
 				}
 				// 桌号
-				bg.setColor(0xFFFFFF);
+				bg.setColor(Const.COLOR_WHITE);
 				bg.setFont(font_spl);
 				// Desk numbers are shown 1-based.
 				bg.drawString(Integer.toString(desks[deskID].getID() + 1),

@@ -130,7 +130,7 @@ public abstract class Basic6PRoom extends BasicRoomCanvas{
 							deskSize, false, 6);
 				}
 				
-				bg.setColor(0xffffff);
+				bg.setColor(Const.COLOR_WHITE);
 				bg.setFont(font_spl);
 				// Desk numbers are shown 1-based. For example, desk ID 0 is labelled "1".
 				bg.drawString(Integer.toString(desks[idx].getID() + 1), 

@@ -150,9 +150,9 @@ public abstract class BasicRoomCanvas extends BaseCanvas implements CommandListe
     }
     
     if (font_sps.getHeight() <17)
-       text_message = new TextArea(25,385,420,115,font_mpm , 16777215);
+       text_message = new TextArea(25,385,420,115,font_mpm , Const.COLOR_WHITE);
     else
-       text_message = new TextArea(25,385,420,115,font_mps , 16777215);  
+       text_message = new TextArea(25,385,420,115,font_mps , Const.COLOR_WHITE);  
     
   }
 
@@ -785,7 +785,7 @@ public abstract class BasicRoomCanvas extends BaseCanvas implements CommandListe
     MIDletBase.desplitor.drawStationRoomBG(bg);
     
     bg.setFont(font_mpm);
-    bg.setColor(16777215);
+    bg.setColor(Const.COLOR_WHITE);
     
     String roomTitle = null;
     if (selectedStation == null)
@@ -964,7 +964,7 @@ public abstract class BasicRoomCanvas extends BaseCanvas implements CommandListe
 		    bg.setColor(16763153);
 		    bg.drawString(player.getUserName(), userInfoBeginX + roomNameIntervalX+roomNameMaxLength/2, userInfoBeginY
 		            + roomNameIntervalY, Graphics.HCENTER | Graphics.TOP);
-		 	bg.setColor(16777215);
+		 	bg.setColor(Const.COLOR_WHITE);
 		 	
 		    	String text = "非会员";
 		        if (player.getCbMember() == 20)

@@ -235,7 +235,7 @@ import javax.microedition.lcdui.Image;
 
 	private void paintRoomList() {
 
-		bg.setColor(0);		
+		bg.setColor(Const.COLOR_BLACK);		
 		
 		
 
@@ -258,7 +258,7 @@ import javax.microedition.lcdui.Image;
 							o = vItem.elementAt(titlesIndexes[i]);
 					}
 					
-					bg.setColor(16777215); 
+					bg.setColor(Const.COLOR_WHITE); 
 																		
 					if (o != null && o instanceof Station) { 
 							
@@ -268,7 +268,7 @@ import javax.microedition.lcdui.Image;
 								MIDletBase.desplitor.drawStationList(bg, listBoxX+15, listBoxY+roomListY, roomListWidth);
 							}
 							
-							bg.setColor(i == selectedItemID ? 16777215 : 0);
+							bg.setColor(i == selectedItemID ? Const.COLOR_WHITE : Const.COLOR_BLACK);
 
 							bg.setFont(font_mpl);
 							font_mpl.stringWidth(titles[i]);
@@ -303,7 +303,7 @@ import javax.microedition.lcdui.Image;
 								MIDletBase.desplitor.drawStationList(bg, listBoxX+15, listBoxY+roomListY, roomListWidth);
 							}
 							
-							bg.setColor(i == selectedItemID ? 16777215 : 0);
+							bg.setColor(i == selectedItemID ? Const.COLOR_WHITE : Const.COLOR_BLACK);
 
 							bg.setFont(font_mpl);
 							int nTitleWidth = font_mpl.stringWidth(titles[i]);
