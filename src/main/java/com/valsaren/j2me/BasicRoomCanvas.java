@@ -481,11 +481,11 @@ public abstract class BasicRoomCanvas extends BaseCanvas implements CommandListe
   {
     resetMenu();
 
-    addMenuItem("自动找坐", 49, false);
-    addMenuItem("我的资料", 7, false);
-    addMenuItem("系统信息", 48, false);
-    addMenuItem("帮助", 21, false);
-    addMenuItem("退出", 35, false);
+    addMenuItem("自动找坐", Const.ACTION_AUTO_SIT, false);
+    addMenuItem("我的资料", Const.ACTION_INFO_0, false);
+    addMenuItem("系统信息", Const.ACTION_SYSTEM_INFO, false);
+    addMenuItem("帮助", Const.ACTION_HELP, false);
+    addMenuItem("退出", Const.ACTION_EXIT_APP, false);
     showMenu(0, height - 20);
   }
 
@@ -1007,23 +1007,23 @@ public abstract class BasicRoomCanvas extends BaseCanvas implements CommandListe
     // Values other than 7, 20, 49 and the popup menu's 48, 21 and 35 go to onRoomMenuChoosed.
     switch (menuValue)
     {
-      case 7:
+      case Const.ACTION_INFO_0:
         showUserInfo(MIDletBase.login.playerMyself);
 
         break;
-      case 48:    //系统信息
+      case Const.ACTION_SYSTEM_INFO:    //系统信息
         Util.showSystemInfo();
         break;
-      case 21:    //帮助, as the 4 key
+      case Const.ACTION_HELP:    //帮助, as the 4 key
         onKeyPressed(KEY_NUM4);
         break;
-      case 35:    //退出, as the 9 key
+      case Const.ACTION_EXIT_APP:    //退出, as the 9 key
         onKeyPressed(KEY_NUM9);
         break;
-      case 20:    //退出房间
+      case Const.ACTION_BACK:    //退出房间
         exitRoom();
         break;
-      case 49:    //自动找座位
+      case Const.ACTION_AUTO_SIT:    //自动找座位
         autoFindChair();
         break;
       default:
