@@ -164,19 +164,19 @@ public abstract class Basic2PRoom extends BasicRoomCanvas
 		// Every case indexes desks with selectedItemID, so it must be valid here.
 		switch(menuValue)
 		{
-		case 1:		//旁观游戏
+		case Const.ACTION_LOOK_1:		//旁观游戏
 			this.requestLookGame(desks[selectedItemID],(short)1);
 			break;
-		case 2:		//旁观游戏
+		case Const.ACTION_LOOK_2:		//旁观游戏
 			this.requestLookGame(desks[selectedItemID],(short)0);
 			break;
-		case 8:				//显示用户信息
+		case Const.ACTION_INFO_1:				//显示用户信息
 			this.showUserInfo(desks[selectedItemID].getPlayer1());
 			break;
-		case 9:
+		case Const.ACTION_INFO_2:
 			this.showUserInfo(desks[selectedItemID].getPlayer2());
 			break;
-		case 18:					//加入游戏
+		case Const.ACTION_JOIN:					//加入游戏
 			// The join action sits at chair 0 when it is free, and at chair 1 otherwise.
 			if(desks[selectedItemID].getPlayer2()==null)
 				this.requestSitDown(desks[selectedItemID],(short)0);
@@ -347,10 +347,10 @@ public abstract class Basic2PRoom extends BasicRoomCanvas
 					if(player1!=null)
 					{
 						this.resetMenu();
-						this.addMenuItem(player1.getUserName()+" 资料",8,false);
+						this.addMenuItem(player1.getUserName()+" 资料",Const.ACTION_INFO_1,false);
 						System.out.println("player1:"+player1.getUserName());
 						if(desks[deskID].getState()==Const.DESK_STATE_PLAYING)
-							this.addMenuItem("旁观 "+player1.getUserName(),1,false);
+							this.addMenuItem("旁观 "+player1.getUserName(),Const.ACTION_LOOK_1,false);
 						this.showMenu(px,py);
 						return true;
 					}else{
@@ -363,10 +363,10 @@ public abstract class Basic2PRoom extends BasicRoomCanvas
 					if(player2!=null)
 					{
 						this.resetMenu();
-						this.addMenuItem(player2.getUserName()+" 资料",9,false);
+						this.addMenuItem(player2.getUserName()+" 资料",Const.ACTION_INFO_2,false);
 						System.out.println("player2:"+player2.getUserName());
 						if(desks[deskID].getState()==Const.DESK_STATE_PLAYING)
-							this.addMenuItem("旁观 "+player2.getUserName(),2,false);
+							this.addMenuItem("旁观 "+player2.getUserName(),Const.ACTION_LOOK_2,false);
 						this.showMenu(px,py);
 						return true;
 					}else{
@@ -395,28 +395,28 @@ public abstract class Basic2PRoom extends BasicRoomCanvas
 			temp=p1.getUserName();
 			if(font_mpm.stringWidth(p1.getUserName())>infoWidth)
 				temp=Util.cutString(temp,infoWidth,font_mpm);
-			this.addMenuItem(temp+" 资料",8,false);
+			this.addMenuItem(temp+" 资料",Const.ACTION_INFO_1,false);
 		}
 		if(p2!=null)
 		{
 			temp=p2.getUserName();
 			if(font_mpm.stringWidth(p2.getUserName())>infoWidth)
 				temp=Util.cutString(temp,infoWidth,font_mpm);
-			this.addMenuItem(temp+" 资料",9,false);
+			this.addMenuItem(temp+" 资料",Const.ACTION_INFO_2,false);
 		}
 		if(desks[selectedItemID].getState()==Const.DESK_STATE_PLAYING && p1!=null && p2!=null)
 		{
 			temp=p1.getUserName();
 			if(font_mpm.stringWidth(p1.getUserName())>infoWidth)
 				temp=Util.cutString(temp,infoWidth,font_mpm);
-			this.addMenuItem("旁观 "+temp,1,false);
+			this.addMenuItem("旁观 "+temp,Const.ACTION_LOOK_1,false);
 			temp=p2.getUserName();
 			if(font_mpm.stringWidth(p2.getUserName())>infoWidth)
 				temp=Util.cutString(temp,infoWidth,font_mpm);
-			this.addMenuItem("旁观 "+temp,2,false);
+			this.addMenuItem("旁观 "+temp,Const.ACTION_LOOK_2,false);
 		}
 		if(desks[selectedItemID].getState()==Const.DESK_STATE_CAN_JOIN){
-			this.addMenuItem("加入游戏",18,true);
+			this.addMenuItem("加入游戏",Const.ACTION_JOIN,true);
 		}
 		// On an empty desk, a request to sit at chair 0 is sent at once. The menu is still shown
 		// afterwards.

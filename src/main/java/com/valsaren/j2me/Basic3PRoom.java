@@ -198,31 +198,31 @@ public abstract class Basic3PRoom extends BasicRoomCanvas{
         switch(menuValue){
         // Menu values 1 to 3 watch the player in chairs 2, 0 and 1, which are the left, right and
         // bottom seats.
-        case 1:
+        case Const.ACTION_LOOK_1:
             //旁观.
             this.requestLookGame(desks[selectedItemID],(short) 2);
             break;
-        case 2:
+        case Const.ACTION_LOOK_2:
             //旁观.
             this.requestLookGame(desks[selectedItemID],(short) 0);
             break;
-        case 3:
+        case Const.ACTION_LOOK_3:
             //旁观.
             this.requestLookGame(desks[selectedItemID],(short) 1);
             break;
-        case 8:
+        case Const.ACTION_INFO_1:
             //用户信息.
             this.showUserInfo(desks[selectedItemID].getPlayer1());
             break;
-        case 9:
+        case Const.ACTION_INFO_2:
             //用户信息.
             this.showUserInfo(desks[selectedItemID].getPlayer2());
             break;
-        case 10:
+        case Const.ACTION_INFO_3:
             //用户信息.
             this.showUserInfo(desks[selectedItemID].getPlayer3());
             break;
-        case 18:
+        case Const.ACTION_JOIN:
             // Join takes the first free seat in chair order 0, 1, 2. When all three are taken, no
             // request is sent.
             if(desks[selectedItemID].getPlayer2() == null){
@@ -431,9 +431,9 @@ public abstract class Basic3PRoom extends BasicRoomCanvas{
                 	    // that chair directly.
                 	    if(player1 != null){
                 	        resetMenu();
-                	        addMenuItem(player1.getUserName() + " 资料", 8, false);
+                	        addMenuItem(player1.getUserName() + " 资料", Const.ACTION_INFO_1, false);
                             if(desks[deskID].getState() == Const.DESK_STATE_PLAYING){
-                                addMenuItem("旁观 " + player1.getUserName(), 1, false);
+                                addMenuItem("旁观 " + player1.getUserName(), Const.ACTION_LOOK_1, false);
                             }
                             showMenu(px, py);
                     	    return true;
@@ -447,9 +447,9 @@ public abstract class Basic3PRoom extends BasicRoomCanvas{
                             && py<=this.topMargin + (deskHeight + deskIntervalV) * i + 5 + this.headImageSize){
                         if(player2 != null){
                             resetMenu();
-                            addMenuItem(player2.getUserName() + " 资料", 9, false);
+                            addMenuItem(player2.getUserName() + " 资料", Const.ACTION_INFO_2, false);
                             if(desks[deskID].getState() == Const.DESK_STATE_PLAYING){
-                                addMenuItem("旁观 " + player2.getUserName(), 2, false);
+                                addMenuItem("旁观 " + player2.getUserName(), Const.ACTION_LOOK_2, false);
                             }
                             showMenu(px, py);
                             return true;
@@ -463,9 +463,9 @@ public abstract class Basic3PRoom extends BasicRoomCanvas{
                             && py <= this.topMargin + 35 + (deskHeight + deskIntervalV)*i + this.headImageSize){
                         if(player3 != null){
                             resetMenu();
-                            addMenuItem(player3.getUserName() + " 资料", 10, false);
+                            addMenuItem(player3.getUserName() + " 资料", Const.ACTION_INFO_3, false);
                             if(desks[deskID].getState() == Const.DESK_STATE_PLAYING){
-                                addMenuItem("旁观 " + player3.getUserName(), 3, false);
+                                addMenuItem("旁观 " + player3.getUserName(), Const.ACTION_LOOK_3, false);
                             }
                             showMenu(px, py);
                             return true;
@@ -494,21 +494,21 @@ public abstract class Basic3PRoom extends BasicRoomCanvas{
             if(font_mpm.stringWidth(p1.getUserName()) > infoWidth){
                 temp = Util.cutString(temp, infoWidth, font_mpm);
             }
-            addMenuItem(temp + " 资料", 8, false);
+            addMenuItem(temp + " 资料", Const.ACTION_INFO_1, false);
         }
         if(p2 != null){
             temp = p2.getUserName();
             if(font_mpm.stringWidth(p2.getUserName()) > infoWidth){
                 temp = Util.cutString(temp, infoWidth, font_mpm);
             }
-            addMenuItem(temp + " 资料", 9, false);
+            addMenuItem(temp + " 资料", Const.ACTION_INFO_2, false);
         }
         if(p3 != null){
             temp = p3.getUserName();
             if(font_mpm.stringWidth(p3.getUserName()) > infoWidth){
                 temp = Util.cutString(temp, infoWidth, font_mpm);
             }
-            addMenuItem(temp + " 资料", 10, false);
+            addMenuItem(temp + " 资料", Const.ACTION_INFO_3, false);
         }
         if(desks[selectedItemID].getState() == Const.DESK_STATE_PLAYING){
             // Watch entries are offered only when all three seats are filled.
@@ -517,22 +517,22 @@ public abstract class Basic3PRoom extends BasicRoomCanvas{
                 if(font_mpm.stringWidth(p1.getUserName()) > infoWidth){
                     temp = Util.cutString(temp, infoWidth, font_mpm);
                 }
-                addMenuItem("旁观 " + temp, 1, false);
+                addMenuItem("旁观 " + temp, Const.ACTION_LOOK_1, false);
                 temp = p2.getUserName();
                 if(font_mpm.stringWidth(p2.getUserName()) > infoWidth){
                     temp = Util.cutString(temp, infoWidth, font_mpm);
                 }
-                addMenuItem("旁观 " + temp, 2, false);
+                addMenuItem("旁观 " + temp, Const.ACTION_LOOK_2, false);
                 temp = p3.getUserName();
                 if(font_mpm.stringWidth(p3.getUserName()) > infoWidth){
                     temp = Util.cutString(temp, infoWidth, font_mpm);
                 }
-                addMenuItem("旁观 " + temp, 3, false);
+                addMenuItem("旁观 " + temp, Const.ACTION_LOOK_3, false);
             }
         }
         if(desks[selectedItemID].getState() == Const.DESK_STATE_CAN_JOIN){
             // A partly occupied desk (state 1) offers join, which is handled by menu value 18.
-            addMenuItem("加入游戏", 18, true);
+            addMenuItem("加入游戏", Const.ACTION_JOIN, true);
         }
         if(desks[selectedItemID].getState() == Const.DESK_STATE_BLANK){
             // On an empty desk the request to sit in chair 0 is sent at once, without a menu

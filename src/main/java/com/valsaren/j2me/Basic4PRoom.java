@@ -271,31 +271,31 @@ public abstract class Basic4PRoom extends BasicRoomCanvas {
 		switch (menuValue) {
 		// The server chair numbers map to screen seats as 0 = player3, 1 = player4, 2 = player1
 		// and 3 = player2. Menu values 1 to 4 follow the screen seats.
-		case 1: // 旁观玩家一
+		case Const.ACTION_LOOK_1: // 旁观玩家一
 			this.requestLookGame(desks[selectedItemID], (short) 2);
 			break;
-		case 2: // 旁观玩家二
+		case Const.ACTION_LOOK_2: // 旁观玩家二
 			this.requestLookGame(desks[selectedItemID], (short) 3);
 			break;
-		case 3: // 旁观玩家三
+		case Const.ACTION_LOOK_3: // 旁观玩家三
 			this.requestLookGame(desks[selectedItemID], (short) 0);
 			break;
-		case 4: // 旁观玩家四
+		case Const.ACTION_LOOK_4: // 旁观玩家四
 			this.requestLookGame(desks[selectedItemID], (short) 1);
 			break;
-		case 8: // 玩家一资料
+		case Const.ACTION_INFO_1: // 玩家一资料
 			showUserInfo(desks[selectedItemID].getPlayer1());
 			break;
-		case 9: // 玩家二资料
+		case Const.ACTION_INFO_2: // 玩家二资料
 			showUserInfo(desks[selectedItemID].getPlayer2());
 			break;
-		case 10: // 玩家三资料
+		case Const.ACTION_INFO_3: // 玩家三资料
 			showUserInfo(desks[selectedItemID].getPlayer3());
 			break;
-		case 11: // 玩家四资料
+		case Const.ACTION_INFO_4: // 玩家四资料
 			showUserInfo(desks[selectedItemID].getPlayer4());
 			break;
-		case 18: // 加入游戏
+		case Const.ACTION_JOIN: // 加入游戏
 			// Joining tries chairs in the order 0, 1, 2, 3, the same order as findFreeChair. When
 			// the desk is full, nothing is sent.
 			if (desks[selectedItemID].getPlayer3() == null) {
@@ -524,10 +524,10 @@ public abstract class Basic4PRoom extends BasicRoomCanvas {
 					if (player1 != null) {
 						resetMenu();
 						addMenuItem(player1.getUserName() + " 资料",
-								8, false);
+								Const.ACTION_INFO_1, false);
 						if (desks[deskID].getState() == Const.DESK_STATE_PLAYING) {
 							addMenuItem("旁观 " + player1.getUserName(),
-									1, false);
+									Const.ACTION_LOOK_1, false);
 						}
 						showMenu(px, py);
 						return true;
@@ -547,10 +547,10 @@ public abstract class Basic4PRoom extends BasicRoomCanvas {
 					if (player2 != null) {
 						resetMenu();
 						addMenuItem(player2.getUserName() + " 资料",
-								9, false);
+								Const.ACTION_INFO_2, false);
 						if (desks[deskID].getState() == Const.DESK_STATE_PLAYING) {
 							addMenuItem("旁观 " + player2.getUserName(),
-									2, false);
+									Const.ACTION_LOOK_2, false);
 						}
 						showMenu(px, py);
 						return true;
@@ -570,10 +570,10 @@ public abstract class Basic4PRoom extends BasicRoomCanvas {
 					if (player3 != null) {
 						resetMenu();
 						addMenuItem(player3.getUserName() + " 资料",
-								10, false);
+								Const.ACTION_INFO_3, false);
 						if (desks[deskID].getState() == Const.DESK_STATE_PLAYING) {
 							addMenuItem("旁观 " + player3.getUserName(),
-									3, false);
+									Const.ACTION_LOOK_3, false);
 						}
 						showMenu(px, py);
 						return true;
@@ -593,10 +593,10 @@ public abstract class Basic4PRoom extends BasicRoomCanvas {
 					if (player4 != null) {
 						resetMenu();
 						addMenuItem(player4.getUserName() + " 资料",
-								11, false);
+								Const.ACTION_INFO_4, false);
 						if (desks[deskID].getState() == Const.DESK_STATE_PLAYING) {
 							addMenuItem("旁观 " + player4.getUserName(),
-									4, false);
+									Const.ACTION_LOOK_4, false);
 						}
 						showMenu(px, py);
 						return true;
@@ -629,28 +629,28 @@ public abstract class Basic4PRoom extends BasicRoomCanvas {
 			if (font_mpm.stringWidth(p1.getUserName()) > infoWidth) {
 				temp = Util.cutString(temp, infoWidth, font_mpm);
 			}
-			addMenuItem(temp + " 资料", 8, false);
+			addMenuItem(temp + " 资料", Const.ACTION_INFO_1, false);
 		}
 		if (p2 != null) {
 			temp = p2.getUserName();
 			if (font_mpm.stringWidth(p2.getUserName()) > infoWidth) {
 				temp = Util.cutString(temp, infoWidth, font_mpm);
 			}
-			addMenuItem(temp + " 资料", 9, false);
+			addMenuItem(temp + " 资料", Const.ACTION_INFO_2, false);
 		}
 		if (p3 != null) {
 			temp = p3.getUserName();
 			if (font_mpm.stringWidth(p3.getUserName()) > infoWidth) {
 				temp = Util.cutString(temp, infoWidth, font_mpm);
 			}
-			addMenuItem(temp + " 资料", 10, false);
+			addMenuItem(temp + " 资料", Const.ACTION_INFO_3, false);
 		}
 		if (p4 != null) {
 			temp = p4.getUserName();
 			if (font_mpm.stringWidth(p4.getUserName()) > infoWidth) {
 				temp = Util.cutString(temp, infoWidth, font_mpm);
 			}
-			addMenuItem(temp + " 资料", 11, false);
+			addMenuItem(temp + " 资料", Const.ACTION_INFO_4, false);
 		}
 		// Look-on entries are offered only while the desk is in state 3 (playing).
 		if (desks[selectedItemID].getState() == Const.DESK_STATE_PLAYING) {
@@ -659,32 +659,32 @@ public abstract class Basic4PRoom extends BasicRoomCanvas {
 				if (font_mpm.stringWidth(p1.getUserName()) > infoWidth) {
 					temp = Util.cutString(temp, infoWidth, font_mpm);
 				}
-				addMenuItem("旁观 " + temp, 1, false);
+				addMenuItem("旁观 " + temp, Const.ACTION_LOOK_1, false);
 			}
 			if (p2 != null) {
 				temp = p2.getUserName();
 				if (font_mpm.stringWidth(p2.getUserName()) > infoWidth) {
 					temp = Util.cutString(temp, infoWidth, font_mpm);
 				}
-				addMenuItem("旁观 " + temp, 2, false);
+				addMenuItem("旁观 " + temp, Const.ACTION_LOOK_2, false);
 			}
 			if (p3 != null) {
 				temp = p3.getUserName();
 				if (font_mpm.stringWidth(p3.getUserName()) > infoWidth) {
 					temp = Util.cutString(temp, infoWidth, font_mpm);
 				}
-				addMenuItem("旁观 " + temp, 3, false);
+				addMenuItem("旁观 " + temp, Const.ACTION_LOOK_3, false);
 			}
 			if (p4 != null) {
 				temp = p4.getUserName();
 				if (font_mpm.stringWidth(p4.getUserName()) > infoWidth) {
 					temp = Util.cutString(temp, infoWidth, font_mpm);
 				}
-				addMenuItem("旁观 " + temp, 4, false);
+				addMenuItem("旁观 " + temp, Const.ACTION_LOOK_4, false);
 			}
 		}
 		if (desks[selectedItemID].getState() == Const.DESK_STATE_CAN_JOIN) {
-			addMenuItem("加入游戏", 18, true);
+			addMenuItem("加入游戏", Const.ACTION_JOIN, true);
 		}
 		// On an empty desk, a sit-down at chair 0 is sent directly. The menu is still shown
 		// afterwards, even though it may have no items.

@@ -277,48 +277,48 @@ public abstract class Basic5PRoom extends BasicRoomCanvas {
 	 */
 	protected void onRoomMenuChoosed(int menuValue) {
 		switch (menuValue) {
-		case 1:
+		case Const.ACTION_LOOK_1:
 			// 北旁观
 			requestLookGame(desks[selectedItemID], (short) 0);
 			break;
-		case 2:
+		case Const.ACTION_LOOK_2:
 			// 东旁观
 			requestLookGame(desks[selectedItemID], (short) 1);
 			break;
 
-		case 3:
+		case Const.ACTION_LOOK_3:
 			// 南旁观
 			requestLookGame(desks[selectedItemID], (short) 2);
 			break;
-		case 4:
+		case Const.ACTION_LOOK_4:
 			// 西旁观
 			requestLookGame(desks[selectedItemID], (short) 3);
 			break;
-		case 5:
+		case Const.ACTION_LOOK_5:
 			// 中旁观
 			requestLookGame(desks[selectedItemID], (short) 4);
 			break;
-		case 8:
+		case Const.ACTION_INFO_1:
 			// 北资料
 			showUserInfo(desks[selectedItemID].getPlayer1());
 			break;
-		case 9:
+		case Const.ACTION_INFO_2:
 			// 东资料
 			showUserInfo(desks[selectedItemID].getPlayer2());
 			break;
-		case 10:
+		case Const.ACTION_INFO_3:
 			// 南资料
 			showUserInfo(desks[selectedItemID].getPlayer3());
 			break;
-		case 11:
+		case Const.ACTION_INFO_4:
 			// 西资料
 			showUserInfo(desks[selectedItemID].getPlayer4());
 			break;
-		case 12:
+		case Const.ACTION_INFO_5:
 			// 中资料
 			showUserInfo(desks[selectedItemID].getPlayer5());
 			break;
-		case 18:
+		case Const.ACTION_JOIN:
 			// 北坐下
 			if (desks[selectedItemID].getPlayer1() == null) {
 				requestSitDown(desks[selectedItemID], (short) 0);
@@ -595,10 +595,10 @@ public abstract class Basic5PRoom extends BasicRoomCanvas {
 						// 点击头像提示菜单
 						resetMenu();
 						addMenuItem(player1.getUserName() + " 资料",
-								8, false);
+								Const.ACTION_INFO_1, false);
 						if (desks[deskID].getState() == Const.DESK_STATE_PLAYING) {
 							addMenuItem("旁观 " + player1.getUserName(),
-									1, false);
+									Const.ACTION_LOOK_1, false);
 						}
 
 						showMenu(px, py);
@@ -618,10 +618,10 @@ public abstract class Basic5PRoom extends BasicRoomCanvas {
 					if (player2 != null) { // 东玩家
 						resetMenu();
 						addMenuItem(player2.getUserName() + " 资料",
-								9, false);
+								Const.ACTION_INFO_2, false);
 						if (desks[deskID].getState() == Const.DESK_STATE_PLAYING) {
 							addMenuItem("旁观 " + player2.getUserName(),
-									2, false);
+									Const.ACTION_LOOK_2, false);
 						}
 						showMenu(px, py);
 						return true;
@@ -640,10 +640,10 @@ public abstract class Basic5PRoom extends BasicRoomCanvas {
 					if (player3 != null) { // 南玩家
 						resetMenu();
 						addMenuItem(player3.getUserName() + " 资料",
-								10, false);
+								Const.ACTION_INFO_3, false);
 						if (desks[deskID].getState() == Const.DESK_STATE_PLAYING) {
 							addMenuItem("旁观 " + player3.getUserName(),
-									3, false);
+									Const.ACTION_LOOK_3, false);
 						}
 						showMenu(px, py);
 						return true;
@@ -662,10 +662,10 @@ public abstract class Basic5PRoom extends BasicRoomCanvas {
 					if (player4 != null) { // 西玩家
 						resetMenu();
 						addMenuItem(player4.getUserName() + " 资料",
-								11, false);
+								Const.ACTION_INFO_4, false);
 						if (desks[deskID].getState() == Const.DESK_STATE_PLAYING) {
 							addMenuItem("旁观 " + player4.getUserName(),
-									4, false);
+									Const.ACTION_LOOK_4, false);
 						}
 						showMenu(px, py);
 						return true;
@@ -684,10 +684,10 @@ public abstract class Basic5PRoom extends BasicRoomCanvas {
 					if (player5 != null) { // 中玩家
 						resetMenu();
 						addMenuItem(player5.getUserName() + " 资料",
-								12, false);
+								Const.ACTION_INFO_5, false);
 						if (desks[deskID].getState() == Const.DESK_STATE_PLAYING) {
 							addMenuItem("旁观 " + player5.getUserName(),
-									5, false);
+									Const.ACTION_LOOK_5, false);
 						}
 						showMenu(px, py);
 						return true;
@@ -722,35 +722,35 @@ public abstract class Basic5PRoom extends BasicRoomCanvas {
 			if (font_mpm.stringWidth(p1.getUserName()) > infoWidth) {
 				temp = Util.cutString(temp, infoWidth, font_mpm);
 			}
-			addMenuItem(temp + " 资料", 8, false);
+			addMenuItem(temp + " 资料", Const.ACTION_INFO_1, false);
 		}
 		if (p2 != null) {
 			temp = p2.getUserName();
 			if (font_mpm.stringWidth(p2.getUserName()) > infoWidth) {
 				temp = Util.cutString(temp, infoWidth, font_mpm);
 			}
-			addMenuItem(temp + " 资料", 9, false);
+			addMenuItem(temp + " 资料", Const.ACTION_INFO_2, false);
 		}
 		if (p3 != null) {
 			temp = p3.getUserName();
 			if (font_mpm.stringWidth(p3.getUserName()) > infoWidth) {
 				temp = Util.cutString(temp, infoWidth, font_mpm);
 			}
-			addMenuItem(temp + " 资料", 10, false);
+			addMenuItem(temp + " 资料", Const.ACTION_INFO_3, false);
 		}
 		if (p4 != null) {
 			temp = p4.getUserName();
 			if (font_mpm.stringWidth(p4.getUserName()) > infoWidth) {
 				temp = Util.cutString(temp, infoWidth, font_mpm);
 			}
-			addMenuItem(temp + " 资料", 11, false);
+			addMenuItem(temp + " 资料", Const.ACTION_INFO_4, false);
 		}
 		if (p5 != null) {
 			temp = p5.getUserName();
 			if (font_mpm.stringWidth(p5.getUserName()) > infoWidth) {
 				temp = Util.cutString(temp, infoWidth, font_mpm);
 			}
-			addMenuItem(temp + " 资料", 12, false);
+			addMenuItem(temp + " 资料", Const.ACTION_INFO_5, false);
 		}
 		// Watch entries appear only while the desk state is 3.
 		if (desks[selectedItemID].getState() == Const.DESK_STATE_PLAYING) {
@@ -759,41 +759,41 @@ public abstract class Basic5PRoom extends BasicRoomCanvas {
 				if (font_mpm.stringWidth(p1.getUserName()) > infoWidth) {
 					temp = Util.cutString(temp, infoWidth, font_mpm);
 				}
-				addMenuItem("旁观 " + temp, 1, false);
+				addMenuItem("旁观 " + temp, Const.ACTION_LOOK_1, false);
 			}
 			if (p2 != null) {
 				temp = p2.getUserName();
 				if (font_mpm.stringWidth(p2.getUserName()) > infoWidth) {
 					temp = Util.cutString(temp, infoWidth, font_mpm);
 				}
-				addMenuItem("旁观 " + temp, 2, false);
+				addMenuItem("旁观 " + temp, Const.ACTION_LOOK_2, false);
 			}
 			if (p3 != null) {
 				temp = p3.getUserName();
 				if (font_mpm.stringWidth(p3.getUserName()) > infoWidth) {
 					temp = Util.cutString(temp, infoWidth, font_mpm);
 				}
-				addMenuItem("旁观 " + temp, 3, false);
+				addMenuItem("旁观 " + temp, Const.ACTION_LOOK_3, false);
 			}
 			if (p4 != null) {
 				temp = p4.getUserName();
 				if (font_mpm.stringWidth(p4.getUserName()) > infoWidth) {
 					temp = Util.cutString(temp, infoWidth, font_mpm);
 				}
-				addMenuItem("旁观 " + temp, 4, false);
+				addMenuItem("旁观 " + temp, Const.ACTION_LOOK_4, false);
 			}
 			if (p5 != null) {
 				temp = p5.getUserName();
 				if (font_mpm.stringWidth(p5.getUserName()) > infoWidth) {
 					temp = Util.cutString(temp, infoWidth, font_mpm);
 				}
-				addMenuItem("旁观 " + temp, 5, false);
+				addMenuItem("旁观 " + temp, Const.ACTION_LOOK_5, false);
 			}
 		}
 		// State 1 offers a join entry (value 18). State 0 sends a sit request for chair 0
 		// directly, and the menu is still shown afterwards.
 		if (desks[selectedItemID].getState() == Const.DESK_STATE_CAN_JOIN) {
-			addMenuItem("加入游戏", 18, true);
+			addMenuItem("加入游戏", Const.ACTION_JOIN, true);
 		}
 		if (desks[selectedItemID].getState() == Const.DESK_STATE_BLANK) {
 			requestSitDown(desks[selectedItemID], (short) 0);

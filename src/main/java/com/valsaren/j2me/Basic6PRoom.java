@@ -321,54 +321,54 @@ public abstract class Basic6PRoom extends BasicRoomCanvas{
 		// Values 1..6 watch seat 0..5, values 8..13 show info for seat 0..5, and 18 sits in the
 		// first empty seat. If no seat is free, 18 does nothing.
 		switch(menuValue){
-		case 1:
+		case Const.ACTION_LOOK_1:
 			requestLookGame(desks[selectedItemID],(short)0);
 			break;
 			
-		case 2:
+		case Const.ACTION_LOOK_2:
 			requestLookGame(desks[selectedItemID],(short)1);
 			break;
 			
-		case 3:
+		case Const.ACTION_LOOK_3:
 			requestLookGame(desks[selectedItemID],(short)2);
 			break;
 			
-		case 4:
+		case Const.ACTION_LOOK_4:
 			requestLookGame(desks[selectedItemID],(short)3);
 			break;
 			
-		case 5:
+		case Const.ACTION_LOOK_5:
 			requestLookGame(desks[selectedItemID],(short)4);
 			break;
 			
-		case 6:
+		case Const.ACTION_LOOK_6:
 			requestLookGame(desks[selectedItemID],(short)5);
 			break;
 			
-		case 8:
+		case Const.ACTION_INFO_1:
 			showUserInfo(desks[selectedItemID].getPlayer1());
 			break;
 			
-		case 9:
+		case Const.ACTION_INFO_2:
 			showUserInfo(desks[selectedItemID].getPlayer2());
 			break;
 			
-		case 10:
+		case Const.ACTION_INFO_3:
 			showUserInfo(desks[selectedItemID].getPlayer3());
 			break;
 			
-		case 11:
+		case Const.ACTION_INFO_4:
 			showUserInfo(desks[selectedItemID].getPlayer4());
 			break;
 			
-		case 12:
+		case Const.ACTION_INFO_5:
 			showUserInfo(desks[selectedItemID].getPlayer5());
 			break;
 			
-		case 13:
+		case Const.ACTION_INFO_6:
 			showUserInfo(desks[selectedItemID].getPlayer6());
 			break;
-		case 18:
+		case Const.ACTION_JOIN:
 			if(desks[selectedItemID].getPlayer1() == null)
 				requestSitDown(desks[selectedItemID],(short)0);
 			else if(desks[selectedItemID].getPlayer2() == null)
@@ -635,9 +635,9 @@ public abstract class Basic6PRoom extends BasicRoomCanvas{
 					if(player1 != null){
 						//显示用户信息
 						resetMenu();
-						addMenuItem(player1.getUserName() + " 资料",8,false);
+						addMenuItem(player1.getUserName() + " 资料",Const.ACTION_INFO_1,false);
 						if(desks[idx].getState() == Const.DESK_STATE_PLAYING)//游戏中
-							addMenuItem("旁观 " + player1.getUserName(), 1, false);
+							addMenuItem("旁观 " + player1.getUserName(), Const.ACTION_LOOK_1, false);
 						showMenu(px, py);
 						return true;
 					} else {//空位，抢坐
@@ -651,9 +651,9 @@ public abstract class Basic6PRoom extends BasicRoomCanvas{
 						py <= topMargin + (deskHeight + deskIntervalV) * row - 5 + headImageSize){
 					if(player2 != null){
 						resetMenu();
-						addMenuItem(player2.getUserName() + " 资料",9,false);
+						addMenuItem(player2.getUserName() + " 资料",Const.ACTION_INFO_2,false);
 						if(desks[idx].getState() == Const.DESK_STATE_PLAYING)
-							addMenuItem("旁观 " + player2.getUserName(), 2, false);
+							addMenuItem("旁观 " + player2.getUserName(), Const.ACTION_LOOK_2, false);
 						showMenu(px, py);
 						return true;
 					} else {
@@ -668,9 +668,9 @@ public abstract class Basic6PRoom extends BasicRoomCanvas{
 						py <= topMargin + (deskHeight + deskIntervalV) * row + 23 + headImageSize){
 					if(player3 != null){
 						resetMenu();
-						addMenuItem(player3.getUserName() + " 资料",10,false);
+						addMenuItem(player3.getUserName() + " 资料",Const.ACTION_INFO_3,false);
 						if(desks[idx].getState() == Const.DESK_STATE_PLAYING)//游戏中
-							addMenuItem("旁观 " + player3.getUserName(), 3, false);
+							addMenuItem("旁观 " + player3.getUserName(), Const.ACTION_LOOK_3, false);
 						showMenu(px, py);
 						return true;
 					} else {//空位，抢坐位置2
@@ -684,9 +684,9 @@ public abstract class Basic6PRoom extends BasicRoomCanvas{
 						py <= topMargin + (deskHeight + deskIntervalV) * row + 53 + headImageSize){
 					if(player4 != null){
 						resetMenu();
-						addMenuItem(player4.getUserName() + " 资料",11,false);
+						addMenuItem(player4.getUserName() + " 资料",Const.ACTION_INFO_4,false);
 						if(desks[idx].getState() == Const.DESK_STATE_PLAYING)//游戏中
-							addMenuItem("旁观 " + player4.getUserName(), 4, false);
+							addMenuItem("旁观 " + player4.getUserName(), Const.ACTION_LOOK_4, false);
 						showMenu(px, py);
 						return true;
 					} else {
@@ -700,9 +700,9 @@ public abstract class Basic6PRoom extends BasicRoomCanvas{
 						py <= topMargin + (deskHeight + deskIntervalV) * row + 53 + headImageSize){
 					if(player5 != null){
 						resetMenu();
-						addMenuItem(player5.getUserName() + " 资料",12,false);
+						addMenuItem(player5.getUserName() + " 资料",Const.ACTION_INFO_5,false);
 						if(desks[idx].getState() == Const.DESK_STATE_PLAYING)//游戏中
-							addMenuItem("旁观 " + player5.getUserName(), 5, false);
+							addMenuItem("旁观 " + player5.getUserName(), Const.ACTION_LOOK_5, false);
 						showMenu(px, py);
 						return true;
 					} else {
@@ -716,9 +716,9 @@ public abstract class Basic6PRoom extends BasicRoomCanvas{
 						py <= topMargin + (deskHeight + deskIntervalV) * row + 53 + headImageSize){
 					if(player6 != null){
 						resetMenu();
-						addMenuItem(player6.getUserName() + " 资料",13,false);
+						addMenuItem(player6.getUserName() + " 资料",Const.ACTION_INFO_6,false);
 						if(desks[idx].getState() == Const.DESK_STATE_PLAYING)//游戏中
-							addMenuItem("旁观 " + player6.getUserName(), 6, false);
+							addMenuItem("旁观 " + player6.getUserName(), Const.ACTION_LOOK_6, false);
 						showMenu(px, py);
 						return true;
 					} else {
@@ -747,37 +747,37 @@ public abstract class Basic6PRoom extends BasicRoomCanvas{
 			temp = (p1.getUserName());
 			if(font_mpm.stringWidth(p1.getUserName())>infoWidth)
 				temp = Util.cutString(temp, infoWidth, font_mpm); 
-			addMenuItem(temp + " 资料",8,false);
+			addMenuItem(temp + " 资料",Const.ACTION_INFO_1,false);
 		}
 		if(p2 != null){
 			temp = (p2.getUserName());
 			if(font_mpm.stringWidth(p2.getUserName())>infoWidth)
 				temp = Util.cutString(temp, infoWidth, font_mpm); 
-			addMenuItem(temp + " 资料",9,false);
+			addMenuItem(temp + " 资料",Const.ACTION_INFO_2,false);
 		}
 		if(p3 != null){
 			temp = (p3.getUserName());
 			if(font_mpm.stringWidth(p3.getUserName())>infoWidth)
 				temp = Util.cutString(temp, infoWidth, font_mpm); 
-			addMenuItem(temp + " 资料",10,false);
+			addMenuItem(temp + " 资料",Const.ACTION_INFO_3,false);
 		}
 		if(p4 != null){
 			temp = (p4.getUserName());
 			if(font_mpm.stringWidth(p4.getUserName())>infoWidth)
 				temp = Util.cutString(temp, infoWidth, font_mpm); 
-			addMenuItem(temp + " 资料",11,false);
+			addMenuItem(temp + " 资料",Const.ACTION_INFO_4,false);
 		}
 		if(p5 != null){
 			temp = (p5.getUserName());
 			if(font_mpm.stringWidth(p5.getUserName())>infoWidth)
 				temp = Util.cutString(temp, infoWidth, font_mpm); 
-			addMenuItem(temp + " 资料",12,false);
+			addMenuItem(temp + " 资料",Const.ACTION_INFO_5,false);
 		}
 		if(p6 != null){
 			temp = (p6.getUserName());
 			if(font_mpm.stringWidth(p6.getUserName())>infoWidth)
 				temp = Util.cutString(temp, infoWidth, font_mpm); 
-			addMenuItem(temp + " 资料",13,false);
+			addMenuItem(temp + " 资料",Const.ACTION_INFO_6,false);
 		}
 		// Watch entries appear only while the game is running (state 3).
 		if(desks[selectedItemID].getState() == Const.DESK_STATE_PLAYING){
@@ -785,41 +785,41 @@ public abstract class Basic6PRoom extends BasicRoomCanvas{
 				temp = p1.getUserName();
 				if(font_mpm.stringWidth(p1.getUserName())>infoWidth)
 					temp = Util.cutString(temp, infoWidth, font_mpm); 
-				addMenuItem("旁观 " + temp, 1, false);
+				addMenuItem("旁观 " + temp, Const.ACTION_LOOK_1, false);
 			}
 			if(p2 != null){
 				temp = p2.getUserName();
 				if(font_mpm.stringWidth(p2.getUserName())>infoWidth)
 					temp = Util.cutString(temp, infoWidth, font_mpm); 
-				addMenuItem("旁观 " + temp, 2, false);
+				addMenuItem("旁观 " + temp, Const.ACTION_LOOK_2, false);
 			}
 			if(p3 != null){
 				temp = p3.getUserName();
 				if(font_mpm.stringWidth(p3.getUserName())>infoWidth)
 					temp = Util.cutString(temp, infoWidth, font_mpm); 
-				addMenuItem("旁观 " + temp, 3, false);
+				addMenuItem("旁观 " + temp, Const.ACTION_LOOK_3, false);
 			}
 			if(p4 != null){
 				temp = p4.getUserName();
 				if(font_mpm.stringWidth(p4.getUserName())>infoWidth)
 					temp = Util.cutString(temp, infoWidth, font_mpm); 
-				addMenuItem("旁观 " + temp, 4, false);
+				addMenuItem("旁观 " + temp, Const.ACTION_LOOK_4, false);
 			}
 			if(p5 != null){
 				temp = p5.getUserName();
 				if(font_mpm.stringWidth(p5.getUserName())>infoWidth)
 					temp = Util.cutString(temp, infoWidth, font_mpm); 
-				addMenuItem("旁观 " + temp, 5, false);
+				addMenuItem("旁观 " + temp, Const.ACTION_LOOK_5, false);
 			}
 			if(p6 != null){
 				temp = p6.getUserName();
 				if(font_mpm.stringWidth(p6.getUserName())>infoWidth)
 					temp = Util.cutString(temp, infoWidth, font_mpm); 
-				addMenuItem("旁观 " + temp, 6, false);
+				addMenuItem("旁观 " + temp, Const.ACTION_LOOK_6, false);
 			}
 		}
 		if(desks[selectedItemID].getState() == Const.DESK_STATE_CAN_JOIN){
-			addMenuItem("加入游戏",18,true);
+			addMenuItem("加入游戏",Const.ACTION_JOIN,true);
 		}
 		// On an empty desk the sit request is sent at once for seat 0. The menu is still shown
 		// afterwards, possibly with no items.
