@@ -353,7 +353,7 @@ public class ChessLogic
         {
 // After the labelled break, jrow and jcol hold the general's point. Everything below indexes from
 // them, so a general must be on the board.
-label0:
+searchOtherPalace:
             for(jrow = 0; jrow < 3; jrow++)
             {
                 for(jcol = 3; jcol < 6; jcol++)
@@ -361,7 +361,7 @@ label0:
                     ChessBean tmpChess = chessBoard[jrow][jcol].getChess();
                     if(tmpChess != null && tmpChess.getValue() == 0)
                     {
-                        break label0;
+                        break searchOtherPalace;
                     }
                 }
 
@@ -369,7 +369,7 @@ label0:
 
         } else
         {
-label1:
+searchMyPalace:
             for(jrow = 7; jrow < 10; jrow++)
             {
                 for(jcol = 3; jcol < 6; jcol++)
@@ -377,7 +377,7 @@ label1:
                     ChessBean tmpChess = chessBoard[jrow][jcol].getChess();
                     if(tmpChess != null && tmpChess.getValue() == 0)
                     {
-                        break label1;
+                        break searchMyPalace;
                     }
                 }
 
@@ -435,8 +435,8 @@ label1:
                 return killers;
             }
         }
-        ChessPointBean uLeft = null;
-        ChessPointBean uLeft2 = null;
+        ChessPointBean front = null;
+        ChessPointBean front2 = null;
         if(checkMyself)
         {
             // Walks up the general's column toward the other side, keeping the first piece met and
@@ -445,14 +445,14 @@ label1:
             {
                 tmpChessPoint = chessBoard[i][jcol];
                 tmpChess = tmpChessPoint.getChess();
-                if(uLeft == null && tmpChess != null)
+                if(front == null && tmpChess != null)
                 {
-                    uLeft = tmpChessPoint;
+                    front = tmpChessPoint;
                     continue;
                 }
-                if(uLeft != null && tmpChess != null)
+                if(front != null && tmpChess != null)
                 {
-                    uLeft2 = tmpChessPoint;
+                    front2 = tmpChessPoint;
                     break;
                 }
             }
@@ -463,31 +463,31 @@ label1:
             {
                 tmpChessPoint = chessBoard[i][jcol];
                 tmpChess = tmpChessPoint.getChess();
-                if(uLeft == null && tmpChess != null)
+                if(front == null && tmpChess != null)
                 {
-                    uLeft = tmpChessPoint;
+                    front = tmpChessPoint;
                     continue;
                 }
-                if(uLeft != null && tmpChess != null)
+                if(front != null && tmpChess != null)
                 {
-                    uLeft2 = tmpChessPoint;
+                    front2 = tmpChessPoint;
                     break;
                 }
             }
 
         }
         tmpChess = null;
-        if(uLeft != null)
+        if(front != null)
         {
-            tmpChess = uLeft.getChess();
+            tmpChess = front.getChess();
         }
         // A general as the first piece up the column means the two generals face each other on an
         // open column. That counts as check, just like an enemy chariot there.
         if(tmpChess != null && (tmpChess.getValue() == 0 || tmpChess.getValue() == 4) && isNotSameSide(checkMyself, tmpChess, myChairID))
         {
-            if(killers.indexOf(uLeft) < 0)
+            if(killers.indexOf(front) < 0)
             {
-                killers.addElement(uLeft);
+                killers.addElement(front);
             }
             if(!findAll)
             {
@@ -495,53 +495,53 @@ label1:
             }
         }
         tmpChess = null;
-        if(uLeft2 != null)
+        if(front2 != null)
         {
-            tmpChess = uLeft2.getChess();
+            tmpChess = front2.getChess();
         }
         // A cannon checks over exactly one screen, so only the second piece up the column counts
         // for it.
         if(tmpChess != null && tmpChess.getValue() == 6 && isNotSameSide(checkMyself, tmpChess, myChairID))
         {
-            if(killers.indexOf(uLeft2) < 0)
+            if(killers.indexOf(front2) < 0)
             {
-                killers.addElement(uLeft2);
+                killers.addElement(front2);
             }
             if(!findAll)
             {
                 return killers;
             }
         }
-        ChessPointBean uChess = null;
-        ChessPointBean uChess2 = null;
+        ChessPointBean behind = null;
+        ChessPointBean behind2 = null;
         // Behind the general at most two rows remain, since the palace sits at the board's edge,
         // so only those two points are looked at.
         if(checkMyself && jrow < 9)
         {
-            uChess = chessBoard[jrow + 1][jcol];
+            behind = chessBoard[jrow + 1][jcol];
         }
         if(checkMyself && jrow < 8)
         {
-            uChess2 = chessBoard[jrow + 2][jcol];
+            behind2 = chessBoard[jrow + 2][jcol];
         }
         if(!checkMyself && jrow > 0)
         {
-            uChess = chessBoard[jrow - 1][jcol];
+            behind = chessBoard[jrow - 1][jcol];
         }
         if(!checkMyself && jrow > 1)
         {
-            uChess2 = chessBoard[jrow - 2][jcol];
+            behind2 = chessBoard[jrow - 2][jcol];
         }
         tmpChess = null;
-        if(uChess != null)
+        if(behind != null)
         {
-            tmpChess = uChess.getChess();
+            tmpChess = behind.getChess();
         }
         if(tmpChess != null && tmpChess.getValue() == 4 && isNotSameSide(checkMyself, tmpChess, myChairID))
         {
-            if(killers.indexOf(uChess) < 0)
+            if(killers.indexOf(behind) < 0)
             {
-                killers.addElement(uChess);
+                killers.addElement(behind);
             }
             if(!findAll)
             {
@@ -549,15 +549,15 @@ label1:
             }
         }
         tmpChess = null;
-        if(uChess2 != null)
+        if(behind2 != null)
         {
-            tmpChess = uChess2.getChess();
+            tmpChess = behind2.getChess();
         }
-        if(tmpChess != null && (tmpChess.getValue() == 6 && uChess.getChess() != null || tmpChess.getValue() == 4 && uChess.getChess() == null) && isNotSameSide(checkMyself, tmpChess, myChairID))
+        if(tmpChess != null && (tmpChess.getValue() == 6 && behind.getChess() != null || tmpChess.getValue() == 4 && behind.getChess() == null) && isNotSameSide(checkMyself, tmpChess, myChairID))
         {
-            if(killers.indexOf(uChess2) < 0)
+            if(killers.indexOf(behind2) < 0)
             {
-                killers.addElement(uChess2);
+                killers.addElement(behind2);
             }
             if(!findAll)
             {
@@ -823,11 +823,11 @@ label1:
                 if(i % 2 == 1)
                 {
                     MoveTrackBean track = (MoveTrackBean)ChessGameCanvas.tracks.elementAt(size - i);
-                    ChessPointBean tmp1 = track.getSrcChessPoint();
-                    ChessPointBean tmp2 = track.getDestChessPoint();
+                    ChessPointBean src = track.getSrcChessPoint();
+                    ChessPointBean dest = track.getDestChessPoint();
                     // A move matches the same side's previous move in either direction, so A to B
                     // followed by B to A counts.
-                    if(tmp1.isSamePoint(srcChessPoint1) && tmp2.isSamePoint(destChessPoint1) || tmp2.isSamePoint(srcChessPoint1) && tmp1.isSamePoint(destChessPoint1))
+                    if(src.isSamePoint(srcChessPoint1) && dest.isSamePoint(destChessPoint1) || dest.isSamePoint(srcChessPoint1) && src.isSamePoint(destChessPoint1))
                     {
                         noChange++;
                     }
@@ -836,9 +836,9 @@ label1:
                 } else
                 {
                     MoveTrackBean track = (MoveTrackBean)ChessGameCanvas.tracks.elementAt(size - i);
-                    ChessPointBean tmp1 = track.getSrcChessPoint();
-                    ChessPointBean tmp2 = track.getDestChessPoint();
-                    if(tmp1.isSamePoint(srcChessPoint2) && tmp2.isSamePoint(destChessPoint2) || tmp2.isSamePoint(srcChessPoint2) && tmp1.isSamePoint(destChessPoint2))
+                    ChessPointBean src = track.getSrcChessPoint();
+                    ChessPointBean dest = track.getDestChessPoint();
+                    if(src.isSamePoint(srcChessPoint2) && dest.isSamePoint(destChessPoint2) || dest.isSamePoint(srcChessPoint2) && src.isSamePoint(destChessPoint2))
                     {
                         noChange++;
                     }
@@ -882,7 +882,7 @@ label1:
         }
         ChessPointBean myJiang = null;
 // Only my palace, rows 7-9, is searched, so this always judges my own side.
-label0:
+searchMyPalace:
         for(int i = 7; i < 10; i++)
         {
             for(int j = 3; j < 6; j++)
@@ -891,7 +891,7 @@ label0:
                 if(tmpChess != null && tmpChess.getValue() == 0)
                 {
                     myJiang = chessBoard[i][j];
-                    break label0;
+                    break searchMyPalace;
                 }
             }
 
