@@ -52,7 +52,7 @@ public class ChessLogic
         {
             return result;
         }
-        if(chessValue == 5)
+        if(chessValue == ChessConst.CHESS_BING)
         {
             // A soldier still on my side of the river (row > 4) may only move straight ahead. For
             // example, from (6,4) only (5,4) passes, while from (4,4) the points (4,3), (4,5) and
@@ -74,7 +74,7 @@ public class ChessLogic
                 }
             }
         } else
-        if(chessValue == 6)
+        if(chessValue == ChessConst.CHESS_PAO)
         {
             if(srcCol == destCol || srcRow == destRow)
             {
@@ -214,7 +214,7 @@ public class ChessLogic
                 result = true;
             }
         } else
-        if(chessValue == 4)
+        if(chessValue == ChessConst.CHESS_CHE)
         {
             if(srcCol == destCol || srcRow == destRow)
             {
@@ -259,7 +259,7 @@ public class ChessLogic
                 }
             }
         } else
-        if(chessValue == 3)
+        if(chessValue == ChessConst.CHESS_MA)
         {
             // The leg point next to the horse, on the side of its two-point stride, must be empty.
             // This runs before the shape test; every index it touches lies between source and
@@ -277,7 +277,7 @@ public class ChessLogic
                 result = true;
             }
         } else
-        if(chessValue == 2)
+        if(chessValue == ChessConst.CHESS_XIANG)
         {
             // The elephant's eye, the diagonal midpoint, must be empty. An elephant may not cross
             // to rows 0-4. Example: from (9,2) to (7,0) the eye is (8,1).
@@ -290,7 +290,7 @@ public class ChessLogic
                 result = true;
             }
         } else
-        if(chessValue == 1)
+        if(chessValue == ChessConst.CHESS_SI)
         {
             // The advisor and the general both stay inside my palace, columns 3-5 and rows 7-9.
             if(destCol != 3 && destCol != 4 && destCol != 5 || destRow != 7 && destRow != 8 && destRow != 9)
@@ -302,7 +302,7 @@ public class ChessLogic
                 result = true;
             }
         } else
-        if(chessValue == 0)
+        if(chessValue == ChessConst.CHESS_JIANG)
         {
             if(destCol != 3 && destCol != 4 && destCol != 5 || destRow != 7 && destRow != 8 && destRow != 9)
             {
@@ -359,7 +359,7 @@ searchOtherPalace:
                 for(jcol = 3; jcol < 6; jcol++)
                 {
                     ChessBean tmpChess = chessBoard[jrow][jcol].getChess();
-                    if(tmpChess != null && tmpChess.getValue() == 0)
+                    if(tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_JIANG)
                     {
                         break searchOtherPalace;
                     }
@@ -375,7 +375,7 @@ searchMyPalace:
                 for(jcol = 3; jcol < 6; jcol++)
                 {
                     ChessBean tmpChess = chessBoard[jrow][jcol].getChess();
-                    if(tmpChess != null && tmpChess.getValue() == 0)
+                    if(tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_JIANG)
                     {
                         break searchMyPalace;
                     }
@@ -396,7 +396,7 @@ searchMyPalace:
             tmpChessPoint = chessBoard[jrow + 1][jcol];
         }
         ChessBean tmpChess = tmpChessPoint.getChess();
-        if(tmpChess != null && tmpChess.getValue() == 5 && isNotSameSide(checkMyself, tmpChess, myChairID))
+        if(tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_BING && isNotSameSide(checkMyself, tmpChess, myChairID))
         {
             if(killers.indexOf(tmpChessPoint) < 0)
             {
@@ -411,7 +411,7 @@ searchMyPalace:
         // palace has already crossed. jcol lies in 3-5, so jcol-1 and jcol+1 stay on the board.
         tmpChessPoint = chessBoard[jrow][jcol - 1];
         tmpChess = tmpChessPoint.getChess();
-        if(tmpChess != null && tmpChess.getValue() == 5 && isNotSameSide(checkMyself, tmpChess, myChairID))
+        if(tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_BING && isNotSameSide(checkMyself, tmpChess, myChairID))
         {
             if(killers.indexOf(tmpChessPoint) < 0)
             {
@@ -424,7 +424,7 @@ searchMyPalace:
         }
         tmpChessPoint = chessBoard[jrow][jcol + 1];
         tmpChess = tmpChessPoint.getChess();
-        if(tmpChess != null && tmpChess.getValue() == 5 && isNotSameSide(checkMyself, tmpChess, myChairID))
+        if(tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_BING && isNotSameSide(checkMyself, tmpChess, myChairID))
         {
             if(killers.indexOf(tmpChessPoint) < 0)
             {
@@ -483,7 +483,7 @@ searchMyPalace:
         }
         // A general as the first piece up the column means the two generals face each other on an
         // open column. That counts as check, just like an enemy chariot there.
-        if(tmpChess != null && (tmpChess.getValue() == 0 || tmpChess.getValue() == 4) && isNotSameSide(checkMyself, tmpChess, myChairID))
+        if(tmpChess != null && (tmpChess.getValue() == ChessConst.CHESS_JIANG || tmpChess.getValue() == ChessConst.CHESS_CHE) && isNotSameSide(checkMyself, tmpChess, myChairID))
         {
             if(killers.indexOf(front) < 0)
             {
@@ -501,7 +501,7 @@ searchMyPalace:
         }
         // A cannon checks over exactly one screen, so only the second piece up the column counts
         // for it.
-        if(tmpChess != null && tmpChess.getValue() == 6 && isNotSameSide(checkMyself, tmpChess, myChairID))
+        if(tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_PAO && isNotSameSide(checkMyself, tmpChess, myChairID))
         {
             if(killers.indexOf(front2) < 0)
             {
@@ -537,7 +537,7 @@ searchMyPalace:
         {
             tmpChess = behind.getChess();
         }
-        if(tmpChess != null && tmpChess.getValue() == 4 && isNotSameSide(checkMyself, tmpChess, myChairID))
+        if(tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_CHE && isNotSameSide(checkMyself, tmpChess, myChairID))
         {
             if(killers.indexOf(behind) < 0)
             {
@@ -553,7 +553,7 @@ searchMyPalace:
         {
             tmpChess = behind2.getChess();
         }
-        if(tmpChess != null && (tmpChess.getValue() == 6 && behind.getChess() != null || tmpChess.getValue() == 4 && behind.getChess() == null) && isNotSameSide(checkMyself, tmpChess, myChairID))
+        if(tmpChess != null && (tmpChess.getValue() == ChessConst.CHESS_PAO && behind.getChess() != null || tmpChess.getValue() == ChessConst.CHESS_CHE && behind.getChess() == null) && isNotSameSide(checkMyself, tmpChess, myChairID))
         {
             if(killers.indexOf(behind2) < 0)
             {
@@ -589,7 +589,7 @@ searchMyPalace:
         {
             tmpChess = left.getChess();
         }
-        if(tmpChess != null && tmpChess.getValue() == 4 && isNotSameSide(checkMyself, tmpChess, myChairID))
+        if(tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_CHE && isNotSameSide(checkMyself, tmpChess, myChairID))
         {
             if(killers.indexOf(left) < 0)
             {
@@ -605,7 +605,7 @@ searchMyPalace:
         {
             tmpChess = left2.getChess();
         }
-        if(tmpChess != null && tmpChess.getValue() == 6 && isNotSameSide(checkMyself, tmpChess, myChairID))
+        if(tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_PAO && isNotSameSide(checkMyself, tmpChess, myChairID))
         {
             if(killers.indexOf(left2) < 0)
             {
@@ -639,7 +639,7 @@ searchMyPalace:
         {
             tmpChess = rChess.getChess();
         }
-        if(tmpChess != null && tmpChess.getValue() == 4 && isNotSameSide(checkMyself, tmpChess, myChairID))
+        if(tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_CHE && isNotSameSide(checkMyself, tmpChess, myChairID))
         {
             if(killers.indexOf(rChess) < 0)
             {
@@ -655,7 +655,7 @@ searchMyPalace:
         {
             tmpChess = rChess2.getChess();
         }
-        if(tmpChess != null && tmpChess.getValue() == 6 && isNotSameSide(checkMyself, tmpChess, myChairID))
+        if(tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_PAO && isNotSameSide(checkMyself, tmpChess, myChairID))
         {
             if(killers.indexOf(rChess2) < 0)
             {
@@ -673,7 +673,7 @@ searchMyPalace:
         {
             tmpChessPoint = chessBoard[jrow - 1][jcol - 2];
             tmpChess = tmpChessPoint.getChess();
-            if(tmpChess != null && tmpChess.getValue() == 3 && isNotSameSide(checkMyself, tmpChess, myChairID))
+            if(tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_MA && isNotSameSide(checkMyself, tmpChess, myChairID))
             {
                 if(killers.indexOf(tmpChessPoint) < 0)
                 {
@@ -689,7 +689,7 @@ searchMyPalace:
         {
             tmpChessPoint = chessBoard[jrow - 2][jcol - 1];
             tmpChess = tmpChessPoint.getChess();
-            if(tmpChess != null && tmpChess.getValue() == 3 && isNotSameSide(checkMyself, tmpChess, myChairID))
+            if(tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_MA && isNotSameSide(checkMyself, tmpChess, myChairID))
             {
                 if(killers.indexOf(tmpChessPoint) < 0)
                 {
@@ -705,7 +705,7 @@ searchMyPalace:
         {
             tmpChessPoint = chessBoard[jrow - 2][jcol + 1];
             tmpChess = tmpChessPoint.getChess();
-            if(tmpChess != null && tmpChess.getValue() == 3 && isNotSameSide(checkMyself, tmpChess, myChairID))
+            if(tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_MA && isNotSameSide(checkMyself, tmpChess, myChairID))
             {
                 if(killers.indexOf(tmpChessPoint) < 0)
                 {
@@ -721,7 +721,7 @@ searchMyPalace:
         {
             tmpChessPoint = chessBoard[jrow - 1][jcol + 2];
             tmpChess = tmpChessPoint.getChess();
-            if(tmpChess != null && tmpChess.getValue() == 3 && isNotSameSide(checkMyself, tmpChess, myChairID))
+            if(tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_MA && isNotSameSide(checkMyself, tmpChess, myChairID))
             {
                 if(killers.indexOf(tmpChessPoint) < 0)
                 {
@@ -737,7 +737,7 @@ searchMyPalace:
         {
             tmpChessPoint = chessBoard[jrow + 1][jcol + 2];
             tmpChess = tmpChessPoint.getChess();
-            if(tmpChess != null && tmpChess.getValue() == 3 && isNotSameSide(checkMyself, tmpChess, myChairID))
+            if(tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_MA && isNotSameSide(checkMyself, tmpChess, myChairID))
             {
                 if(killers.indexOf(tmpChessPoint) < 0)
                 {
@@ -753,7 +753,7 @@ searchMyPalace:
         {
             tmpChessPoint = chessBoard[jrow + 2][jcol + 1];
             tmpChess = tmpChessPoint.getChess();
-            if(tmpChess != null && tmpChess.getValue() == 3 && isNotSameSide(checkMyself, tmpChess, myChairID))
+            if(tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_MA && isNotSameSide(checkMyself, tmpChess, myChairID))
             {
                 if(killers.indexOf(tmpChessPoint) < 0)
                 {
@@ -769,7 +769,7 @@ searchMyPalace:
         {
             tmpChessPoint = chessBoard[jrow + 2][jcol - 1];
             tmpChess = tmpChessPoint.getChess();
-            if(tmpChess != null && tmpChess.getValue() == 3 && isNotSameSide(checkMyself, tmpChess, myChairID))
+            if(tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_MA && isNotSameSide(checkMyself, tmpChess, myChairID))
             {
                 if(killers.indexOf(tmpChessPoint) < 0)
                 {
@@ -787,7 +787,7 @@ searchMyPalace:
             tmpChess = tmpChessPoint.getChess();
             // This is the last test, so there is no early return for findAll here; the method
             // returns next anyway.
-            if(tmpChess != null && tmpChess.getValue() == 3 && isNotSameSide(checkMyself, tmpChess, myChairID) && killers.indexOf(tmpChessPoint) < 0)
+            if(tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_MA && isNotSameSide(checkMyself, tmpChess, myChairID) && killers.indexOf(tmpChessPoint) < 0)
             {
                 killers.addElement(tmpChessPoint);
             }
@@ -888,7 +888,7 @@ searchMyPalace:
             for(int j = 3; j < 6; j++)
             {
                 ChessBean tmpChess = chessBoard[i][j].getChess();
-                if(tmpChess != null && tmpChess.getValue() == 0)
+                if(tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_JIANG)
                 {
                     myJiang = chessBoard[i][j];
                     break searchMyPalace;
@@ -904,7 +904,7 @@ searchMyPalace:
         {
         // A soldier checks from the next point, so nothing can be put in between. Only moving the
         // general or taking the soldier helps.
-        case 5: // '\005'
+        case ChessConst.CHESS_BING:
             if(canJMoveAway(myJiang) || canMoveTo(killer))
             {
                 return result;
@@ -913,7 +913,7 @@ searchMyPalace:
                 return true;
             }
 
-        case 6: // '\006'
+        case ChessConst.CHESS_PAO:
             // Moving the cannon's screen off the line also ends the check. If that fails, the
             // cannon is treated like a chariot below; a piece put in between makes a second
             // screen.
@@ -923,7 +923,7 @@ searchMyPalace:
             }
             // fall through
 
-        case 4: // '\004'
+        case ChessConst.CHESS_CHE:
             if(canBlock(killer, myJiang) || canJMoveAway(myJiang) || canMoveTo(killer))
             {
                 return result;
@@ -934,7 +934,7 @@ searchMyPalace:
 
         // A horse is stopped by filling its leg point, as well as by moving the general or taking
         // the horse.
-        case 3: // '\003'
+        case ChessConst.CHESS_MA:
             if(canBlockMa(killer, myJiang) || canJMoveAway(myJiang) || canMoveTo(killer))
             {
                 return result;
@@ -1022,14 +1022,14 @@ searchMyPalace:
         {
             // A chariot acting as the screen clears the line by stepping across it: sideways when
             // the line is a column, up or down when it is a row.
-            if(theMiddleChess.getValue() == 4 && jcol == kcol)
+            if(theMiddleChess.getValue() == ChessConst.CHESS_CHE && jcol == kcol)
             {
                 if(col + 1 < 9 && (chessBoard[row][col + 1].getChess() == null || chessBoard[row][col + 1].getChess().getChairID() != myChairID) && !checkNextJiang(theMiddle, chessBoard[row][col + 1], myChairID) || col - 1 >= 0 && (chessBoard[row][col - 1].getChess() == null || chessBoard[row][col - 1].getChess().getChairID() != myChairID) && !checkNextJiang(theMiddle, chessBoard[row][col - 1], myChairID))
                 {
                     return true;
                 }
             }
-            if(theMiddleChess.getValue() == 4 && jrow == krow)
+            if(theMiddleChess.getValue() == ChessConst.CHESS_CHE && jrow == krow)
             {
                 if(row + 1 < 10 && (chessBoard[row + 1][col].getChess() == null || chessBoard[row + 1][col].getChess().getChairID() != myChairID) && !checkNextJiang(theMiddle, chessBoard[row + 1][col], myChairID) || row - 1 >= 0 && (chessBoard[row - 1][col].getChess() == null || chessBoard[row - 1][col].getChess().getChairID() != myChairID) && !checkNextJiang(theMiddle, chessBoard[row - 1][col], myChairID))
                 {
@@ -1037,15 +1037,15 @@ searchMyPalace:
                 }
             }
             // Sideways moves are only open to a soldier past the river, row <= 4.
-            if(theMiddleChess.getValue() == 5 && row <= 4)
+            if(theMiddleChess.getValue() == ChessConst.CHESS_BING && row <= 4)
             {
                 result = chessBoard[row][col - 1].getChess() != null && chessBoard[row][col - 1].getChess().getChairID() == myChairID || checkNextJiang(theMiddle, chessBoard[row][col - 1], myChairID) ? (chessBoard[row][col + 1].getChess() == null || chessBoard[row][col + 1].getChess().getChairID() != myChairID) && !checkNextJiang(theMiddle, chessBoard[row][col + 1], myChairID) : true;
             } else
-            if(theMiddleChess.getValue() == 3)
+            if(theMiddleChess.getValue() == ChessConst.CHESS_MA)
             {
                 result = row + 1 < 10 && col + 2 < 9 && ((chessBoard[row + 1][col + 2].getChess() == null || chessBoard[row + 1][col + 2].getChess().getChairID() != myChairID) && chessBoard[row][col + 1].getChess() == null && !checkNextJiang(theMiddle, chessBoard[row + 1][col + 2], myChairID)) || row + 1 < 10 && col - 2 >= 0 && ((chessBoard[row + 1][col - 2].getChess() == null || chessBoard[row + 1][col - 2].getChess().getChairID() != myChairID) && chessBoard[row][col - 1].getChess() == null && !checkNextJiang(theMiddle, chessBoard[row + 1][col - 2], myChairID)) || row + 2 < 10 && ((chessBoard[row + 2][col - 1].getChess() == null || chessBoard[row + 2][col - 1].getChess().getChairID() != myChairID) && chessBoard[row + 1][col].getChess() == null && !checkNextJiang(theMiddle, chessBoard[row + 2][col - 1], myChairID)) || row + 2 < 10 && ((chessBoard[row + 2][col + 1].getChess() == null || chessBoard[row + 2][col + 1].getChess().getChairID() != myChairID) && chessBoard[row + 1][col].getChess() == null && !checkNextJiang(theMiddle, chessBoard[row + 2][col + 1], myChairID)) || row - 2 >= 0 && ((chessBoard[row - 2][col + 1].getChess() == null || chessBoard[row - 2][col + 1].getChess().getChairID() != myChairID) && chessBoard[row - 1][col].getChess() == null && !checkNextJiang(theMiddle, chessBoard[row - 2][col + 1], myChairID)) || row - 2 >= 0 && ((chessBoard[row - 2][col - 1].getChess() == null || chessBoard[row - 2][col - 1].getChess().getChairID() != myChairID) && chessBoard[row - 1][col].getChess() == null && !checkNextJiang(theMiddle, chessBoard[row - 2][col - 1], myChairID)) || (col + 2 >= 9 || chessBoard[row - 1][col + 2].getChess() != null && chessBoard[row - 1][col + 2].getChess().getChairID() == myChairID || chessBoard[row][col + 1].getChess() != null || checkNextJiang(theMiddle, chessBoard[row - 1][col + 2], myChairID) ? col - 2 >= 0 && ((chessBoard[row - 1][col - 2].getChess() == null || chessBoard[row - 1][col - 2].getChess().getChairID() != myChairID) && chessBoard[row][col - 1].getChess() == null && !checkNextJiang(theMiddle, chessBoard[row - 1][col - 2], myChairID)) : true);
             } else
-            if(theMiddleChess.getValue() == 6)
+            if(theMiddleChess.getValue() == ChessConst.CHESS_PAO)
             {
                 // Stepping the screen cannon one point to either side takes it off the general's
                 // column.
@@ -1126,7 +1126,7 @@ searchMyPalace:
                 }
             }
             // Each elephant move also requires its eye point, the diagonal midpoint, to be empty.
-            if(theMiddleChess.getValue() == 2)
+            if(theMiddleChess.getValue() == ChessConst.CHESS_XIANG)
             {
                 if(row + 2 <= 9 && ((chessBoard[row + 2][col + 2].getChess() == null || chessBoard[row + 2][col + 2].getChess().getChairID() != myChairID) && chessBoard[row + 1][col + 1].getChess() == null && !checkNextJiang(theMiddle, chessBoard[row + 2][col + 2], myChairID)))
                 {
@@ -1145,7 +1145,7 @@ searchMyPalace:
                     return true;
                 }
             }
-            if(theMiddleChess.getValue() == 1)
+            if(theMiddleChess.getValue() == ChessConst.CHESS_SI)
             {
                 // An advisor on a palace corner can only step to the centre, (8,4).
                 if((row == 7 || row == 9) && (col == 3 || col == 5) && ((chessBoard[8][4].getChess() == null || chessBoard[8][4].getChess().getChairID() != myChairID) && !checkNextJiang(theMiddle, chessBoard[8][4], myChairID)))
@@ -1275,7 +1275,7 @@ searchMyPalace:
         // general is not tried at all.
         for(int i = 0; i < 4 && col > 2 && col < 6 && row > 6 && row < 10; i++)
         {
-            if(pos[i][0] > 2 && pos[i][0] < 6 && pos[i][1] > 6 && pos[i][1] < 10 && chessBoard[pos[i][1]][pos[i][0]].getChess() != null && chessBoard[pos[i][1]][pos[i][0]].getChess().getValue() == 0 && chessBoard[pos[i][1]][pos[i][0]].getChess().getChairID() == myChairID && !checkNextJiang(chessBoard[pos[i][1]][pos[i][0]], destChessPoint, myChairID))
+            if(pos[i][0] > 2 && pos[i][0] < 6 && pos[i][1] > 6 && pos[i][1] < 10 && chessBoard[pos[i][1]][pos[i][0]].getChess() != null && chessBoard[pos[i][1]][pos[i][0]].getChess().getValue() == ChessConst.CHESS_JIANG && chessBoard[pos[i][1]][pos[i][0]].getChess().getChairID() == myChairID && !checkNextJiang(chessBoard[pos[i][1]][pos[i][0]], destChessPoint, myChairID))
             {
                 return true;
             }
@@ -1283,15 +1283,15 @@ searchMyPalace:
 
         // A soldier reaches a point on row <= 4 from either side, and any point from one row behind
         // (row+1), since my soldiers advance toward row 0.
-        if(row <= 4 && chessBoard[row][col + 1].getChess() != null && chessBoard[row][col + 1].getChess().getValue() == 5 && chessBoard[row][col + 1].getChess().getChairID() == myChairID && !checkNextJiang(chessBoard[row][col + 1], destChessPoint, myChairID))
+        if(row <= 4 && chessBoard[row][col + 1].getChess() != null && chessBoard[row][col + 1].getChess().getValue() == ChessConst.CHESS_BING && chessBoard[row][col + 1].getChess().getChairID() == myChairID && !checkNextJiang(chessBoard[row][col + 1], destChessPoint, myChairID))
         {
             return true;
         }
-        if(row <= 4 && chessBoard[row][col - 1].getChess() != null && chessBoard[row][col - 1].getChess().getValue() == 5 && chessBoard[row][col - 1].getChess().getChairID() == myChairID && !checkNextJiang(chessBoard[row][col - 1], destChessPoint, myChairID))
+        if(row <= 4 && chessBoard[row][col - 1].getChess() != null && chessBoard[row][col - 1].getChess().getValue() == ChessConst.CHESS_BING && chessBoard[row][col - 1].getChess().getChairID() == myChairID && !checkNextJiang(chessBoard[row][col - 1], destChessPoint, myChairID))
         {
             return true;
         }
-        if(row + 1 < 10 && chessBoard[row + 1][col].getChess() != null && chessBoard[row + 1][col].getChess().getValue() == 5 && chessBoard[row + 1][col].getChess().getChairID() == myChairID && !checkNextJiang(chessBoard[row + 1][col], destChessPoint, myChairID))
+        if(row + 1 < 10 && chessBoard[row + 1][col].getChess() != null && chessBoard[row + 1][col].getChess().getValue() == ChessConst.CHESS_BING && chessBoard[row + 1][col].getChess().getChairID() == myChairID && !checkNextJiang(chessBoard[row + 1][col], destChessPoint, myChairID))
         {
             return true;
         }
@@ -1306,7 +1306,7 @@ searchMyPalace:
             }
             if(chessBoard[row][i].getChess() != null)
             {
-                if(chessBoard[row][i].getChess().getValue() == 4 && chessBoard[row][i].getChess().getChairID() == myChairID && !checkNextJiang(chessBoard[row][i], destChessPoint, myChairID))
+                if(chessBoard[row][i].getChess().getValue() == ChessConst.CHESS_CHE && chessBoard[row][i].getChess().getChairID() == myChairID && !checkNextJiang(chessBoard[row][i], destChessPoint, myChairID))
                 {
                     return true;
                 }
@@ -1318,7 +1318,7 @@ searchMyPalace:
         {
             if(chessBoard[row][i].getChess() != null)
             {
-                if(chessBoard[row][i].getChess().getValue() == 4 && chessBoard[row][i].getChess().getChairID() == myChairID && !checkNextJiang(chessBoard[row][i], destChessPoint, myChairID))
+                if(chessBoard[row][i].getChess().getValue() == ChessConst.CHESS_CHE && chessBoard[row][i].getChess().getChairID() == myChairID && !checkNextJiang(chessBoard[row][i], destChessPoint, myChairID))
                 {
                     return true;
                 }
@@ -1330,7 +1330,7 @@ searchMyPalace:
         {
             if(chessBoard[i][col].getChess() != null)
             {
-                if(chessBoard[i][col].getChess().getValue() == 4 && chessBoard[i][col].getChess().getChairID() == myChairID && !checkNextJiang(chessBoard[i][col], destChessPoint, myChairID))
+                if(chessBoard[i][col].getChess().getValue() == ChessConst.CHESS_CHE && chessBoard[i][col].getChess().getChairID() == myChairID && !checkNextJiang(chessBoard[i][col], destChessPoint, myChairID))
                 {
                     return true;
                 }
@@ -1342,7 +1342,7 @@ searchMyPalace:
         {
             if(chessBoard[i][col].getChess() != null)
             {
-                if(chessBoard[i][col].getChess().getValue() == 4 && chessBoard[i][col].getChess().getChairID() == myChairID && !checkNextJiang(chessBoard[i][col], destChessPoint, myChairID))
+                if(chessBoard[i][col].getChess().getValue() == ChessConst.CHESS_CHE && chessBoard[i][col].getChess().getChairID() == myChairID && !checkNextJiang(chessBoard[i][col], destChessPoint, myChairID))
                 {
                     return true;
                 }
@@ -1352,35 +1352,35 @@ searchMyPalace:
 
         // Horse sources sit at the eight L-shaped offsets from the destination; each needs its leg
         // point empty as well.
-        if(row + 1 < 10 && col + 2 < 9 && chessBoard[row + 1][col + 2].getChess() != null && chessBoard[row + 1][col + 2].getChess().getValue() == 3 && chessBoard[row + 1][col + 2].getChess().getChairID() == myChairID && chessBoard[row + 1][col + 1].getChess() == null && !checkNextJiang(chessBoard[row + 1][col + 2], destChessPoint, myChairID))
+        if(row + 1 < 10 && col + 2 < 9 && chessBoard[row + 1][col + 2].getChess() != null && chessBoard[row + 1][col + 2].getChess().getValue() == ChessConst.CHESS_MA && chessBoard[row + 1][col + 2].getChess().getChairID() == myChairID && chessBoard[row + 1][col + 1].getChess() == null && !checkNextJiang(chessBoard[row + 1][col + 2], destChessPoint, myChairID))
         {
             return true;
         }
-        if(row + 1 < 10 && col - 2 >= 0 && chessBoard[row + 1][col - 2].getChess() != null && chessBoard[row + 1][col - 2].getChess().getValue() == 3 && chessBoard[row + 1][col - 2].getChess().getChairID() == myChairID && chessBoard[row + 1][col - 1].getChess() == null && !checkNextJiang(chessBoard[row + 1][col - 2], destChessPoint, myChairID))
+        if(row + 1 < 10 && col - 2 >= 0 && chessBoard[row + 1][col - 2].getChess() != null && chessBoard[row + 1][col - 2].getChess().getValue() == ChessConst.CHESS_MA && chessBoard[row + 1][col - 2].getChess().getChairID() == myChairID && chessBoard[row + 1][col - 1].getChess() == null && !checkNextJiang(chessBoard[row + 1][col - 2], destChessPoint, myChairID))
         {
             return true;
         }
-        if(row - 1 >= 0 && col + 2 < 9 && chessBoard[row - 1][col + 2].getChess() != null && chessBoard[row - 1][col + 2].getChess().getValue() == 3 && chessBoard[row - 1][col + 2].getChess().getChairID() == myChairID && chessBoard[row - 1][col + 1].getChess() == null && !checkNextJiang(chessBoard[row - 1][col + 2], destChessPoint, myChairID))
+        if(row - 1 >= 0 && col + 2 < 9 && chessBoard[row - 1][col + 2].getChess() != null && chessBoard[row - 1][col + 2].getChess().getValue() == ChessConst.CHESS_MA && chessBoard[row - 1][col + 2].getChess().getChairID() == myChairID && chessBoard[row - 1][col + 1].getChess() == null && !checkNextJiang(chessBoard[row - 1][col + 2], destChessPoint, myChairID))
         {
             return true;
         }
-        if(row - 1 >= 0 && col - 2 >= 0 && chessBoard[row - 1][col - 2].getChess() != null && chessBoard[row - 1][col - 2].getChess().getValue() == 3 && chessBoard[row - 1][col - 2].getChess().getChairID() == myChairID && chessBoard[row - 1][col - 1].getChess() == null && !checkNextJiang(chessBoard[row - 1][col - 2], destChessPoint, myChairID))
+        if(row - 1 >= 0 && col - 2 >= 0 && chessBoard[row - 1][col - 2].getChess() != null && chessBoard[row - 1][col - 2].getChess().getValue() == ChessConst.CHESS_MA && chessBoard[row - 1][col - 2].getChess().getChairID() == myChairID && chessBoard[row - 1][col - 1].getChess() == null && !checkNextJiang(chessBoard[row - 1][col - 2], destChessPoint, myChairID))
         {
             return true;
         }
-        if(row + 2 < 10 && col + 1 < 9 && chessBoard[row + 2][col + 1].getChess() != null && chessBoard[row + 2][col + 1].getChess().getValue() == 3 && chessBoard[row + 2][col + 1].getChess().getChairID() == myChairID && chessBoard[row + 1][col + 1].getChess() == null && !checkNextJiang(chessBoard[row + 2][col + 1], destChessPoint, myChairID))
+        if(row + 2 < 10 && col + 1 < 9 && chessBoard[row + 2][col + 1].getChess() != null && chessBoard[row + 2][col + 1].getChess().getValue() == ChessConst.CHESS_MA && chessBoard[row + 2][col + 1].getChess().getChairID() == myChairID && chessBoard[row + 1][col + 1].getChess() == null && !checkNextJiang(chessBoard[row + 2][col + 1], destChessPoint, myChairID))
         {
             return true;
         }
-        if(row + 2 < 10 && col - 1 >= 0 && chessBoard[row + 2][col - 1].getChess() != null && chessBoard[row + 2][col - 1].getChess().getValue() == 3 && chessBoard[row + 2][col - 1].getChess().getChairID() == myChairID && chessBoard[row + 1][col - 1].getChess() == null && !checkNextJiang(chessBoard[row + 2][col - 1], destChessPoint, myChairID))
+        if(row + 2 < 10 && col - 1 >= 0 && chessBoard[row + 2][col - 1].getChess() != null && chessBoard[row + 2][col - 1].getChess().getValue() == ChessConst.CHESS_MA && chessBoard[row + 2][col - 1].getChess().getChairID() == myChairID && chessBoard[row + 1][col - 1].getChess() == null && !checkNextJiang(chessBoard[row + 2][col - 1], destChessPoint, myChairID))
         {
             return true;
         }
-        if(row - 2 >= 0 && col + 1 < 9 && chessBoard[row - 2][col + 1].getChess() != null && chessBoard[row - 2][col + 1].getChess().getValue() == 3 && chessBoard[row - 2][col + 1].getChess().getChairID() == myChairID && chessBoard[row - 1][col + 1].getChess() == null && !checkNextJiang(chessBoard[row - 2][col + 1], destChessPoint, myChairID))
+        if(row - 2 >= 0 && col + 1 < 9 && chessBoard[row - 2][col + 1].getChess() != null && chessBoard[row - 2][col + 1].getChess().getValue() == ChessConst.CHESS_MA && chessBoard[row - 2][col + 1].getChess().getChairID() == myChairID && chessBoard[row - 1][col + 1].getChess() == null && !checkNextJiang(chessBoard[row - 2][col + 1], destChessPoint, myChairID))
         {
             return true;
         }
-        if(row - 2 >= 0 && col - 1 >= 0 && chessBoard[row - 2][col - 1].getChess() != null && chessBoard[row - 2][col - 1].getChess().getValue() == 3 && chessBoard[row - 2][col - 1].getChess().getChairID() == myChairID && chessBoard[row - 1][col - 1].getChess() == null && !checkNextJiang(chessBoard[row - 2][col - 1], destChessPoint, myChairID))
+        if(row - 2 >= 0 && col - 1 >= 0 && chessBoard[row - 2][col - 1].getChess() != null && chessBoard[row - 2][col - 1].getChess().getValue() == ChessConst.CHESS_MA && chessBoard[row - 2][col - 1].getChess().getChairID() == myChairID && chessBoard[row - 1][col - 1].getChess() == null && !checkNextJiang(chessBoard[row - 2][col - 1], destChessPoint, myChairID))
         {
             return true;
         }
@@ -1409,7 +1409,7 @@ searchMyPalace:
         }
         // The first piece in a direction can move onto the point as a cannon only when the point
         // is empty.
-        if(firstChess != null && firstChess.getValue() == 6 && firstChess.getChairID() == myChairID && destChessPoint.getChess() == null && !checkNextJiang(leftPiece, destChessPoint, myChairID))
+        if(firstChess != null && firstChess.getValue() == ChessConst.CHESS_PAO && firstChess.getChairID() == myChairID && destChessPoint.getChess() == null && !checkNextJiang(leftPiece, destChessPoint, myChairID))
         {
             return true;
         }
@@ -1420,7 +1420,7 @@ searchMyPalace:
         }
         // A cannon beyond a screen can only come in by capturing, so the point must hold an enemy
         // piece.
-        if(secondChess != null && secondChess.getValue() == 6 && secondChess.getChairID() == myChairID && destChessPoint.getChess() != null && destChessPoint.getChess().getChairID() != myChairID && !checkNextJiang(secondPiece, destChessPoint, myChairID))
+        if(secondChess != null && secondChess.getValue() == ChessConst.CHESS_PAO && secondChess.getChairID() == myChairID && destChessPoint.getChess() != null && destChessPoint.getChess().getChairID() != myChairID && !checkNextJiang(secondPiece, destChessPoint, myChairID))
         {
             return true;
         }
@@ -1447,7 +1447,7 @@ searchMyPalace:
         {
             secondChess = rightPiece.getChess();
         }
-        if(secondChess != null && secondChess.getValue() == 6 && secondChess.getChairID() == myChairID && destChessPoint.getChess() == null && !checkNextJiang(rightPiece, destChessPoint, myChairID))
+        if(secondChess != null && secondChess.getValue() == ChessConst.CHESS_PAO && secondChess.getChairID() == myChairID && destChessPoint.getChess() == null && !checkNextJiang(rightPiece, destChessPoint, myChairID))
         {
             return true;
         }
@@ -1456,7 +1456,7 @@ searchMyPalace:
         {
             secondChess = secondPiece.getChess();
         }
-        if(secondChess != null && secondChess.getValue() == 6 && secondChess.getChairID() == myChairID && destChessPoint.getChess() != null && destChessPoint.getChess().getChairID() != myChairID && !checkNextJiang(secondPiece, destChessPoint, myChairID))
+        if(secondChess != null && secondChess.getValue() == ChessConst.CHESS_PAO && secondChess.getChairID() == myChairID && destChessPoint.getChess() != null && destChessPoint.getChess().getChairID() != myChairID && !checkNextJiang(secondPiece, destChessPoint, myChairID))
         {
             return true;
         }
@@ -1483,7 +1483,7 @@ searchMyPalace:
         {
             secondChess = upPiece.getChess();
         }
-        if(secondChess != null && secondChess.getValue() == 6 && secondChess.getChairID() == myChairID && destChessPoint.getChess() == null && !checkNextJiang(upPiece, destChessPoint, myChairID))
+        if(secondChess != null && secondChess.getValue() == ChessConst.CHESS_PAO && secondChess.getChairID() == myChairID && destChessPoint.getChess() == null && !checkNextJiang(upPiece, destChessPoint, myChairID))
         {
             return true;
         }
@@ -1492,7 +1492,7 @@ searchMyPalace:
         {
             secondChess = secondPiece.getChess();
         }
-        if(secondChess != null && secondChess.getValue() == 6 && secondChess.getChairID() == myChairID && destChessPoint.getChess() != null && destChessPoint.getChess().getChairID() != myChairID && !checkNextJiang(secondPiece, destChessPoint, myChairID))
+        if(secondChess != null && secondChess.getValue() == ChessConst.CHESS_PAO && secondChess.getChairID() == myChairID && destChessPoint.getChess() != null && destChessPoint.getChess().getChairID() != myChairID && !checkNextJiang(secondPiece, destChessPoint, myChairID))
         {
             return true;
         }
@@ -1519,7 +1519,7 @@ searchMyPalace:
         {
             secondChess = downPiece.getChess();
         }
-        if(secondChess != null && secondChess.getValue() == 6 && secondChess.getChairID() == myChairID && destChessPoint.getChess() == null && !checkNextJiang(downPiece, destChessPoint, myChairID))
+        if(secondChess != null && secondChess.getValue() == ChessConst.CHESS_PAO && secondChess.getChairID() == myChairID && destChessPoint.getChess() == null && !checkNextJiang(downPiece, destChessPoint, myChairID))
         {
             return true;
         }
@@ -1528,44 +1528,44 @@ searchMyPalace:
         {
             secondChess = secondPiece.getChess();
         }
-        if(secondChess != null && secondChess.getValue() == 6 && secondChess.getChairID() == myChairID && destChessPoint.getChess() != null && destChessPoint.getChess().getChairID() != myChairID && !checkNextJiang(secondPiece, destChessPoint, myChairID))
+        if(secondChess != null && secondChess.getValue() == ChessConst.CHESS_PAO && secondChess.getChairID() == myChairID && destChessPoint.getChess() != null && destChessPoint.getChess().getChairID() != myChairID && !checkNextJiang(secondPiece, destChessPoint, myChairID))
         {
             return true;
         }
         // An elephant two diagonal points away needs the eye between empty. For example, from
         // (row+2, col+2) the eye is (row+1, col+1).
-        if(row >= 5 && row + 2 < 10 && col + 2 < 9 && chessBoard[row + 2][col + 2].getChess() != null && chessBoard[row + 2][col + 2].getChess().getValue() == 2 && chessBoard[row + 2][col + 2].getChess().getChairID() == myChairID && chessBoard[row + 1][col + 1].getChess() == null && !checkNextJiang(chessBoard[row + 2][col + 2], destChessPoint, myChairID))
+        if(row >= 5 && row + 2 < 10 && col + 2 < 9 && chessBoard[row + 2][col + 2].getChess() != null && chessBoard[row + 2][col + 2].getChess().getValue() == ChessConst.CHESS_XIANG && chessBoard[row + 2][col + 2].getChess().getChairID() == myChairID && chessBoard[row + 1][col + 1].getChess() == null && !checkNextJiang(chessBoard[row + 2][col + 2], destChessPoint, myChairID))
         {
             return true;
         }
-        if(row >= 5 && row + 2 < 10 && col - 2 >= 0 && chessBoard[row + 2][col - 2].getChess() != null && chessBoard[row + 2][col - 2].getChess().getValue() == 2 && chessBoard[row + 2][col - 2].getChess().getChairID() == myChairID && chessBoard[row + 1][col - 1].getChess() == null && !checkNextJiang(chessBoard[row + 2][col - 2], destChessPoint, myChairID))
+        if(row >= 5 && row + 2 < 10 && col - 2 >= 0 && chessBoard[row + 2][col - 2].getChess() != null && chessBoard[row + 2][col - 2].getChess().getValue() == ChessConst.CHESS_XIANG && chessBoard[row + 2][col - 2].getChess().getChairID() == myChairID && chessBoard[row + 1][col - 1].getChess() == null && !checkNextJiang(chessBoard[row + 2][col - 2], destChessPoint, myChairID))
         {
             return true;
         }
-        if(row - 2 >= 0 && col + 2 < 9 && chessBoard[row - 2][col + 2].getChess() != null && chessBoard[row - 2][col + 2].getChess().getValue() == 2 && chessBoard[row - 2][col + 2].getChess().getChairID() == myChairID && chessBoard[row - 1][col + 1].getChess() == null && !checkNextJiang(chessBoard[row - 2][col + 2], destChessPoint, myChairID))
+        if(row - 2 >= 0 && col + 2 < 9 && chessBoard[row - 2][col + 2].getChess() != null && chessBoard[row - 2][col + 2].getChess().getValue() == ChessConst.CHESS_XIANG && chessBoard[row - 2][col + 2].getChess().getChairID() == myChairID && chessBoard[row - 1][col + 1].getChess() == null && !checkNextJiang(chessBoard[row - 2][col + 2], destChessPoint, myChairID))
         {
             return true;
         }
-        if(row - 2 >= 0 && col - 2 >= 0 && chessBoard[row - 2][col - 2].getChess() != null && chessBoard[row - 2][col - 2].getChess().getValue() == 2 && chessBoard[row - 2][col - 2].getChess().getChairID() == myChairID && chessBoard[row - 1][col - 1].getChess() == null && !checkNextJiang(chessBoard[row - 2][col - 2], destChessPoint, myChairID))
+        if(row - 2 >= 0 && col - 2 >= 0 && chessBoard[row - 2][col - 2].getChess() != null && chessBoard[row - 2][col - 2].getChess().getValue() == ChessConst.CHESS_XIANG && chessBoard[row - 2][col - 2].getChess().getChairID() == myChairID && chessBoard[row - 1][col - 1].getChess() == null && !checkNextJiang(chessBoard[row - 2][col - 2], destChessPoint, myChairID))
         {
             return true;
         }
         // Advisors are only tried for destinations inside my palace.
         if(col >= 3 && col <= 5 && row >= 7 && row <= 9)
         {
-            if(row + 1 < 10 && chessBoard[row + 1][col + 1].getChess() != null && chessBoard[row + 1][col + 1].getChess().getValue() == 1 && chessBoard[row + 1][col + 1].getChess().getChairID() == myChairID && !checkNextJiang(chessBoard[row + 1][col + 1], destChessPoint, myChairID))
+            if(row + 1 < 10 && chessBoard[row + 1][col + 1].getChess() != null && chessBoard[row + 1][col + 1].getChess().getValue() == ChessConst.CHESS_SI && chessBoard[row + 1][col + 1].getChess().getChairID() == myChairID && !checkNextJiang(chessBoard[row + 1][col + 1], destChessPoint, myChairID))
             {
                 return true;
             }
-            if(row + 1 < 10 && chessBoard[row + 1][col - 1].getChess() != null && chessBoard[row + 1][col - 1].getChess().getValue() == 1 && chessBoard[row + 1][col - 1].getChess().getChairID() == myChairID && !checkNextJiang(chessBoard[row + 1][col - 1], destChessPoint, myChairID))
+            if(row + 1 < 10 && chessBoard[row + 1][col - 1].getChess() != null && chessBoard[row + 1][col - 1].getChess().getValue() == ChessConst.CHESS_SI && chessBoard[row + 1][col - 1].getChess().getChairID() == myChairID && !checkNextJiang(chessBoard[row + 1][col - 1], destChessPoint, myChairID))
             {
                 return true;
             }
-            if(chessBoard[row - 1][col + 1].getChess() != null && chessBoard[row - 1][col + 1].getChess().getValue() == 1 && chessBoard[row - 1][col + 1].getChess().getChairID() == myChairID && !checkNextJiang(chessBoard[row - 1][col + 1], destChessPoint, myChairID))
+            if(chessBoard[row - 1][col + 1].getChess() != null && chessBoard[row - 1][col + 1].getChess().getValue() == ChessConst.CHESS_SI && chessBoard[row - 1][col + 1].getChess().getChairID() == myChairID && !checkNextJiang(chessBoard[row - 1][col + 1], destChessPoint, myChairID))
             {
                 return true;
             }
-            if(chessBoard[row - 1][col - 1].getChess() != null && chessBoard[row - 1][col - 1].getChess().getValue() == 1 && chessBoard[row - 1][col - 1].getChess().getChairID() == myChairID && !checkNextJiang(chessBoard[row - 1][col - 1], destChessPoint, myChairID))
+            if(chessBoard[row - 1][col - 1].getChess() != null && chessBoard[row - 1][col - 1].getChess().getValue() == ChessConst.CHESS_SI && chessBoard[row - 1][col - 1].getChess().getChairID() == myChairID && !checkNextJiang(chessBoard[row - 1][col - 1], destChessPoint, myChairID))
             {
                 return true;
             }
