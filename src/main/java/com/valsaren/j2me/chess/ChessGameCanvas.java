@@ -50,11 +50,11 @@ public class ChessGameCanvas extends BasicGameCanvas {
 	private Image selectRedImage, selectBlueImage;
 
 	// 自己是红色还是黑色
-	private byte myColor = 0;
+	private byte myColor = ChessConst.SIDE_RED;
 	/**
 	 * Always the opposite of myColor; setGameScene makes 0 the red side.
 	 */
-	private byte otherColor = 1;
+	private byte otherColor = ChessConst.SIDE_BLACK;
 	// 默认总时限 45 * 60 * 1000 毫秒
 	private int chessTotalTimeOut = 2700000;
 
@@ -700,7 +700,7 @@ public class ChessGameCanvas extends BasicGameCanvas {
 		bg.setFont(font_sps);
 
 		if (gameState != 4) {
-			bg.setColor(0x660000);
+			bg.setColor(ChessConst.COLOR_WAIT_MSG);
 		} else {
 			nowTime = System.currentTimeMillis();
 
@@ -736,7 +736,7 @@ public class ChessGameCanvas extends BasicGameCanvas {
 			timeStrBuf2 = timeInfo(step_left);
 
 			if ((canMoveChairID != myChairID) && (canMoveChairID != -3)) {
-				if (otherColor == 0) {
+				if (otherColor == ChessConst.SIDE_RED) {
 					bg.drawImage(des.getShuai(), readyX, readyY1, 0);
 				} else {
 					bg.drawImage(des.getJiang(), readyX, readyY1, 0);
@@ -755,7 +755,7 @@ public class ChessGameCanvas extends BasicGameCanvas {
 				bg.drawString(buStr, timeInfoX, userInfoY2 + buInterval + 6, Graphics.TOP | Graphics.LEFT);
 
 			} else {
-				if (myColor == 0) {
+				if (myColor == ChessConst.SIDE_RED) {
 					bg.drawImage(des.getShuai(), readyX, readyY2, 0);
 				} else {
 					bg.drawImage(des.getJiang(), readyX, readyY2, 0);
@@ -848,27 +848,27 @@ public class ChessGameCanvas extends BasicGameCanvas {
 	@Override
 	public void onGamePromptSelected(int actionID, int buttonID) {
 		// 同意对方悔棋吗？
-		if ((actionID == 1) && (buttonID == 1)) {
+		if ((actionID == ChessConst.PROMPT_UNDO) && (buttonID == 1)) {
 			MIDletChess.game.undoTrack();
 			MIDletChess.sender.do_ans_for_undo((byte) 1);
 
-		} else if ((actionID == 1) && (buttonID == 2)) {
+		} else if ((actionID == ChessConst.PROMPT_UNDO) && (buttonID == 2)) {
 			MIDletChess.sender.do_ans_for_undo((byte) 0);
 
 		}
 		// 确定走这步？
-		else if ((actionID == 2) && (buttonID == 1)) {
+		else if ((actionID == ChessConst.PROMPT_THREESTEP) && (buttonID == 1)) {
 			MIDletChess.game.confirmMoveTrack();
-		} else if ((actionID == 2) && (buttonID == 2)) {
+		} else if ((actionID == ChessConst.PROMPT_THREESTEP) && (buttonID == 2)) {
 			MIDletChess.game.undoTrack();
 		}
 
 		// 同意和棋吗？
-		else if ((actionID == 3) && (buttonID == 1)) {
+		else if ((actionID == ChessConst.PROMPT_PEASE) && (buttonID == 1)) {
 			MIDletChess.game.gameOverReason = 3;
 
 			MIDletChess.sender.do_ans_for_peace((byte) 1);
-		} else if ((actionID == 3) && (buttonID == 2)) {
+		} else if ((actionID == ChessConst.PROMPT_PEASE) && (buttonID == 2)) {
 			MIDletChess.sender.do_ans_for_peace((byte) 0);
 		}
 	}
@@ -948,7 +948,7 @@ public class ChessGameCanvas extends BasicGameCanvas {
 			if ((!lookOn) && ChessLogic.checkThreeStep()) {
 				// 重复局面，提示将判和棋
 				msg = "如果走这步棋，由于双方长期不变着，将判和棋。【确认】继续，【取消】返回变着。";
-				AlertManager.showPrompt("提示消息", msg, this, 2, Const.BUTTON_ID_OK, Const.BUTTON_ID_CANCEL);
+				AlertManager.showPrompt("提示消息", msg, this, ChessConst.PROMPT_THREESTEP, Const.BUTTON_ID_OK, Const.BUTTON_ID_CANCEL);
 				return false;
 			}
 
@@ -976,7 +976,7 @@ public class ChessGameCanvas extends BasicGameCanvas {
 			}
 
 			// A fourth check in a row by the same piece is taken back; counts 1 to 3 are allowed.
-			if (jiangCount > 3) {
+			if (jiangCount > ChessConst.MAX_JIANG_STEP) {
 				// 悔棋
 				undoTrack();
 				showMsg("走棋犯规：连续将军超过3次，不合规则。");
@@ -1298,12 +1298,12 @@ public class ChessGameCanvas extends BasicGameCanvas {
 		int myOldColor = myColor;
 		// The red side always moves first.
 		if (gsb.getWRedChesser() == myChairID) {
-			myColor = 0;
-			otherColor = 1;
+			myColor = ChessConst.SIDE_RED;
+			otherColor = ChessConst.SIDE_BLACK;
 			canMoveChairID = myChairID;
 		} else {
-			myColor = 1;
-			otherColor = 0;
+			myColor = ChessConst.SIDE_BLACK;
+			otherColor = ChessConst.SIDE_RED;
 			canMoveChairID = otherChairID1;
 		}
 		// Pieces get their colour in startGame, so a colour change needs the board rebuilt.
@@ -1348,10 +1348,10 @@ public class ChessGameCanvas extends BasicGameCanvas {
 
 		// Steps count single moves by either side. 400 steps is 200 rounds, and 120 steps without
 		// a capture is 60 moves per side.
-		if (totalStep >= 400) {
+		if (totalStep >= ChessConst.MAX_TOTAL_STEP) {
 			MIDletChess.sender.do_force_draw((byte) 0);
 			return true;
-		} else if (noEatStep >= 120) {
+		} else if (noEatStep >= ChessConst.MAX_NO_EAT_STEP) {
 			MIDletChess.sender.do_force_draw((byte) 0);
 			return true;
 		} else {
@@ -1442,12 +1442,12 @@ public class ChessGameCanvas extends BasicGameCanvas {
 				if ((chessBoard[i][j].equals(otherSrcChessPoint)) || chessBoard[i][j].equals(otherDestChessPoint)) {
 					// Each side's highlight uses that side's colour: red for red and blue for
 					// black, whichever seat this is.
-					bg.drawImage((myColor == 1 ? selectRedImage : selectBlueImage), chessBoard[i][j]
+					bg.drawImage((myColor == ChessConst.SIDE_BLACK ? selectRedImage : selectBlueImage), chessBoard[i][j]
 							.getX()
 							+ fOffsetX, chessBoard[i][j].getY() + fOffsetY, Graphics.TOP | Graphics.LEFT);
 				}
 				if (chessBoard[i][j].equals(mySrcChessPoint) || chessBoard[i][j].equals(myDestChessPoint)) {
-					bg.drawImage((myColor == 1 ? selectBlueImage : selectRedImage), chessBoard[i][j]
+					bg.drawImage((myColor == ChessConst.SIDE_BLACK ? selectBlueImage : selectRedImage), chessBoard[i][j]
 							.getX()
 							+ fOffsetX, chessBoard[i][j].getY() + fOffsetY, Graphics.TOP | Graphics.LEFT);
 				}
