@@ -141,7 +141,7 @@ public class ChessGameCanvas extends BasicGameCanvas {
 		logoX = 5;
 		logoY = 4;
 
-		if (screenMode == 1) {
+		if (screenMode == Const.SCREEN_MODE_640_526) {
 
 			width = 640;
 			height = 526;
@@ -205,7 +205,7 @@ public class ChessGameCanvas extends BasicGameCanvas {
 
 			buttomY = 486;
 
-		} else if (screenMode == 2) {
+		} else if (screenMode == Const.SCREEN_MODE_560_420) {
 
 			width = 560;
 			height = 420;
@@ -850,10 +850,10 @@ public class ChessGameCanvas extends BasicGameCanvas {
 		// 同意对方悔棋吗？
 		if ((actionID == ChessConst.PROMPT_UNDO) && (buttonID == 1)) {
 			MIDletChess.game.undoTrack();
-			MIDletChess.sender.do_ans_for_undo((byte) 1);
+			MIDletChess.sender.do_ans_for_undo(Const.GAME_ACK_AGREE);
 
 		} else if ((actionID == ChessConst.PROMPT_UNDO) && (buttonID == 2)) {
-			MIDletChess.sender.do_ans_for_undo((byte) 0);
+			MIDletChess.sender.do_ans_for_undo(Const.GAME_ACK_REFUSE);
 
 		}
 		// 确定走这步？
@@ -865,11 +865,11 @@ public class ChessGameCanvas extends BasicGameCanvas {
 
 		// 同意和棋吗？
 		else if ((actionID == ChessConst.PROMPT_PEASE) && (buttonID == 1)) {
-			MIDletChess.game.gameOverReason = 3;
+			MIDletChess.game.gameOverReason = Const.GAMEOVER_REASON_PEACE;
 
-			MIDletChess.sender.do_ans_for_peace((byte) 1);
+			MIDletChess.sender.do_ans_for_peace(Const.GAME_ACK_AGREE);
 		} else if ((actionID == ChessConst.PROMPT_PEASE) && (buttonID == 2)) {
-			MIDletChess.sender.do_ans_for_peace((byte) 0);
+			MIDletChess.sender.do_ans_for_peace(Const.GAME_ACK_REFUSE);
 		}
 	}
 
@@ -1867,18 +1867,18 @@ public class ChessGameCanvas extends BasicGameCanvas {
 							if (sureState == 2) {
 								undoTrack();
 								undoTrack();
-								MIDletChess.sender.do_ans_for_undo((byte) 1);
+								MIDletChess.sender.do_ans_for_undo(Const.GAME_ACK_AGREE);
 							} else if (sureState == 1) {
-								MIDletChess.game.gameOverReason = 3;
-								MIDletChess.sender.do_ans_for_peace((byte) 1);
+								MIDletChess.game.gameOverReason = Const.GAMEOVER_REASON_PEACE;
+								MIDletChess.sender.do_ans_for_peace(Const.GAME_ACK_AGREE);
 							}
 							isSure = false;
 							break;
 						case 1:
 							if (sureState == 2) {
-								MIDletChess.sender.do_ans_for_undo((byte) 0);
+								MIDletChess.sender.do_ans_for_undo(Const.GAME_ACK_REFUSE);
 							} else if (sureState == 1) {
-								MIDletChess.sender.do_ans_for_peace((byte) 0);
+								MIDletChess.sender.do_ans_for_peace(Const.GAME_ACK_REFUSE);
 							}
 							isSure = false;
 							quitIndex = 1;

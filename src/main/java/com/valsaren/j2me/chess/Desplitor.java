@@ -1,6 +1,7 @@
 package com.valsaren.j2me.chess;
 
 import com.valsaren.j2me.BaseCanvas;
+import com.valsaren.j2me.Const;
 import com.valsaren.j2me.DesplitorBase;
 import com.valsaren.j2me.MIDletBase;
 import com.valsaren.j2me.MessageBox;
@@ -90,9 +91,9 @@ public class Desplitor extends DesplitorBase {
 		// the mode.
 		initBaseImagePath();
 		gameImgPath = "game/";
-		if (BaseCanvas.screenMode == 1) {
+		if (BaseCanvas.screenMode == Const.SCREEN_MODE_640_526) {
 			gameImgPath = "game/";
-		} else if (BaseCanvas.screenMode == 2) {
+		} else if (BaseCanvas.screenMode == Const.SCREEN_MODE_560_420) {
 			gameImgPath = "game/";
 		} 
 	}
