@@ -1,6 +1,7 @@
 package com.valsaren.j2me.chess;
 
 import com.valsaren.j2me.BasicNetRecvThread;
+import com.valsaren.j2me.Const;
 import com.valsaren.j2me.MIDletBase;
 import com.valsaren.j2me.Util;
 
@@ -14,39 +15,39 @@ public class NetRecvThread extends BasicNetRecvThread {
 	 */
 	public boolean dealGameCommPackage() throws Exception{
 		switch(prb.getPK_CMD_MAIN()){
-		case 3:
+		case Const.CMD_GAME:
 			switch(prb.getPK_CMD_SUB()){
-			case 1:
+			case ChessConst.GAME_CMD_MOVE:
 				recv_track_move();
 				break;
-			case 2:                      // 求和
+			case ChessConst.GAME_CMD_SUE_FOR_PEACE: // 求和
 				recv_sue_peace();
 				break;
-			case 3:                      // 响应求和
+			case ChessConst.GAME_CMD_ANSWER_FOR_PEACE: // 响应求和
 				recv_ans_for_peace();
 				break;
-			case 4:
+			case ChessConst.GAME_CMD_GIVE_UP:
 				recv_give_up();
 				break;
-			case 6:
+			case ChessConst.GAME_CMD_THREE_STEP:
 				recv_three_step();
 				break;
-			case 7:
+			case ChessConst.GAME_CMD_TIME_OUT:
 				recv_time_out();
 				break;
-			case 17:                     // 悔棋
+			case ChessConst.GAME_CMD_SUE_FOR_UNDO: // 悔棋
 				recv_sue_undo();
 				break;
-			case 18:                     // 响应悔棋
+			case ChessConst.GAME_CMD_ANSWER_FOR_UNDO: // 响应悔棋
 				recv_ans_undo();
 				break;
-			case 20: // 强行判和
+			case ChessConst.GAME_CMD_FORCE_DRAW: // 强行判和
 				recv_force_draw(); 
 				break;
-			case 21:                     // 回放信息
+			case ChessConst.GAME_CMD_REPLAY_TIME: // 回放信息
 				recv_replay_time();
 				break;
-			case 23:
+			case ChessConst.GAME_CMD_CHECK_DEAD:
 				recv_check_dead();
 				break;
 			default:
@@ -64,7 +65,7 @@ public class NetRecvThread extends BasicNetRecvThread {
 	}
 	private void recv_ans_undo(){
 		// A first data byte of 1 means the opponent agreed; any other value counts as a refusal.
-		if(prb.getPK_DATA()[0] == 1){
+		if(prb.getPK_DATA()[0] == Const.GAME_ACK_AGREE){
 			// Accepting an undo calls undoTrack twice, so two recorded moves are taken back, not
 			// one.
 			MIDletChess.game.undoTrack();
@@ -78,9 +79,9 @@ public class NetRecvThread extends BasicNetRecvThread {
 		MIDletChess.game.showSuggest(1);
 	}
 	private void recv_ans_for_peace(){
-		if(prb.getPK_DATA()[0] == 1){
+		if(prb.getPK_DATA()[0] == Const.GAME_ACK_AGREE){
 			MIDletChess.game.showMsg(MIDletChess.game.gamePlayerOther1.getUserName()+"同意求和，本局结束。");
-			MIDletChess.game.gameOverReason = 3; //和棋
+			MIDletChess.game.gameOverReason = Const.GAMEOVER_REASON_PEACE; //和棋
 		}else{
 			MIDletChess.game.showMsg(MIDletChess.game.gamePlayerOther1.getUserName()+"不同意求和！");
 		}					
@@ -195,7 +196,7 @@ public class NetRecvThread extends BasicNetRecvThread {
 		}
 		MIDletBase.game.endGame();
 		// Reason codes used here: 1 resign, 2 checkmate, 3 draw, 4 timeout.
-		MIDletBase.game.gameOverReason = 4; // 超时
+		MIDletBase.game.gameOverReason = Const.GAMEOVER_REASON_TIMEOUT; // 超时
 	}
 	
 	private void recv_check_dead(){
@@ -206,7 +207,7 @@ public class NetRecvThread extends BasicNetRecvThread {
 			MIDletChess.game.showMsg(MIDletBase.game.gamePlayerOther1.getUserName()+"被将死，"+MIDletBase.game.gamePlayerMySelf.getUserName()+"赢了！");
 		}
 		MIDletBase.game.endGame();
-		MIDletBase.game.gameOverReason = 2; // 将对方死赢了
+		MIDletBase.game.gameOverReason = Const.GAMEOVER_REASON_DEAD; // 将对方死赢了
 	}
 	
 	private void recv_give_up(){
@@ -217,7 +218,7 @@ public class NetRecvThread extends BasicNetRecvThread {
 			MIDletChess.game.showMsg(MIDletBase.game.gamePlayerOther1.getUserName()+"投子认负了！");
 		}		
 		MIDletBase.game.endGame();
-		MIDletBase.game.gameOverReason = 1; // 某人投子
+		MIDletBase.game.gameOverReason = Const.GAMEOVER_REASON_GIVEUP; // 某人投子
 	}
 	
 	private void recv_force_draw(){
@@ -232,7 +233,7 @@ public class NetRecvThread extends BasicNetRecvThread {
 
 		}		
 		MIDletBase.game.endGame();
-		MIDletBase.game.gameOverReason = 3;// 和棋
+		MIDletBase.game.gameOverReason = Const.GAMEOVER_REASON_PEACE;// 和棋
 	}
 	
 	private void recv_replay_time(){
@@ -244,7 +245,7 @@ public class NetRecvThread extends BasicNetRecvThread {
 	private void recv_three_step(){
 		MIDletChess.game.showMsg("棋局结束，由于双方都不愿意变着，被判和棋！");
 		MIDletBase.game.endGame();
-		MIDletBase.game.gameOverReason = 3;// 和棋
+		MIDletBase.game.gameOverReason = Const.GAMEOVER_REASON_PEACE;// 和棋
 	}
 	
 	/**
