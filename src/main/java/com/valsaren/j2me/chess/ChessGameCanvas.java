@@ -731,7 +731,7 @@ public class ChessGameCanvas extends BasicGameCanvas {
 			// The large center countdown appears only in the last minute of the step.
 			if (s < 60) {
 				drawMyselfCounter(bg, myselfCenterTimeX, myselfCenterTimeY, (int) s);
-				System.out.println(new StringBuilder().append(step_left).append(" ").append(s).toString());
+				System.out.println(step_left + " " + s);
 			}
 			timeStrBuf2 = timeInfo(step_left);
 
