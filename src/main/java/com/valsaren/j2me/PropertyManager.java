@@ -669,40 +669,40 @@ public void showMsg(String msg) {
     public boolean onMainPropertyMessage(int wSubCmdID, byte[] cbBuffer) {
         boolean isSuccess = false;
         switch(wSubCmdID){            
-            case 22://道具列表变化通知  
+            case Const.SUB_GR_PROP_UPDATE://道具列表变化通知  
                 isSuccess = onSubPropUpdate(cbBuffer);
                 break;
-            case 28://道具列表变化通知  
+            case Const.SUB_GR_PROP_UPDATE_V1://道具列表变化通知  
                 isSuccess = onSubPropUpdateV1(cbBuffer);
                 break;
-            case 13://U币余额更新  
+            case Const.SUB_GR_PROP_UPDATE_UB_IPTV://U币余额更新  
                 isSuccess = onSubPropUpdateUB(cbBuffer);
                 break;
-            case 20:
+            case Const.SUB_GR_PROP_REALIZE:
                 isSuccess = onSubPropRealizeMSG(cbBuffer);
                 break;
-            case 21://道具是否支持提示消息
+            case Const.SUB_GR_PROP_REQ_SUPPORT://道具是否支持提示消息
                 isSuccess = onSubPropIsSupportMSG(cbBuffer);
                 break;
-            case 23:
+            case Const.SUB_GR_PROP_ISSHOW_BTBUY:
                 isSuccess = onSubPropIsShowBtBuy(cbBuffer);
                 break;
-            case 24://道具处理完成
+            case Const.SUB_GR_CLIENT_PROP_REALIZE://道具处理完成
                 isSuccess = onSubClientPropRealize(cbBuffer);
                 break;
-            case 25:
+            case Const.SUB_GR_CLIENT_PROP_PLAY_FLASH:
                 isSuccess = onSubClientPropPlayFlash(cbBuffer);
                 break;
-            case 26:
+            case Const.SUB_GR_PROP_ASK_BUY:
                 isSuccess = onSubPropAskBuy(cbBuffer);
                 break;
-            case 14:
+            case Const.SUB_GR_PROP_REQ_BUY_IPTV_HTTP:
                 isSuccess = onSubPropBuyHTTP(cbBuffer);
                 break;
-            case 27:
+            case Const.SUB_GR_PROP_TIP_INFO:
                 isSuccess = onSubPropTipInfo(cbBuffer);
                 break;
-            case 29://使用IPTV房卡结果
+            case Const.SUB_GR_PROP_REALIZE_IPTV://使用IPTV房卡结果
                 isSuccess = onSubPropRealizeMSG_IPTV(cbBuffer);
                 break;
             default:
