@@ -719,7 +719,7 @@ public void showMsg(String msg) {
         Util.writeInt(buf, 0, dwPropID);
         buf[4]=bSupport;
         MIDletBase.sender.sendList.addElement(new PackageSendBean(buf,
-            (short) buf.length, (byte) -102, (byte) 3, (byte) 0));
+            (short) buf.length, Const.MAIN_GR_PROPERTY, Const.SUB_GR_PROP_REPLY_SUPPORT, (byte) 0));
         return true;
     }
     private boolean onSubPropRealizeMSG(byte[] cbBuffer){
@@ -967,7 +967,7 @@ public void showMsg(String msg) {
             buff[9]=0;
             System.arraycopy(szLeaveWords.getBytes(), 0,buff,10, szLeaveWords.getBytes().length);
             MIDletBase.sender.sendList.addElement(
-                    new PackageSendBean(buff, (short) buff.length, (byte) -102, (byte) 4, (byte) 0));
+                    new PackageSendBean(buff, (short) buff.length, Const.MAIN_GR_PROPERTY, Const.SUB_GR_CLIENT_PROP_USE, (byte) 0));
             return true;
         }        
         return false;
@@ -989,7 +989,7 @@ public void showMsg(String msg) {
             Util.writeInt(buff, 32, user.getID());
             buff[36]=1;
             MIDletBase.sender.sendList.addElement(
-                    new PackageSendBean(buff, (short) buff.length, (byte) -102, (byte) 9, (byte) 0));
+                    new PackageSendBean(buff, (short) buff.length, Const.MAIN_GR_PROPERTY, Const.SUB_GR_PROP_REQ_BUY_V1, (byte) 0));
             return true;
         }        
         return false;
@@ -998,12 +998,12 @@ public void showMsg(String msg) {
         byte index=36;
         buf[index]=1;        
         MIDletBase.sender.sendList.addElement(
-                new PackageSendBean(buf, (short) buf.length, (byte) -102, (byte) 11, (byte) 0));
+                new PackageSendBean(buf, (short) buf.length, Const.MAIN_GR_PROPERTY, Const.SUB_GR_PROP_REQ_BUY_MUL, (byte) 0));
         return true;
     }
     private boolean onIPCClientDropProperty(byte[] buf,int iLen){
         MIDletBase.sender.sendList.addElement(
-                new PackageSendBean(buf, (short) buf.length, (byte) -102, (byte) 8, (byte) 0));
+                new PackageSendBean(buf, (short) buf.length, Const.MAIN_GR_PROPERTY, Const.SUB_GR_PROP_REQ_THROW, (byte) 0));
         return true;
     }
     
@@ -1018,7 +1018,7 @@ public void showMsg(String msg) {
             Util.writeInt(buff, 0, dwPropID);
             Util.writeInt(buff, 4, user.getID());
             MIDletBase.sender.sendList.addElement(
-                    new PackageSendBean(buff, (short) buff.length, (byte) -102, (byte) 7, (byte) 0));
+                    new PackageSendBean(buff, (short) buff.length, Const.MAIN_GR_PROPERTY, Const.SUB_GR_PROP_REQ_PRESENT, (byte) 0));
             isSuccess=true;
         }   
         return isSuccess;
@@ -1036,7 +1036,7 @@ public void showMsg(String msg) {
 			buf[9]=shop;
 			System.arraycopy(tip.getBytes(), 0, buf, 10, tip.getBytes().length);
 			MIDletBase.sender.sendList.addElement(new PackageSendBean(buf,
-					(short) buf.length, (byte) -102, (byte) 1, (byte) 0));
+					(short) buf.length, Const.MAIN_GR_PROPERTY, Const.SUB_GR_PROP_REQ_USE, (byte) 0));
 			System.out.println("send:**********PropertyManager:onUseProperty()*********** : "+buf.length);
 			isSuccess = true;
 		}
@@ -1055,7 +1055,7 @@ public void showMsg(String msg) {
         buff[17] = bShowAll;
         
         MIDletBase.sender.sendList.addElement(
-            new PackageSendBean(buff, (short) buff.length, (byte) -102, (byte) 12, (byte) 0));        
+            new PackageSendBean(buff, (short) buff.length, Const.MAIN_GR_PROPERTY, Const.SUB_GR_PROP_REQ_USE_IPTV, (byte) 0));        
         System.out.println("send:**********PropertyManager:onUsePropertyIPTV()*********** : "+buff.length);
 		return isSuccess;
     }    
@@ -1067,7 +1067,7 @@ public void showMsg(String msg) {
             Util.writeInt(buff, 0, dwPropID);
             Util.writeInt(buff, 4, user.getID());
             MIDletBase.sender.sendList.addElement(
-                    new PackageSendBean(buff, (short) buff.length, (byte) -102, (byte) 7, (byte) 0));
+                    new PackageSendBean(buff, (short) buff.length, Const.MAIN_GR_PROPERTY, Const.SUB_GR_PROP_REQ_PRESENT, (byte) 0));
             isSuccess=true;
         }        
         return isSuccess;
@@ -1080,7 +1080,7 @@ public void showMsg(String msg) {
     	buff[6] = bPayType;
     	Util.writeInt(buff, 7, userID);
     	MIDletBase.sender.sendList.addElement(
-                	new PackageSendBean(buff, (short) buff.length, (byte) -102, (byte) 9, (byte) 0));
+                	new PackageSendBean(buff, (short) buff.length, Const.MAIN_GR_PROPERTY, Const.SUB_GR_PROP_REQ_BUY_V1, (byte) 0));
     	System.out.println("send:**********PropertyManager:onBuyPropertyIPTV()*********** : "+buff.length);
     	return true;
 	}
@@ -1096,7 +1096,7 @@ public void showMsg(String msg) {
     	System.arraycopy(CmdTime.getBytes(), 0, buff, 112, CmdTime.getBytes().length);
     	
     	MIDletBase.sender.sendList.addElement(
-                	new PackageSendBean(buff, (short) buff.length, (byte) -102, (byte) 14, (byte) 0));
+                	new PackageSendBean(buff, (short) buff.length, Const.MAIN_GR_PROPERTY, Const.SUB_GR_PROP_REQ_BUY_IPTV_HTTP, (byte) 0));
     	System.out.println("send:**********PropertyManager:onBuyPropertyIPTV_HTTP()*********** : "+buff.length);
         return true;
 	}
@@ -1109,7 +1109,7 @@ public void showMsg(String msg) {
     	Util.writeInt(buff, 32, dwForwardsGAMEID);
     	buff[36]=0;
     	MIDletBase.sender.sendList.addElement(
-    			new PackageSendBean(buff, (short) buff.length, (byte) -102, (byte) 11, (byte) 0));
+    			new PackageSendBean(buff, (short) buff.length, Const.MAIN_GR_PROPERTY, Const.SUB_GR_PROP_REQ_BUY_MUL, (byte) 0));
     	System.out.println("send:**********PropertyManager:onBuyProperty()*********** : "+buff.length);
         return true;
 	}
@@ -1127,7 +1127,7 @@ public void showMsg(String msg) {
 		    Util.writeInt(buff, 32, user.getID());
 		    buff[36]=0;
 		    MIDletBase.sender.sendList.addElement(
-		            new PackageSendBean(buff, (short) buff.length, (byte) -102, (byte) 11, (byte) 0));
+		            new PackageSendBean(buff, (short) buff.length, Const.MAIN_GR_PROPERTY, Const.SUB_GR_PROP_REQ_BUY_MUL, (byte) 0));
 		    System.out.println("send:**********PropertyManager:onBuyProperty()*********** : "+buff.length);
 		    isSuccess=true;
 		}   
@@ -1138,7 +1138,7 @@ public void showMsg(String msg) {
 		byte[] buff = new byte[4];
 		Util.writeInt(buff, 0, dwPropID);
 		MIDletBase.sender.sendList.addElement(new PackageSendBean(buff,
-				(short) buff.length, (byte) -102, (byte) 8,
+				(short) buff.length, Const.MAIN_GR_PROPERTY, Const.SUB_GR_PROP_REQ_THROW,
 				(byte) 0));
 		return;
 	}
@@ -1149,20 +1149,20 @@ public void showMsg(String msg) {
     private void onWebDlgClose(String lpszUrl){
         byte[] buff=new byte[0];
         MIDletBase.sender.sendList.addElement(
-                new PackageSendBean(buff, (short) buff.length, (byte) -102, (byte) 10, (byte) 0));
+                new PackageSendBean(buff, (short) buff.length, Const.MAIN_GR_PROPERTY, Const.SUB_GR_PROP_REQ_UPDATE, (byte) 0));
     }
     
     private void onReqUpdate(){        
         byte[] buff = new byte[0];
 	    MIDletBase.sender.sendList.addElement(
-	            new PackageSendBean(buff, (short) buff.length, (byte) -102, (byte) 10, (byte) 0));
+	            new PackageSendBean(buff, (short) buff.length, Const.MAIN_GR_PROPERTY, Const.SUB_GR_PROP_REQ_UPDATE, (byte) 0));
 	    System.out.println("send:**********PropertyManager:onReqUpdate()*********** : "+buff.length);
     }
     private void onReqUpdateUB(int userid){
         byte[] buff = new byte[4];
         Util.writeInt(buff, 0, userid);                
 	    MIDletBase.sender.sendList.addElement(
-	            new PackageSendBean(buff, (short) buff.length, (byte) -102, (byte) 13, (byte) 0));
+	            new PackageSendBean(buff, (short) buff.length, Const.MAIN_GR_PROPERTY, Const.SUB_GR_PROP_UPDATE_UB_IPTV, (byte) 0));
 	    System.out.println("send:**********PropertyManager:onReqUpdateUB()*********** : "+buff.length);
     }
 
