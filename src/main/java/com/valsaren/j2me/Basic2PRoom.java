@@ -60,7 +60,7 @@ public abstract class Basic2PRoom extends BasicRoomCanvas
 		headImgSize=32;
 		headDeskInterval=2;
 		deskInter=2;
-		if(screenMode==3)
+		if(screenMode==Const.SCREEN_MODE_1280_720)
 		{
 			topMargin=10;
 			leftMargin=10;
@@ -69,7 +69,7 @@ public abstract class Basic2PRoom extends BasicRoomCanvas
 			deskNoXY=75;
 			deskBeginX=51;
 			deskBeginY=100;
-		}else if(screenMode==1)
+		}else if(screenMode==Const.SCREEN_MODE_640_526)
 		{
 			topMargin=10;
 			leftMargin=10;
@@ -77,7 +77,7 @@ public abstract class Basic2PRoom extends BasicRoomCanvas
 			deskNoXY=75;
 			deskBeginX=51;
 			deskBeginY=100;
-		}else if(screenMode==2)
+		}else if(screenMode==Const.SCREEN_MODE_560_420)
 		{
 			topMargin=5;
 			leftMargin=5;

@@ -68,7 +68,7 @@ public abstract class Basic3PRoom extends BasicRoomCanvas{
         headImgSize = 32;
         headDeskInterval = 2;
         deskInter = 2;
-        if(this.screenMode == 3){
+        if(this.screenMode == Const.SCREEN_MODE_1280_720){
             this.topMargin = 10;
             this.leftMargin = 10;
             headImgSize = HeadImage.getHeadImageSize();
@@ -78,14 +78,14 @@ public abstract class Basic3PRoom extends BasicRoomCanvas{
             deskNoXY = 90;
             deskBeginX = 51;
             deskBeginY = 100;
-        }else if(this.screenMode == 1){
+        }else if(this.screenMode == Const.SCREEN_MODE_640_526){
             this.topMargin = 10;
             this.leftMargin = 10;
             deskSize = 65;
             deskNoXY = 75;
             deskBeginX = 51;
             deskBeginY = 100;
-        } else if(this.screenMode == 2){
+        } else if(this.screenMode == Const.SCREEN_MODE_560_420){
             this.topMargin = 5;
             this.leftMargin = 5;
             deskSize = 52;

@@ -71,7 +71,7 @@ public abstract class Basic6PRoom extends BasicRoomCanvas{
 		headDeskInterval = 2;
 		deskInter = 2;
 		// Other screenMode values leave margins and desk positions as they were.
-		if(screenMode == 3){
+		if(screenMode == Const.SCREEN_MODE_1280_720){
 			topMargin = 10;
 			leftMargin = 10;
 			headImgSize = HeadImage.getHeadImageSize();
@@ -81,7 +81,7 @@ public abstract class Basic6PRoom extends BasicRoomCanvas{
 			deskNoXY = 75;
 			deskBeginX = 51;
 			deskBeginY = 100;
-		} else if(screenMode == 1){
+		} else if(screenMode == Const.SCREEN_MODE_640_526){
 			topMargin = 10;
 			leftMargin = 10;
 			deskSize = 65;
@@ -89,7 +89,7 @@ public abstract class Basic6PRoom extends BasicRoomCanvas{
 			deskNoXY = 75;
 			deskBeginX = 51;
 			deskBeginY = 100;
-		} else if(screenMode == 2){
+		} else if(screenMode == Const.SCREEN_MODE_560_420){
 			topMargin = 5;
 			leftMargin = 5;
 			deskSize = 52;

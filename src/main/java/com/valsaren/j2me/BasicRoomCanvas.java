@@ -185,7 +185,7 @@ public abstract class BasicRoomCanvas extends BaseCanvas implements CommandListe
     this.initRoomSource();
     bottomHeight = MIDletBase.desplitor.bar_bottom_c.getHeight();
 
-    if (screenMode == 3)
+    if (screenMode == Const.SCREEN_MODE_1280_720)
     {
       colCount = 5;
       roomTitleX = 25;
@@ -285,7 +285,7 @@ public abstract class BasicRoomCanvas extends BaseCanvas implements CommandListe
       memberX=userInfoBeginX + 41;
       memberY=390;  
     }
-    else if (screenMode == 1)
+    else if (screenMode == Const.SCREEN_MODE_640_526)
     {
       // Style 1 shows two desk rows instead of three.
       if(style==0)rowCount = 3;
@@ -380,7 +380,7 @@ public abstract class BasicRoomCanvas extends BaseCanvas implements CommandListe
       memberX=512;
       memberY=390;  
     }
-    else if (screenMode == 2)
+    else if (screenMode == Const.SCREEN_MODE_560_420)
     {
       colCount = 3;
 
