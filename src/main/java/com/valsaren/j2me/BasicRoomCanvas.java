@@ -464,9 +464,9 @@ public abstract class BasicRoomCanvas extends BaseCanvas implements CommandListe
       roomButtonY = 384;
     }
 
-    this.setLeftButton(0);
+    this.setLeftButton(Const.BUTTON_ID_MENU);
 
-    this.setRightButton(1);
+    this.setRightButton(Const.BUTTON_ID_BACK);
 
     System.gc();
   }
@@ -1754,13 +1754,13 @@ public abstract class BasicRoomCanvas extends BaseCanvas implements CommandListe
   {
     // The SCREEN command opens the menu only when buttonOffsetLeft is 0. BACK exits only when
     // buttonOffsetRight is 1.
-    if (button == Command.SCREEN && buttonOffsetLeft == 0)
+    if (button == Command.SCREEN && buttonOffsetLeft == Const.BUTTON_ID_MENU)
     {
       popUpMenu();
     }
     else if (button == Command.BACK)
     {
-      if (buttonOffsetRight == 1)
+      if (buttonOffsetRight == Const.BUTTON_ID_BACK)
       {
         exitRoom();
       }

@@ -117,8 +117,8 @@ import javax.microedition.lcdui.Image;
 				roomTitle = MIDletBase.GAMENAME + roomTitle;
  
 			initRoomListCanvas();
-			setLeftButton(0);
-			setRightButton(1);
+			setLeftButton(Const.BUTTON_ID_MENU);
+			setRightButton(Const.BUTTON_ID_BACK);
 		}
 
 	private void initRoomListCanvas() {
