@@ -1710,7 +1710,7 @@ public abstract class BasicRoomCanvas extends BaseCanvas implements CommandListe
         this.repaint();
       }
       else if(key == 53&& MIDletBase.isLibpay){
-        PropertyManager.getInstance().setState(0);
+        PropertyManager.getInstance().setState(PropertyManager.STATE_PROP_MINE);
     	this.isShowProperty = true;
     	LibListener.getInstance().doGetToolsList();
         
