@@ -101,7 +101,7 @@ public class AlertManager extends BaseCanvas {
     public static AlertManager showAlert(String title, String theMsg, Displayable theNextDisplay, byte theNextDisplayID, int theActionID, int theButtonID) {
         instance = new AlertManager(title, theMsg, theNextDisplay, theNextDisplayID, theActionID, theButtonID);
         // Each call replaces the static instance, so it only refers to the latest alert.
-        MIDletBase.setCurrent(instance, (byte) 6);
+        MIDletBase.setCurrent(instance, Const.DISPLAY_ALERT);
         return instance;
     }
 
@@ -109,7 +109,7 @@ public class AlertManager extends BaseCanvas {
                                           int theLeftButtonID, int theRightButtonID) {
         instance = new AlertManager(title, theMsg, theNextDisplay, theActionID,
                 theLeftButtonID, theRightButtonID);
-        MIDletBase.setCurrent(instance, (byte) 6);
+        MIDletBase.setCurrent(instance, Const.DISPLAY_ALERT);
         return instance;
     }
 
@@ -159,11 +159,11 @@ public class AlertManager extends BaseCanvas {
             MIDletBase.isMatch = false;
             BasicNetThread.switchPZServer();
             RoomListCanvas.autoInRoom = false;
-            MIDletBase.setCurrent(MIDletBase.roomList, (byte) 2);
+            MIDletBase.setCurrent(MIDletBase.roomList, Const.DISPLAY_ROOM_LIST);
         } else if (msg != null && msg.indexOf("进入游戏房间") >= 0) {
             BasicNetThread.switchPZServer();
             RoomListCanvas.autoInRoom = false;
-            MIDletBase.setCurrent(MIDletBase.roomList, (byte) 2);
+            MIDletBase.setCurrent(MIDletBase.roomList, Const.DISPLAY_ROOM_LIST);
         } else if (leftButtonID != Const.BUTTON_ID_NONE) {
             // The cast holds because showPrompt only accepts a BaseCanvas parent, and alerts never
             // reach this branch. The parent comes back under the display ID it had before.
@@ -173,9 +173,9 @@ public class AlertManager extends BaseCanvas {
         } else {
             loop = false;
             // Returning to display 4 without a table (negative table ID) goes to the room instead.
-            if (displayID == 4 && MIDletBase.login.playerMyself != null && MIDletBase.login.playerMyself.getWTableID() < 0) {
+            if (displayID == Const.DISPLAY_GAME && MIDletBase.login.playerMyself != null && MIDletBase.login.playerMyself.getWTableID() < 0) {
                 nextDisplay = MIDletBase.room;
-                displayID = 3;
+                displayID = Const.DISPLAY_ROOM;
 
             }
             MIDletBase.display_id = displayID;
@@ -214,16 +214,16 @@ public class AlertManager extends BaseCanvas {
                 case 4://点击重连按钮
                     // Case 4 goes by the previous display, not displayID. Display 1 is
                     // deliberately left as is.
-                    if (MIDletBase.display_id_pre == 2) {
-                        MIDletBase.setCurrent(MIDletBase.roomList, (byte) 2);
-                    } else if (MIDletBase.display_id_pre == 0) {
-                        MIDletBase.setCurrent(MIDletBase.login, (byte) 0);
-                    } else if (MIDletBase.display_id_pre == 1) {
+                    if (MIDletBase.display_id_pre == Const.DISPLAY_ROOM_LIST) {
+                        MIDletBase.setCurrent(MIDletBase.roomList, Const.DISPLAY_ROOM_LIST);
+                    } else if (MIDletBase.display_id_pre == Const.DISPLAY_LOGIN) {
+                        MIDletBase.setCurrent(MIDletBase.login, Const.DISPLAY_LOGIN);
+                    } else if (MIDletBase.display_id_pre == Const.DISPLAY_REG) {
                         // 不处理
-                    } else if (MIDletBase.display_id_pre == 3 || MIDletBase.display_id_pre == 4) {
+                    } else if (MIDletBase.display_id_pre == Const.DISPLAY_ROOM || MIDletBase.display_id_pre == Const.DISPLAY_GAME) {
                         MIDletBase.game.endGame();
                         MIDletBase.game.clearGame();
-                        MIDletBase.setCurrent(MIDletBase.roomList, (byte) 2);
+                        MIDletBase.setCurrent(MIDletBase.roomList, Const.DISPLAY_ROOM_LIST);
                         MIDletBase.sender.reLogin();
                     }
                     break;
@@ -251,16 +251,16 @@ public class AlertManager extends BaseCanvas {
      * Display 1 and unknown IDs leave the current screen unchanged.
      */
     private static void switchToProperDisplay() {
-        if (MIDletBase.display_id == 2) {
-            MIDletBase.setCurrent(MIDletBase.roomList, (byte) 2);
-        } else if (MIDletBase.display_id == 0) {
-            MIDletBase.setCurrent(MIDletBase.login, (byte) 0);
-        } else if (MIDletBase.display_id == 1) {
+        if (MIDletBase.display_id == Const.DISPLAY_ROOM_LIST) {
+            MIDletBase.setCurrent(MIDletBase.roomList, Const.DISPLAY_ROOM_LIST);
+        } else if (MIDletBase.display_id == Const.DISPLAY_LOGIN) {
+            MIDletBase.setCurrent(MIDletBase.login, Const.DISPLAY_LOGIN);
+        } else if (MIDletBase.display_id == Const.DISPLAY_REG) {
             // 不处理
-        } else if (MIDletBase.display_id == 3) {
-            MIDletBase.setCurrent(MIDletBase.room, (byte) 3);
-        } else if (MIDletBase.display_id == 4) {
-            MIDletBase.setCurrent(MIDletBase.game, (byte) 4);
+        } else if (MIDletBase.display_id == Const.DISPLAY_ROOM) {
+            MIDletBase.setCurrent(MIDletBase.room, Const.DISPLAY_ROOM);
+        } else if (MIDletBase.display_id == Const.DISPLAY_GAME) {
+            MIDletBase.setCurrent(MIDletBase.game, Const.DISPLAY_GAME);
         }
     }
 
@@ -281,18 +281,18 @@ public class AlertManager extends BaseCanvas {
                 itemStr += lineItems[i];
             }
             // The app quits only when displayID is none of -1, 1, 2, 3, 4.
-            if ((itemStr.indexOf("网络") >= 0 || itemStr.indexOf("新版本") >= 0) && displayID != -1 && displayID != 4
-                    && displayID != 1 && displayID != 3 && displayID != 2) {
+            if ((itemStr.indexOf("网络") >= 0 || itemStr.indexOf("新版本") >= 0) && displayID != Const.DISPLAY_NONE && displayID != Const.DISPLAY_GAME
+                    && displayID != Const.DISPLAY_REG && displayID != Const.DISPLAY_ROOM && displayID != Const.DISPLAY_ROOM_LIST) {
                 MIDletBase.quitApp();
             }
-            if (itemStr.indexOf("连接游戏服务器失败") >= 0 && displayID != -1 && displayID != 4
-                    && displayID != 1 && displayID != 3 && displayID != 2) {
+            if (itemStr.indexOf("连接游戏服务器失败") >= 0 && displayID != Const.DISPLAY_NONE && displayID != Const.DISPLAY_GAME
+                    && displayID != Const.DISPLAY_REG && displayID != Const.DISPLAY_ROOM && displayID != Const.DISPLAY_ROOM_LIST) {
                 MIDletBase.quitApp();
             }
             // 房间爆满，停止自动进入房间
             if (itemStr.indexOf("该游戏房间已经爆满") >= 0) {
                 RoomListCanvas.autoInRoom = false;
-                MIDletBase.setCurrent(MIDletBase.roomList, (byte) 2);
+                MIDletBase.setCurrent(MIDletBase.roomList, Const.DISPLAY_ROOM_LIST);
                 return;
             }
             // The waiting screen ignores keys; only the room-full case above gets through.
@@ -301,14 +301,14 @@ public class AlertManager extends BaseCanvas {
             }
             // The button index passed depends on whether display 4 is current.
             if (keyCode == -5 || keyCode == 13) {
-                if (MIDletBase.display_id == 4) {
+                if (MIDletBase.display_id == Const.DISPLAY_GAME) {
                     onButtonReleased(1);
                 } else {
                     onButtonReleased(2);
                 }
             } else if (isShowRoom) {
                 if (keyCode == 57) {
-                    if (MIDletBase.display_id == 4) {
+                    if (MIDletBase.display_id == Const.DISPLAY_GAME) {
                         onButtonReleased(2);
                     } else {
                         onButtonReleased(1);

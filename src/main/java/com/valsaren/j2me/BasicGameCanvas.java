@@ -311,7 +311,7 @@ public abstract class BasicGameCanvas extends BaseCanvas {
 	 * 启动离线游戏
 	 */
 	public void startOffLineGame() {
-		MIDletBase.setCurrent(MIDletBase.game, (byte) 4);
+		MIDletBase.setCurrent(MIDletBase.game, Const.DISPLAY_GAME);
 	}
 
 	/**
