@@ -124,7 +124,7 @@ public class AlertManager extends BaseCanvas {
 
         MIDletBase.desplitor.drawStationRoomBG(bg);
         if (leftButtonID != Const.BUTTON_ID_NONE || rightButtonID != Const.BUTTON_ID_CANCEL) {
-            bg.setColor(0xffffff);
+            bg.setColor(Const.COLOR_WHITE);
             bg.setFont(font_spl);
             bg.drawString(strTitle, titleX, titleY, Graphics.TOP | Graphics.LEFT);
             bg.setFont(font_spl);

@@ -206,7 +206,7 @@ public abstract class BaseCanvas extends Canvas {
 			int w = 400;
 			des.drawMessageBox1(bg, (width - w) >> 1, 60, w, 52);
 			HeadImage.paintHeadImage(bg, faceMsgID, ((width - w) >> 1) + 10, 70);
-			bg.setColor(0xFFFFFF);
+			bg.setColor(Const.COLOR_WHITE);
 			bg.setFont(font_spm);
 			bg.drawString(faceMsgName + " " + faceMsgText, ((width - w) >> 1) + 52, 76, Graphics.LEFT | Graphics.TOP);
 		}
@@ -246,10 +246,10 @@ public abstract class BaseCanvas extends Canvas {
 			int iy = y + 10 + itemHeight * i;
 			if (i == selectedMenuID) {
 				des.drawMenuSelected(bg, x + ((boxWidth - menuWidth) >> 1), iy, menuWidth);
-				bg.setColor(0x000000);
+				bg.setColor(Const.COLOR_BLACK);
 			} else {
 				des.drawMenuList(bg, x + ((boxWidth - menuWidth) >> 1), iy, menuWidth);
-				bg.setColor(0xFFFFFF);
+				bg.setColor(Const.COLOR_WHITE);
 			}
 			bg.drawString(item.getText(), x + (boxWidth >> 1), iy + ((itemHeight - 4 - font_mpm.getHeight()) >> 1), Graphics.HCENTER | Graphics.TOP);
 		}
@@ -270,7 +270,7 @@ public abstract class BaseCanvas extends Canvas {
 			}
 			int x = (width - m.messageWidth - 20) >> 1;
 			des.drawMessageBox1(bg, x, y, m.messageWidth + 20, Math.max(h, 45));
-			bg.setColor(0xFFFFFF);
+			bg.setColor(Const.COLOR_WHITE);
 			for (int j = 0; j < m.lineStr.length; j++) {
 				bg.drawString(m.lineStr[j], x + 10, y + 10 + font_mpl.getHeight() * j, Graphics.LEFT | Graphics.TOP);
 			}
@@ -292,7 +292,7 @@ public abstract class BaseCanvas extends Canvas {
 		} else {
 			des.drawMessage(bg, TIP_TITLE, x, y, w, h, true);
 		}
-		bg.setColor(0xFFFFFF);
+		bg.setColor(Const.COLOR_WHITE);
 		bg.setFont(font_spm);
 		for (int i = 0; i < lines.length; i++) {
 			bg.drawString(lines[i], x + 25, y + 30 + font_spm.getHeight() * i, Graphics.LEFT | Graphics.TOP);
@@ -312,7 +312,7 @@ public abstract class BaseCanvas extends Canvas {
 		des.drawMessageBox1(bg, x, y, w, h);
 		des.drawTipBG(bg, MessageBox.szTitle == null ? TIP_TITLE : MessageBox.szTitle, x + ((w - 183) >> 1), y - 15, 183);
 		bg.drawImage(des.getMatchMsgLogo(), x + 10, y + 10, Graphics.LEFT | Graphics.TOP);
-		bg.setColor(0xFFFFFF);
+		bg.setColor(Const.COLOR_WHITE);
 		bg.setFont(font_spm);
 		for (int i = 0; i < lines.length; i++) {
 			bg.drawString(lines[i], x + 20, y + 30 + font_spm.getHeight() * i, Graphics.LEFT | Graphics.TOP);
@@ -322,7 +322,7 @@ public abstract class BaseCanvas extends Canvas {
 		int bx = x + ((w - count * (button.getWidth() + 10)) >> 1);
 		for (int i = 0; i < count; i++) {
 			des.paintButtonBGGD(bg, bx, by, i == MessageBox.buttonIndex);
-			bg.setColor(i == MessageBox.buttonIndex ? 0x000000 : 0xFFFFFF);
+			bg.setColor(i == MessageBox.buttonIndex ? Const.COLOR_BLACK : Const.COLOR_WHITE);
 			if (MessageBox.buttonInfo != null && i < MessageBox.buttonInfo.length) {
 				bg.drawString(MessageBox.buttonInfo[i], bx + (button.getWidth() >> 1), by + ((button.getHeight() - font_spm.getHeight()) >> 1), Graphics.HCENTER | Graphics.TOP);
 			}
@@ -577,7 +577,7 @@ public abstract class BaseCanvas extends Canvas {
 		int x = (width - w) >> 1;
 		int y = 50;
 		des.drawMessageNoSure(bg, "游戏帮助", x, y, w, h);
-		bg.setColor(0xFFFFFF);
+		bg.setColor(Const.COLOR_WHITE);
 		bg.setFont(font_spm);
 		int first = (gameHelpCurrPage - 1) * helpLinesPerPage;
 		for (int i = first; i < helpLines.length && i < first + helpLinesPerPage; i++) {
@@ -591,7 +591,7 @@ public abstract class BaseCanvas extends Canvas {
 		int by = y + h - bh - 20;
 		for (int i = 0; i < buttons.length; i++) {
 			des.paintButtonBG(bg, bx, by, bw, i == gameHelpIndex ? 1 : 0);
-			bg.setColor(i == gameHelpIndex ? 0x000000 : 0xFFFFFF);
+			bg.setColor(i == gameHelpIndex ? Const.COLOR_BLACK : Const.COLOR_WHITE);
 			bg.drawString(buttons[i], bx + (bw >> 1), by + ((bh - font_spm.getHeight()) >> 1), Graphics.HCENTER | Graphics.TOP);
 			bx += bw + 20;
 		}

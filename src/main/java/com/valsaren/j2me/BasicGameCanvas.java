@@ -166,7 +166,7 @@ public abstract class BasicGameCanvas extends BaseCanvas {
 
 	protected void paintGameBG() {
 
-		bg.setColor(0xB5BA94);
+		bg.setColor(Const.COLOR_GAME_BG);
 		bg.fillRect(0, 0, width, height);
 	}
 

@@ -106,7 +106,7 @@ public abstract class ChangeFace extends BaseCanvas {
                             32, 32, Sprite.TRANS_NONE, j * 35 + leftMargin, i * 35 + topMargin, 20);
                 }
         //选中项用框框框住
-        bg.setColor(0xff0000);
+        bg.setColor(Const.COLOR_RED);
         // The frame is placed relative to firstItemID, matching the grid drawn above.
         if(selectedItemID < 256) bg.drawRect((selectedItemID - firstItemID) % colCount * 35 + leftMargin, (selectedItemID - firstItemID) / colCount * 35 + topMargin, 32, 32);
     }

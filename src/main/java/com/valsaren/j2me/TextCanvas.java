@@ -37,7 +37,7 @@ public class TextCanvas extends BaseCanvas
 
   protected void paintPanel()
   {
-    bg.setColor(0x000000);
+    bg.setColor(Const.COLOR_BLACK);
     // The range is inclusive. Each row is placed by its offset from the first visible item.
     for (int i = firstItemID; i <= lastItemID; i++)
     {

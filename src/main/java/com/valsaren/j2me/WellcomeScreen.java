@@ -80,7 +80,7 @@ public class WellcomeScreen extends Canvas {
 					(BaseCanvas.height - logoHeight) >> 1, //
 					Graphics.TOP | Graphics.LEFT);
 
-			bg.setColor(0xffffff);
+			bg.setColor(Const.COLOR_WHITE);
 			// The version is anchored by its bottom-right corner, 20 pixels in from the canvas
 			// corner.
 			bg.drawString(MIDletBase.JAR_VERSION, BaseCanvas.width - 20,
