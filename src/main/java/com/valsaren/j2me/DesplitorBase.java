@@ -1087,10 +1087,10 @@ public abstract class DesplitorBase
 		// widened right edge.
 		width += 30;
 		g.setFont(BaseCanvas.font_spm);
-		g.setColor(0x000000);
+		g.setColor(Const.COLOR_BLACK);
 		drawMessageUserInfo(g, "用户信息", x, y, width);
 
-		g.setColor(0xFFFFFF);
+		g.setColor(Const.COLOR_WHITE);
 
 		int xpos = x + 15;
 		int ypos = y + 20;
@@ -1245,7 +1245,7 @@ public abstract class DesplitorBase
 	public void drawSetSound(Graphics g, int index, int x, int y, int width, int height)
 	{
 		drawMessageSmall(g, "音效设置", x, y, width, height);
-		g.setColor(0xFFFFFF);
+		g.setColor(Const.COLOR_WHITE);
 		g.setFont(BaseCanvas.font_spm);
 		switch (index)
 		{
@@ -1267,7 +1267,7 @@ public abstract class DesplitorBase
 	public void drawSetTimeOut(Graphics g, int index, int x, int y, int width, int height)
 	{
 		drawMessageSmall(g, "超时设置", x, y, width, height);
-		g.setColor(0xFFFFFF);
+		g.setColor(Const.COLOR_WHITE);
 		g.setFont(BaseCanvas.font_spm);
 		switch (index)
 		{
@@ -1293,7 +1293,7 @@ public abstract class DesplitorBase
 		drawMessageBox1(g, x, y, width, 197);
 		drawTipBG(g, "提  示", x + ((width - 183) >> 1), y - 15, 183);
 		g.drawImage(message_line, x + 18, y + 148, 0);
-		g.setColor(0xFFFFFF);
+		g.setColor(Const.COLOR_WHITE);
 		g.setFont(BaseCanvas.font_spl);
 		String lineStr[] = Util.splitString("比赛就要开始，如果您确实要离开，将被视为逃跑，而且可能将被取消比赛资格。您确定要离开吗？", BaseCanvas.font_spl, width - 40);
 		int i = 0;
@@ -1319,7 +1319,7 @@ public abstract class DesplitorBase
 	public void drawSetQuit(Graphics g, int index, int x, int y, int width, int height)
 	{
 		drawMessageSmallNosure(g, "提  示", x, y, width, height);
-		g.setColor(0xFFFFFF);
+		g.setColor(Const.COLOR_WHITE);
 		g.setFont(BaseCanvas.font_spm);
 		String[] temp = null;
 		if (MIDletBase.isMatch) temp = Util.splitString("比赛中退出可能会影响成绩，请确认比赛规则，真的要退出吗？", BaseCanvas.font_spm, width - 30);
@@ -1345,7 +1345,7 @@ public abstract class DesplitorBase
 	public void drawReConnect(Graphics g, int index, int x, int y, int width, int height)
 	{
 		drawMessageSmallNosure(g, "提  示", x, y, width, height);
-		g.setColor(0xFFFFFF);
+		g.setColor(Const.COLOR_WHITE);
 		g.setFont(BaseCanvas.font_spm);
 		String[] temp = Util.splitString("断线重连可以修正游戏出现的异常或没有反应的情况，但是，可能由于房间爆满而重连失败被当做逃跑扣分，确定断线重连吗？", BaseCanvas.font_spm, width - 30);
 		for (int i = 0; i < temp.length; i++)
@@ -1370,7 +1370,7 @@ public abstract class DesplitorBase
 	public void drawOffline(Graphics g, int index, int x, int y, int width, int height)
 	{
 		drawMessageSmallNosure(g, "提示", x, y, width, height);
-		g.setColor(0xFFFFFF);
+		g.setColor(Const.COLOR_WHITE);
 		g.setFont(BaseCanvas.font_spm);
 		String[] temp = Util.splitString("呀，网络断开了，要立即重新连接吗？", BaseCanvas.font_spm, width - 30);
 		for (int i = 0; i < temp.length; i++)
@@ -1464,7 +1464,7 @@ public abstract class DesplitorBase
 	{
 		drawAlertBox(g, x, y, 330, 2);
 		g.drawImage(kickLogo, x - 10, y - 10, Graphics.LEFT | Graphics.TOP);
-		g.setColor(0xFFFFFF);
+		g.setColor(Const.COLOR_WHITE);
 		g.setFont(BaseCanvas.font_spm);
 		if (currentNum > 0)
 		{

@@ -32,7 +32,7 @@ public class TextArea {
     private int timeframe = 0; // 文本逐位滚动显示的时间帧数计数器
     private int colsall = 0; // 文本显示的总列数
     private int cols_end = 0; // 文本当前已逐字显示的字符个数，会随着逐字滚动显示而增加，直到等于该行文本长度时换到下一行
-    private int textcolor = 0xFFFFFF;// 文本颜色
+    private int textcolor = Const.COLOR_WHITE;// 文本颜色
     private int texth = 0; // 文本高度，字符高度+行间距
     private int row_spacing = 3;// 文本行间距
     private String textopaint = ""; // 当前文本串是否显示的是这个字符串

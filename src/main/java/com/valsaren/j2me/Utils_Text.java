@@ -801,7 +801,7 @@ public class Utils_Text {
 	private static int timeframe = 0;
 	private static int colsall = 0;
 	private static int colsoff = 0;
-	private static int textcolor = 0xffffff;
+	private static int textcolor = Const.COLOR_WHITE;
 	private static int texth = 0;
 
 	private static String textopaint = "";
