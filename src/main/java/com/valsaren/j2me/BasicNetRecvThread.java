@@ -238,7 +238,7 @@ public abstract class BasicNetRecvThread implements Runnable {
 			room.setServer(servers);
 			roomList.addRoom(room);
 		}
-		MIDletBase.setCurrent(roomList, (byte) 2);
+		MIDletBase.setCurrent(roomList, Const.DISPLAY_ROOM_LIST);
 		// With autoInRoom this picks a room and switches to its server.
 		roomList.updateTitles();
 	}
@@ -289,7 +289,7 @@ public abstract class BasicNetRecvThread implements Runnable {
 		GamePlayer me = MIDletBase.login.playerMyself;
 		// A player whose game still runs goes back to it, and the personal scene follows.
 		if (me == null || me.getWTableID() < 0) {
-			MIDletBase.setCurrent(MIDletBase.room, (byte) 3);
+			MIDletBase.setCurrent(MIDletBase.room, Const.DISPLAY_ROOM);
 		}
 	}
 
@@ -300,7 +300,7 @@ public abstract class BasicNetRecvThread implements Runnable {
 			return;
 		}
 		BasicGameCanvas game = MIDletBase.game;
-		boolean atMyDesk = MIDletBase.display_id == 4 && (player == game.gamePlayerOther1 || player == game.gamePlayerMySelf);
+		boolean atMyDesk = MIDletBase.display_id == Const.DISPLAY_GAME && (player == game.gamePlayerOther1 || player == game.gamePlayerMySelf);
 		player.setWTableID(Util.makeShort(buf, 4));
 		player.setCbChairID(buf[6]);
 		player.setCbUserStatus(buf[7]);
@@ -318,17 +318,17 @@ public abstract class BasicNetRecvThread implements Runnable {
 		short status = player.getCbUserStatus();
 		if (player.getID() == MIDletBase.login.getUserid()) {
 			if (table < 0) {
-				if (MIDletBase.display_id == 4) {
-					MIDletBase.setCurrent(MIDletBase.room, (byte) 3);
+				if (MIDletBase.display_id == Const.DISPLAY_GAME) {
+					MIDletBase.setCurrent(MIDletBase.room, Const.DISPLAY_ROOM);
 				}
-			} else if (MIDletBase.display_id != 4 || game.myTableID != table) {
+			} else if (MIDletBase.display_id != Const.DISPLAY_GAME || game.myTableID != table) {
 				if (status == Const.USER_WATCH_GAME) {
 					MIDletBase.room.prepareLookOn(table, player.getCbChairID());
 				} else {
 					MIDletBase.room.prepareSitDown(table, player.getCbChairID());
 				}
 			}
-		} else if (MIDletBase.display_id == 4) {
+		} else if (MIDletBase.display_id == Const.DISPLAY_GAME) {
 			if (table == game.myTableID && status != Const.USER_WATCH_GAME) {
 				game.updateGamePlayer();
 				if (status == Const.USER_OFF_LINE) {
@@ -344,7 +344,7 @@ public abstract class BasicNetRecvThread implements Runnable {
 		int id = Util.makeInt(prb.getPK_DATA(), 0);
 		GamePlayer player = MIDletBase.room.findPlayer(id);
 		MIDletBase.room.removePlayer(id);
-		if (player != null && MIDletBase.display_id == 4 && player == MIDletBase.game.gamePlayerOther1) {
+		if (player != null && MIDletBase.display_id == Const.DISPLAY_GAME && player == MIDletBase.game.gamePlayerOther1) {
 			MIDletBase.game.testIfLeaveDesk(player);
 		}
 	}

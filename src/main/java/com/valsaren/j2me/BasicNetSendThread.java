@@ -104,7 +104,7 @@ public abstract class BasicNetSendThread implements Runnable{
 				// Repaints are throttled to at most one per second, and happen only in the display
 				// and game states listed.
 				if (now_time - last_repaint_time >= 1000 && ((
-					MIDletBase.display_id == 4 && MIDletBase.mGameKind != 4 && MIDletBase.mGameKind != 10) 
+					MIDletBase.display_id == Const.DISPLAY_GAME && MIDletBase.mGameKind != 4 && MIDletBase.mGameKind != 10) 
 					|| (MIDletBase.canOfflineMode && MIDletBase.game.gameState == 4))) {
 						last_repaint_time = now_time;
 						MIDletBase.game.repaint();

@@ -293,25 +293,25 @@ public abstract class MIDletBase extends MIDlet
 		{
 			BaseCanvas.width = 640;
 			BaseCanvas.height = 526;
-			BaseCanvas.screenMode = 1;
+			BaseCanvas.screenMode = Const.SCREEN_MODE_640_526;
 		}
 		else if (stb_type.compareTo("IPB2150") == 0)
 		{
 			BaseCanvas.width = 560;
 			BaseCanvas.height = 420;
-			BaseCanvas.screenMode = 2;
+			BaseCanvas.screenMode = Const.SCREEN_MODE_560_420;
 		}
 		else
 		{
 			BaseCanvas.width = 640;
 			BaseCanvas.height = 526;
-			BaseCanvas.screenMode = 1;
+			BaseCanvas.screenMode = Const.SCREEN_MODE_640_526;
 		}
 
 		//固定使用此大小
 		BaseCanvas.width = 640;
 		BaseCanvas.height = 526;
-		BaseCanvas.screenMode = 1;
+		BaseCanvas.screenMode = Const.SCREEN_MODE_640_526;
 
 		debug = getAppProperty("debug");
 		System.out.println("debug:" + debug);
@@ -564,15 +564,15 @@ public abstract class MIDletBase extends MIDlet
 	{
 		// Ids 2, 3 and 4 route to roomList, room and game, whose fields must be set by then. Any
 		// other id drops the message.
-		if (display_id == 2)
+		if (display_id == Const.DISPLAY_ROOM_LIST)
 		{
 			roomList.showMsg(msgStr);
 		}
-		if (display_id == 3)
+		if (display_id == Const.DISPLAY_ROOM)
 		{
 			room.showMsg(msgStr);
 		}
-		if (display_id == 4)
+		if (display_id == Const.DISPLAY_GAME)
 		{
 			game.showMsg(msgStr);
 		}
@@ -580,7 +580,7 @@ public abstract class MIDletBase extends MIDlet
 
 	public void loginPlaza(int userid, String password, String szIPTVName)
 	{
-		AlertManager.showAlert("登陆服务器", "请稍候，正在进入服务器...", login, (byte)0, 0x6, 0x4);
+		AlertManager.showAlert("登陆服务器", "请稍候，正在进入服务器...", login, Const.DISPLAY_LOGIN, 0x6, 0x4);
 
 		// The server switch and a 200 ms pause come before alert exceptions are enabled and the
 		// login is sent.

@@ -10,7 +10,7 @@ class MessageTimerTask extends TimerTask{
 	public void run(){
 		// Both branches drop the oldest message, so one message expires per tick whatever
 		// display_id is.
-		if(MIDletBase.display_id == 3){
+		if(MIDletBase.display_id == Const.DISPLAY_ROOM){
 			if(MessageList.getInstance().vMeassge.size()>0){
 				MessageList.getInstance().vMeassge.removeElementAt(0);
 			}

@@ -50,7 +50,7 @@ public class RunThread implements Runnable {
 					switch (state) {
 					case STATE_NONE:
 						MIDletBase.wellcome = new WellcomeScreen();
-						MIDletBase.setCurrent(MIDletBase.wellcome, (byte) -1);
+						MIDletBase.setCurrent(MIDletBase.wellcome, Const.DISPLAY_NONE);
 						// The welcome screen shows for just over 2000 ms before resource loading
 						// starts.
 						timeframe = 2000;
@@ -120,7 +120,7 @@ public class RunThread implements Runnable {
 							state = STATE_CONNECT;
 							BaseCanvas.isShowOffline = true;
 							BaseCanvas.isShowOffline = false;
-							MIDletBase.setCurrent(MIDletBase.roomList, (byte) 2);
+							MIDletBase.setCurrent(MIDletBase.roomList, Const.DISPLAY_ROOM_LIST);
 						}
 						Util.sleep(1000);
 						break;
