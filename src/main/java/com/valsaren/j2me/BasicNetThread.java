@@ -353,19 +353,19 @@ public class BasicNetThread {
             //大厅界面:
             case Const.DISPLAY_ROOM_LIST:
             	AlertManager.showAlert("网络连接错误", "网络没有响应，连接服务器失败！" +
-            			"错误消息："+msg, MIDletBase.roomList, Const.DISPLAY_ROOM_LIST, 0, 3);
+            			"错误消息："+msg, MIDletBase.roomList, Const.DISPLAY_ROOM_LIST, 0, Const.BUTTON_ID_OK);
             	return;
             //游戏房间列表界面:
             case Const.DISPLAY_ROOM:
             case Const.DISPLAY_GAME:
             	String gamingMsg = "与游戏房间服务器“" + RoomListCanvas.selectedGameRoom.getName() + "”的连接断开！";
             	AlertManager.showAlert("网络连接错误", gamingMsg +"错误消息："+msg +
-            			"\r\n如果您需要继续游戏，请重新登陆进入“" + RoomListCanvas.selectedGameRoom.getName() + "”。", MIDletBase.roomList, Const.DISPLAY_ROOM_LIST, 5, 3);
+            			"\r\n如果您需要继续游戏，请重新登陆进入“" + RoomListCanvas.selectedGameRoom.getName() + "”。", MIDletBase.roomList, Const.DISPLAY_ROOM_LIST, 5, Const.BUTTON_ID_OK);
             	return;
             
             default:
             	AlertManager.showAlert("网络连接错误", "网络没有响应，连接服务器失败！" +
-            			"错误消息："+msg,MIDletBase.login, Const.DISPLAY_LOGIN, 0, 3);
+            			"错误消息："+msg,MIDletBase.login, Const.DISPLAY_LOGIN, 0, Const.BUTTON_ID_OK);
             	return;
             }
         }
@@ -377,10 +377,10 @@ public class BasicNetThread {
             
             if (MIDletBase.isMatch) {
             	AlertManager.showAlert("系统提示", "您已经与服务器断开，如果想继续参加比赛，请重新登录房间：" + RoomListCanvas.selectedGameRoom.getName(), 
-            			MIDletBase.roomList, Const.DISPLAY_ROOM_LIST, 5, 3);
+            			MIDletBase.roomList, Const.DISPLAY_ROOM_LIST, 5, Const.BUTTON_ID_OK);
             }
             else
-            	AlertManager.showAlert("网络连接错误", "进入游戏房间 " + RoomListCanvas.selectedGameRoom.getName() + " 失败！请按确定键，手工进入房间。", MIDletBase.roomList, Const.DISPLAY_ROOM_LIST, 5, 3);
+            	AlertManager.showAlert("网络连接错误", "进入游戏房间 " + RoomListCanvas.selectedGameRoom.getName() + " 失败！请按确定键，手工进入房间。", MIDletBase.roomList, Const.DISPLAY_ROOM_LIST, 5, Const.BUTTON_ID_OK);
         }
     }
     public boolean isConnectGS(){

@@ -580,7 +580,7 @@ public abstract class MIDletBase extends MIDlet
 
 	public void loginPlaza(int userid, String password, String szIPTVName)
 	{
-		AlertManager.showAlert("登陆服务器", "请稍候，正在进入服务器...", login, Const.DISPLAY_LOGIN, 0x6, 0x4);
+		AlertManager.showAlert("登陆服务器", "请稍候，正在进入服务器...", login, Const.DISPLAY_LOGIN, 0x6, Const.BUTTON_ID_CANCEL);
 
 		// The server switch and a 200 ms pause come before alert exceptions are enabled and the
 		// login is sent.

@@ -216,29 +216,29 @@ public class Util {
 			MIDletBase.errorMsg = "程序运行发生错误，内存不足，建议重启机顶盒。";
 			
 			try {
-				AlertManager.showAlert("内存溢出",MIDletBase.errorMsg,null,MIDletBase.display_id,8,3);
+				AlertManager.showAlert("内存溢出",MIDletBase.errorMsg,null,MIDletBase.display_id,8,Const.BUTTON_ID_OK);
 			} catch(Error e1) {
 				e.printStackTrace();
 			}
 		}
 		else
 			AlertManager.showAlert ( "严重错误", where + "处发生严重错误：" + "错误类型：" + e.getClass ( ).getName ( ) + "，错误信息：" + e.getMessage ( ) + 
-					",Java总内存:" + ( Runtime.getRuntime ( ).totalMemory ( ) / 1024 ) + "K,剩余内存" + ( Runtime.getRuntime ( ).freeMemory ( ) / 1024 ) + "K" ,null,MIDletBase.display_id,0,3);
+					",Java总内存:" + ( Runtime.getRuntime ( ).totalMemory ( ) / 1024 ) + "K,剩余内存" + ( Runtime.getRuntime ( ).freeMemory ( ) / 1024 ) + "K" ,null,MIDletBase.display_id,0,Const.BUTTON_ID_OK);
 	}
 	public static void alertMsg(String msg){
-		AlertManager.showAlert("提示消息",msg,null,MIDletBase.display_id,0,3);
+		AlertManager.showAlert("提示消息",msg,null,MIDletBase.display_id,0,Const.BUTTON_ID_OK);
 	}
 	public static void dealException(Exception e){
 		e.printStackTrace ( ); 
 		BaseCanvas.errstr="dealException-"+e.getClass().getName()+"-"+e.getMessage();
-		AlertManager.showAlert ( "程序运行异常", "异常类型：" + e.getClass ( ).getName ( ) + "，异常信息：" + e.getMessage ( ) ,null,MIDletBase.display_id,0,3);
+		AlertManager.showAlert ( "程序运行异常", "异常类型：" + e.getClass ( ).getName ( ) + "，异常信息：" + e.getMessage ( ) ,null,MIDletBase.display_id,0,Const.BUTTON_ID_OK);
 	}
 	
 	public static void dealException ( String where, Exception e )
 	{
 		e.printStackTrace ( ); 
 		BaseCanvas.errstr="dealException-"+e.getClass().getName()+"-"+e.getMessage();
-		AlertManager.showAlert ( "程序运行异常", where + "处发生异常，异常类型：" + e.getClass ( ).getName ( ) + "，异常信息：" + e.getMessage ( ) ,null,MIDletBase.display_id,0,3);
+		AlertManager.showAlert ( "程序运行异常", where + "处发生异常，异常类型：" + e.getClass ( ).getName ( ) + "，异常信息：" + e.getMessage ( ) ,null,MIDletBase.display_id,0,Const.BUTTON_ID_OK);
 	}
 	
 	public static void printArray ( String title, byte buf[] )
@@ -305,7 +305,7 @@ public class Util {
 			buf .append("当前网络流量：参考值大约"+(Encrypt.flux/1024) 
 					+ "K，实际流量以移动通讯公司计费单为准。");
 		}
-		AlertManager.showAlert("系统信息",buf.toString(),null,MIDletBase.display_id,0,3);
+		AlertManager.showAlert("系统信息",buf.toString(),null,MIDletBase.display_id,0,Const.BUTTON_ID_OK);
 	}
 	
 	/**
