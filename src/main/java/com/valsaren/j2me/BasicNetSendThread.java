@@ -134,7 +134,7 @@ public abstract class BasicNetSendThread implements Runnable{
 						try {
 							psb =  (PackageSendBean) sendList.firstElement();
 							count_psb++;
-							if(psb.getCbMainCmdID() == 22){
+							if(psb.getCbMainCmdID() == Const.MAIN_CMD_PING_USER){
 								send_pingme++;
 							}
 							System.out.println("send" + " : main[ " + Const.debug_cmd(psb.getCbMainCmdID(), psb.getCbSubCmdID()) + "\t" + psb.getCbMainCmdID() + "," + psb.getCbSubCmdID() + "," + Util.makeByte(psb.getCbSubCmdID()) + " data:" + Util.out_data(psb.getPSendBuffer()) + " ]" + " sendList : " + sendList.size());
@@ -169,7 +169,7 @@ public abstract class BasicNetSendThread implements Runnable{
 					// A heartbeat is queued only when connectGS is set and a socket exists.
 					// Because it goes through sendList, it is sent on the next pass like any other
 					// packet.
-					if (BasicNetThread.connectGS && now_time - last_time > 15000 && BasicNetThread.socketConnection!=null) {
+					if (BasicNetThread.connectGS && now_time - last_time > Const.TIME_PING_INTERVAL && BasicNetThread.socketConnection!=null) {
 						do_ping_me();
 						last_time = now_time;
 					}
@@ -203,8 +203,8 @@ public abstract class BasicNetSendThread implements Runnable{
 		System.arraycopy(username.getBytes(), 0, buf, 0, username.getBytes().length);
 		System.arraycopy(password.getBytes(), 0, buf, 48, password.getBytes().length);
 		sendList.addElement(new PackageSendBean(buf, (short) buf.length,
-				(byte) -106,
-				(byte) 1,
+				Const.MAIN_GR_LOGON,
+				Const.SUB_GR_LOGON_BY_NAME,
 				(byte) 0));
 		System.out.println("send" + " : main[ MAIN_GR_LOGON ]"
 				+ "sub[ SUB_GR_LOGON_BY_NAME ] cmd-value[ -106,1 ]"
@@ -228,7 +228,7 @@ public abstract class BasicNetSendThread implements Runnable{
 		Util.writeInt(buf, 72, room.getWyport());
 		
 		sendList.addElement(new PackageSendBean(buf, (short) buf.length,
-				(byte) -106, (byte) 3,
+				Const.MAIN_GR_LOGON, Const.SUB_GR_LOGON_BY_IPTV,
 				(byte) 0));
 		System.out.println("send" + " : main[ MAIN_GR_LOGON ]"
 				+ "sub[ SUB_GR_LOGON_BY_IPTV ] cmd-value[ -106,3 ]"
@@ -254,7 +254,7 @@ public abstract class BasicNetSendThread implements Runnable{
 		Util.writeInt(buf, 72, room.getWyport());
 		System.arraycopy(strIptvName.getBytes(), 0, buf, 76, strIptvName.getBytes().length);
 		sendList.addElement(new PackageSendBean(buf, (short) buf.length,
-				(byte) -106, (byte) 4,
+				Const.MAIN_GR_LOGON, Const.SUB_GR_LOGON_BY_IPTV_EX,
 				(byte) 0));
 		System.out.println("send" + " : main[ MAIN_GR_LOGON ]"
 				+ "sub[ SUB_GR_LOGON_BY_IPTV_EX ] cmd-value[ -106,4 ]"
@@ -271,8 +271,8 @@ public abstract class BasicNetSendThread implements Runnable{
 		Util.writeInt(buf, 20, room.getWyip());
 		Util.writeInt(buf, 24, room.getWyport());
 		sendList.addElement(new PackageSendBean(buf, (short) buf.length,
-				(byte) -106,
-				(byte) 2,
+				Const.MAIN_GR_LOGON,
+				Const.SUB_GR_LOGON_BY_USERID,
 				(byte) 0));
 		System.out.println("send" + " : main[ MAIN_GR_LOGON ]"
 				+ "sub[ SUB_GR_LOGON_BY_USERID ] cmd-value[ -106,2 ]"
@@ -293,8 +293,8 @@ public abstract class BasicNetSendThread implements Runnable{
 				.length());
 
 		sendList.addElement(new PackageSendBean(buf, (short) buf.length,
-				(byte) 100,
-				(byte) 3,
+				Const.MAIN_GP_LOGON,
+				Const.SUB_GP_LOGON_BY_USERID,
 				(byte) 0));
 		System.out.println("send" + " : main[ MAIN_GP_LOGON ]"
 				+ "sub[ SUB_GP_LOGON_BY_USERID ] cmd-value[ 100,3 ]"
@@ -318,8 +318,8 @@ public abstract class BasicNetSendThread implements Runnable{
 				.length());
 
 		sendList.addElement(new PackageSendBean(buf, (short) buf.length,
-				(byte) 100,
-				(byte) 2,
+				Const.MAIN_GP_LOGON,
+				Const.SUB_GP_LOGON_BY_NAME,
 				(byte) 0));
 		System.out.println("send" + " : main[ MAIN_GP_LOGON ]"
 				+ "sub[ SUB_GP_LOGON_BY_NAME ] cmd-value[ 100,2 ]"
@@ -343,8 +343,8 @@ public abstract class BasicNetSendThread implements Runnable{
 				.length());
 
 		sendList.addElement(new PackageSendBean(buf, (short) buf.length,
-				(byte) 100,
-				(byte) 8,
+				Const.MAIN_GP_LOGON,
+				Const.SUB_GP_LOGON_BY_IPTV,
 				(byte) 0));
 		System.out.println("send" + " : main[ MAIN_GP_LOGON ]"
 				+ "sub[ SUB_GP_LOGON_BY_IPTV ] cmd-value[ 100,8 ]"
@@ -367,8 +367,8 @@ public abstract class BasicNetSendThread implements Runnable{
 		System.arraycopy(passWord.getBytes("UTF-8"), 0, buf, 128+4, passWord.getBytes("UTF-8").length);
 
 		sendList.addElement(new PackageSendBean(buf, (short) buf.length,
-				(byte) 101,
-				(byte) 110,
+				Const.MAIN_GP_TRANSFER_SERVER_MOBILE,
+				Const.SUB_GP_ADD_BIND_USER_IPTV,
 				(byte) 0));
 		System.out.println("send" + " : main[ MAIN_GP_TRANSFER_SERVER_MOBILE ]"
 				+ "sub[ SUB_GP_ADD_BIND_USER_IPTV ] cmd-value[ 101,110 ]"
@@ -388,8 +388,8 @@ public abstract class BasicNetSendThread implements Runnable{
 		Util.writeInt(buf, 128, userID);
 		
 		sendList.addElement(new PackageSendBean(buf, (short) buf.length,
-				(byte) 101,
-				(byte) 111,
+				Const.MAIN_GP_TRANSFER_SERVER_MOBILE,
+				Const.SUB_GP_ACTIVE_BIND_USER_IPTV,
 				(byte) 0));
 		System.out.println("send" + " : main[ MAIN_GP_TRANSFER_SERVER_MOBILE ]"
 				+ "sub[ SUB_GP_ACTIVE_BIND_USER_IPTV ] cmd-value[ 101,111 ]"
@@ -409,8 +409,8 @@ public abstract class BasicNetSendThread implements Runnable{
 		Util.writeInt(buf, 128, userID);
 		
 		sendList.addElement(new PackageSendBean(buf, (short) buf.length,
-				(byte) 101,
-				(byte) 113,
+				Const.MAIN_GP_TRANSFER_SERVER_MOBILE,
+				Const.SUB_GP_DELETE_BIND_USER_IPTV,
 				(byte) 0));
 		System.out.println("send" + " : main[ MAIN_GP_TRANSFER_SERVER_MOBILE ]"
 				+ "sub[ SUB_GP_DELETE_BIND_USER_IPTV ] cmd-value[ 101,113 ]"
@@ -428,8 +428,8 @@ public abstract class BasicNetSendThread implements Runnable{
 		System.arraycopy(szIPTVName.getBytes("UTF-8"), 0, buf, 0, szIPTVName.getBytes("UTF-8").length); // 站点名
 		
 		sendList.addElement(new PackageSendBean(buf, (short) buf.length,
-				(byte) 101,
-				(byte) 112,
+				Const.MAIN_GP_TRANSFER_SERVER_MOBILE,
+				Const.SUB_GP_GET_BIND_USER_LIST_IPTV,
 				(byte) 0));
 		System.out.println("send" + " : main[ MAIN_GP_TRANSFER_SERVER_MOBILE ]"
 				+ "sub[ SUB_GP_GET_BIND_USER_LIST_IPTV ] cmd-value[ 101,112 ]"
@@ -459,8 +459,8 @@ public abstract class BasicNetSendThread implements Runnable{
 		Util.writeShort(buf, 75, faceID);
 
 		sendList.addElement(new PackageSendBean(buf, (short) buf.length,
-				(byte) 100,
-				(byte) 1,
+				Const.MAIN_GP_LOGON,
+				Const.SUB_GP_LOGON_RIGISTER,
 				(byte) 0));
 		System.out.println("send" + " : main[ MAIN_GP_LOGON ]"
 				+ "sub[ SUB_GP_LOGON_RIGISTER ] cmd-value[ 100,1 ]"
@@ -504,8 +504,8 @@ public abstract class BasicNetSendThread implements Runnable{
 		Util.writeShort(buf, 276, faceID);											// 头像标识
 
 		sendList.addElement(new PackageSendBean(buf, (short) buf.length,
-				(byte) 102,
-				(byte) 50,
+				Const.MAIN_GP_CONFIG,
+				Const.SUB_GP_CHANGE_INFO,
 				(byte) 0));
 		System.out.println("send" + " : main[ MAIN_GP_CONFIG ]"
 				+ "sub[ SUB_GP_CHANGE_INFO ] cmd-value[ 102,50 ]"
@@ -521,8 +521,8 @@ public abstract class BasicNetSendThread implements Runnable{
 		Util.writeInt(buf, 4, MIDletBase.gameKindID);
 		Util.writeInt(buf, 8, MIDletBase.mGameKind);
 		sendList.addElement(new PackageSendBean(buf, (short) buf.length,
-				(byte) 101,
-				(byte) 100,
+				Const.MAIN_GP_TRANSFER_SERVER_MOBILE,
+				Const.SUB_GP_GET_STATION_LIST_MOBILE,
 				(byte) 0));
 		System.out.println("send" + " : main[ MAIN_GP_TRANSFER_SERVER_MOBILE ]"
 				+ "sub[ SUB_GP_GET_STATION_LIST_MOBILE ] cmd-value[ 101,100 ]"
@@ -537,8 +537,8 @@ public abstract class BasicNetSendThread implements Runnable{
 		Util.writeInt(buf, 4, MIDletBase.gameKindID);
 		Util.writeInt(buf, 8, MIDletBase.mGameKind);
 		sendList.addElement(new PackageSendBean(buf, (short) buf.length,
-				(byte) 101,
-				(byte) 105,
+				Const.MAIN_GP_TRANSFER_SERVER_MOBILE,
+				Const.SUB_GP_GET_STATION_ROOM_LIST,
 				(byte) 0));
 		System.out.println("send" + " : main[ MAIN_GP_TRANSFER_SERVER_MOBILE ]"
 				+ "sub[ SUB_GP_GET_STATION_ROOM_LIST ] cmd-value[ 101,105 ]"
@@ -559,8 +559,8 @@ public abstract class BasicNetSendThread implements Runnable{
 		Util.writeInt(buf, 8, MIDletBase.mGameKind);
 		Util.writeInt(buf, 12, stationID);
 		sendList.addElement(new PackageSendBean(buf, (short) buf.length,
-				(byte) 101,
-				(byte) 101,
+				Const.MAIN_GP_TRANSFER_SERVER_MOBILE,
+				Const.SUB_GP_GET_ROOM_LIST_MOBILE,
 				(byte) 0));
 		System.out.println("send" + " : main[ MAIN_GP_TRANSFER_SERVER_MOBILE ]"
 				+ "sub[ SUB_GP_GET_ROOM_LIST_MOBILE ] cmd-value[ 101,101 ]"
@@ -595,8 +595,8 @@ public abstract class BasicNetSendThread implements Runnable{
 			System.arraycopy(pass.getBytes(), 0, buf, 6, p_len);
 		}
 		sendList.addElement(new PackageSendBean(buf, (short) buf.length,
-				(byte) -104,
-				(byte) 50,
+				Const.MAIN_GR_USER,
+				Const.SUB_GR_REQ_SIT_TABLE,
 				(byte) 0));
 		if (!MIDletBase.isMatch)
 			MIDletBase.room.showMsg("请求坐下...");
@@ -612,8 +612,8 @@ public abstract class BasicNetSendThread implements Runnable{
 		byte[] buf = new byte[0];
 	
 		sendList.addElement(new PackageSendBean(buf, (short) buf.length,
-				(byte) -104,
-				(byte) 50,
+				Const.MAIN_GR_USER,
+				Const.SUB_GR_REQ_SIT_TABLE,
 				(byte) 0));
 		System.out.println("send" + " : main[ MAIN_GR_USER ]"
 				+ "sub[ SUB_GR_REQ_SIT_TABLE ] cmd-value[ -104,50 ]"
@@ -627,8 +627,8 @@ public abstract class BasicNetSendThread implements Runnable{
 	public void do_confirm_start() {
 		byte[] buf = new byte[0];
 		sendList.addElement(new PackageSendBean(buf, (short) buf.length,
-				(byte) 3,
-				(byte) -63,
+				Const.CMD_GAME,
+				Const.CLIENTSITE_CONFIRM_START,
 				(byte) 0));
 		System.out.println("send" + " : main[ CMD_GAME ]"
 				+ "sub[ CLIENTSITE_CONFIRM_START ] cmd-value[ 3,-63 ]"
@@ -641,7 +641,7 @@ public abstract class BasicNetSendThread implements Runnable{
 		byte[] buf = new byte[4];
 		Util.writeInt(buf, 0, 983054);
 		sendList.addElement(new PackageSendBean(buf, (short) buf.length,
-				(byte) -127,
+				Const.CMD_CLIENT_VERSION,
 				(byte) -1, (byte) 0));
 		System.out.println("send" + " : main[ CMD_CLIENT_VERSION ]"
 				+ "sub[ -1 ] cmd-value[ -127,-127 ]"
@@ -654,8 +654,8 @@ public abstract class BasicNetSendThread implements Runnable{
 		byte[] buf = new byte[4];
 		Util.writeInt(buf, 0, 917519);
 		sendList.addElement(new PackageSendBean(buf, (short) buf.length,
-				(byte) 3,
-				(byte) -55,
+				Const.CMD_GAME,
+				Const.CLIENTSITE_FRAME_VERSION,
 				(byte) 0));
 		System.out.println("send" + " : main[ CMD_GAME ]"
 				+ "sub[ CLIENTSITE_FRAME_VERSION ] cmd-value[ 3,-55 ]"
@@ -667,8 +667,8 @@ public abstract class BasicNetSendThread implements Runnable{
 	public void do_user_agree_start() {
 		byte[] buf = new byte[0];
 		sendList.addElement(new PackageSendBean(buf, (short) buf.length,
-				(byte) 4,
-				(byte) 4,
+				Const.CMD_USER,
+				Const.IDC_USER_AGREE_START,
 				(byte) 0));
 		System.out.println("send" + " : main[ CMD_USER ]"
 				+ "sub[ IDC_USER_AGREE_START ] cmd-value[ 4,4 ]"
@@ -696,8 +696,8 @@ public abstract class BasicNetSendThread implements Runnable{
 			System.arraycopy(pass.getBytes(), 0, buf, 6, p_len);
 		}
 		sendList.addElement(new PackageSendBean(buf, (short) buf.length,
-				(byte) -104,
-				(byte) 51,
+				Const.MAIN_GR_USER,
+				Const.SUB_GR_REQ_LOOK_ON_TABLE,
 				(byte) 0));
 		System.out.println("send" + " : main[ MAIN_GR_USER ]"
 				+ "sub[ SUB_GR_REQ_LOOK_ON_TABLE ] cmd-value[ -104,51 ]"
@@ -709,8 +709,8 @@ public abstract class BasicNetSendThread implements Runnable{
 	public void do_stand_up() {
 		byte[] buf = new byte[0];
 		sendList.addElement(new PackageSendBean(buf, (short) buf.length,
-				(byte) 4,
-				(byte) 3,
+				Const.CMD_USER,
+				Const.IDC_USER_STAND_UP,
 				(byte) 0));
 		System.out.println("send" + " : main[ CMD_USER ]"
 				+ "sub[ IDC_USER_STAND_UP ] cmd-value[ 4,3 ]"
@@ -722,14 +722,14 @@ public abstract class BasicNetSendThread implements Runnable{
 	public void do_ping_me() {
 		byte[] buf = new byte[4];
 		long t= System.currentTimeMillis();
-		// Only the low 32 bits of the millisecond clock are sent. Main command 22 is what run()
-		// counts in send_pingme.
+		// Only the low 32 bits of the millisecond clock are sent. Main command MAIN_CMD_PING_USER is
+		// what run() counts in send_pingme.
 		int time = (int)t;
 		Util.writeInt(buf, 0, time);
 		sendList.addElement(new PackageSendBean(buf,
 				(short) buf.length,
-				(byte) 22,
-				(byte) 5,
+				Const.MAIN_CMD_PING_USER,
+				Const.IDC_PING_ME,
 				(byte) 0));
 	}
 	
@@ -743,8 +743,8 @@ public abstract class BasicNetSendThread implements Runnable{
 		buf[4] = 2;
 
 		sendList.addElement(new PackageSendBean(buf, (short) buf.length,
-				(byte) 4,
-				(byte) 18,
+				Const.CMD_USER,
+				Const.IDC_USER_KICK_OFF_TABLE,
 				(byte) 0));
 		System.out.println("send" + " : main[ CMD_USER ]"
 				+ "sub[ IDC_USER_KICK_OFF_TABLE ] cmd-value[ 4,18 ]"
@@ -765,8 +765,8 @@ public abstract class BasicNetSendThread implements Runnable{
 		buf[8] = (byte)cbClickButton;
 		
 		sendList.addElement(new PackageSendBean(buf, (short) buf.length,
-				(byte) -56,
-				(byte) 14,
+				Const.MAIN_CM_SERVICE,
+				Const.SUB_CM_MSG_BOX_RET,
 				(byte) 0));
 		System.out.println("send" + " : main[ MAIN_CM_SERVICE ]"
 				+ "sub[ SUB_CM_MSG_BOX_RET ] cmd-value[ -56,14 ]"
@@ -783,8 +783,8 @@ public abstract class BasicNetSendThread implements Runnable{
 		// The sub-command carries the choice: 24 when agreeing, 12 when refusing. The body is
 		// empty.
 		sendList.addElement(new PackageSendBean(buf, (short) buf.length,
-				(byte) 3,
-				agree ? (byte) 24 : (byte) 12, (byte) 0));
+				Const.CMD_GAME,
+				agree ? Const.GAME_CMD_AGREE_RULE : Const.GAME_CMD_REFUSE_RULE, (byte) 0));
 		
 		if(agree)
 			System.out.println("send" + " : main[ CMD_GAME ]"
@@ -808,8 +808,8 @@ public abstract class BasicNetSendThread implements Runnable{
 		byte[] buf = new byte[0];
 		
 		sendList.addElement(new PackageSendBean(buf, (short) buf.length,
-				(byte) 0,
-				(byte) 0,
+				Const.MAIN_CMD_EXT,
+				Const.SUB_CLIENTSITE_CLOSE,
 				 (byte) 0));
 			
 		System.out.println("send" + " : main[ MAIN_CMD_EXT ]"
