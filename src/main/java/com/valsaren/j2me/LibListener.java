@@ -135,10 +135,10 @@ public class LibListener
                     if (result > -1) {
                         doGetToolsList();
                     }//end if
-                    // The result and state 3 are published whether or not the use succeeded. The
-                    // list is refreshed only on success.
+                    // The result and the use-result state are published whether or not the use
+                    // succeeded. The list is refreshed only on success.
                     PropertyManager.result_use = result;
-                    PropertyManager.getInstance().setState(3);
+                    PropertyManager.getInstance().setState(PropertyManager.STATE_USE_RESULT);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }//end try

@@ -46,7 +46,7 @@ public class MessageList {
 		// message every 3 seconds.
 		if(timer_messages == null){
 			timer_messages = new Timer();
-			timer_messages.schedule(new MessageTimerTask (), 3000,3000);
+			timer_messages.schedule(new MessageTimerTask (), Const.TIME_MSG_SHOW,Const.TIME_MSG_SHOW);
 		}
 		System.out.println("message : addMessage:"+this.vMeassge.size());
 	}
