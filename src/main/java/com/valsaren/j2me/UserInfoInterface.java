@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
 public interface UserInfoInterface
 {
   /**
-   * Receives the head image and the rank value together in one call.
+   * Receives the head image and its face id together in one call.
    */
-  public void updateUserInfo(Image headImage, short rankValue);
+  public void updateUserInfo(Image headImage, short faceID);
 }
